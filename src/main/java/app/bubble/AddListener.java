@@ -1,0 +1,22 @@
+package app.bubble;
+
+import animation.Animation;
+import animation.AnimationListener;
+import icebreaker.board.GameBoard;
+
+/**
+ * When the short delay ends, selects the bubble's chain and marks the bubble removed.
+ */
+final class AddListener implements AnimationListener {
+    private Bubble bubble;
+
+    AddListener(Bubble bubble) {
+        this.bubble = bubble;
+    }
+
+    @Override
+    public final void onEnd(Animation source, Object param) {
+        GameBoard.instance.selectChain(this.bubble);
+        this.bubble.removed = true;
+    }
+}

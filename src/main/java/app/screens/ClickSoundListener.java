@@ -1,0 +1,23 @@
+package app.screens;
+
+import game.SoundBank;
+import action.ActionListener;
+import animation.Animation;
+
+final class ClickSoundListener implements ActionListener {
+private StarSpawnTask task;
+
+
+	ClickSoundListener(StarSpawnTask task_) {
+		task = task_;
+	}
+
+	public void onComplete(Animation action, Object data) 	
+	{
+		// Plays effect 3 when the sequence reaches this step.
+		SoundBank.INSTANCE.playEffect(3);
+		
+	}
+	
+	
+}

@@ -1,0 +1,44 @@
+package app.screens;
+
+import action.ActionListener;
+import action.CallbackAction;
+import action.FadeAction;
+import action.SequenceAction;
+import animation.Animation;
+
+final class LevelIntroListener implements ActionListener {
+final GameScreen owner;
+
+
+	LevelIntroListener(GameScreen owner_)
+	{
+		owner = owner_;
+	}
+	/**
+	 * Runs when the intro animation ends. It adds selectedX to the star label, then starts the
+	 * hint and coin labels.
+	 */
+	public final void onComplete(Animation action, Object data)
+	{
+		owner.starLabel.addValue(owner.selectedX);
+		
+		// Both labels wait 0.3s and then fade over 0.2s, so they appear together.
+		owner.hintLabel.addAction(
+				new SequenceAction(
+						new SecondaryIntroListener(this),
+						new CallbackAction(0.3f),
+						new FadeAction(0.2f)
+				)
+		);
+		
+		owner.coinLabel.addAction(
+				new SequenceAction(
+						new CallbackAction(0.3f),
+						new FadeAction(0.2f)
+				)
+		);
+	}
+	
+	
+	
+}

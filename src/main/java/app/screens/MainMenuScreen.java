@@ -1,0 +1,221 @@
+package app.screens;
+
+import android.view.KeyEvent;
+
+import com.valberia.icebreaker2.GameApp;
+
+import action.FadeAction;
+import screen.Screen;
+import game.SoundBank;
+import game.TextureAtlas;
+import game.ui.BlendedSprite;
+import render.RenderState;
+import scene2.SceneEntity;
+import screens.ConfirmButton;
+import screens.ToggleButton;
+import sprite.Sprite;
+
+/**
+ * Main menu screen: a title, the menu buttons and the music and sound
+ * toggles.
+ */
+
+
+
+public final class MainMenuScreen extends BaseScreen {
+    private Sprite titleSprite;
+    private ConfirmButton startButton,
+                          retryButton;
+    ToggleButton musicToggle, soundToggle;
+    private ConfirmButton helpButton;
+    /**
+     * Defaults to true, so the retry button shows unless setSoundOn(false) is called before
+     * onShow.
+     */
+    private boolean soundOn = true;
+
+    public MainMenuScreen(Screen app, RenderState state)
+    {
+        super(app, state);
+    }
+
+    /**
+     * Buttons go into both the scene layer and the scene, while the title goes only into the
+     * layer. All positions are set later, in onShow.
+     */
+    public final void setUp()
+    {
+        titleSprite = new BlendedSprite(0, 0,  
+        		TextureAtlas.INSTANCE.getTexture(144));  
+        scene.getLayer().add((SceneEntity) titleSprite);
+
+        startButton = new ConfirmButton(0, 0,  
+                TextureAtlas.INSTANCE.getTexture(153), 
+                1,
+                false,
+                new MainMenuHelpTask(this));
+        
+        scene.getLayer().add((SceneEntity) startButton);
+        scene.add(startButton);
+        
+        // retry button
+        retryButton = new ConfirmButton(0, 0,
+        		TextureAtlas.INSTANCE.getTexture(154),
+        		3,
+        		false,
+        		new MainMenuRetryTask(this));
+        scene.getLayer().add((SceneEntity) retryButton);
+        scene.add(retryButton);
+
+        musicToggle = new ToggleButton(0, 0,
+        		TextureAtlas.INSTANCE.getRegion(136),
+        		0,3,
+        		false,
+        		new MusicToggleTask(this));
+        scene.getLayer().add((SceneEntity) musicToggle);
+        scene.add(musicToggle);
+
+        soundToggle = new ToggleButton(0, 0,
+        		TextureAtlas.INSTANCE.getRegion(137),
+        		1,2,
+        		false,
+        		new SoundToggleTask(this));
+        scene.getLayer().add((SceneEntity) soundToggle);
+        scene.add(soundToggle);        
+        
+        helpButton = new ConfirmButton(0, 0,
+        		TextureAtlas.INSTANCE.getTexture(147),
+        		2,
+        		false,
+        		new MainMenuStartTask(this));
+        scene.getLayer().add((SceneEntity) helpButton);
+        scene.add(helpButton);
+        
+    }
+
+    /**
+     * Sets whether the retry button is shown.
+     */
+    public final void setSoundOn(boolean soundOn_)
+    {
+    	soundOn = soundOn_;
+    }
+    /**
+     * Handle back key by closing game.
+     */
+    public final boolean onKey(int keyCode, KeyEvent event)
+    {
+        if(keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            // Back key pressed: close game
+            GameApp.instance.runOnGameThread(new MainMenuBackTask(this));
+
+            return true;
+        }
+
+        return super.onKey(keyCode, event);
+    }
+
+    protected final void onShow()
+    {
+        super.onShow(); 
+
+        // Number of rows in the menu column: start and help, plus retry when soundOn is set.
+        float buttonCount;
+		if (!soundOn)
+		{
+			buttonCount = (float)2;
+		}
+		else
+		{
+			buttonCount = (float)3;
+		}
+		float delta = 2*titleSprite.getHeight();
+		// Height left after the title, the gap below it and the button rows. For example, with
+		// bottom 800, title 100, button 50 and 3 rows: 800-100-200-150 = 350.
+		float unusedHeight = getBottomY() - titleSprite.getHeight() - delta - startButton.getHeight()*buttonCount;
+		// make the menu a little bit above the center
+		float y = (unusedHeight - (buttonCount - 1)*(0.6f*startButton.getHeight()))*0.38f + getTopOffset();
+
+        titleSprite.setPosition(
+                (viewport.getWidth() - titleSprite.getWidth())/2, y);
+
+
+        // title position must be first
+        y = delta + (titleSprite.getHeight() + y); 
+        
+        // Each row steps down 1.6 button heights. Start is row 0, retry is row 1, and help is row
+        // 1 or 2.
+        startButton.setPosition(
+            (viewport.getWidth() - startButton.getWidth())/2,
+            y + 0.0f*(0.6f*startButton.getHeight() +
+            startButton.getHeight()));
+
+        
+
+        int helpRow;
+        if (soundOn)
+        {
+	        retryButton.setPosition(
+	                (viewport.getWidth() - startButton.getWidth())/2,
+	                y + 1.0f*(0.6f*startButton.getHeight() +
+	                startButton.getHeight()));
+	        retryButton.setEnabled(true);
+	        helpRow = 2;
+        }
+        else
+        {
+        	// When hidden, retry is parked at the right edge of the viewport and disabled, and
+        	// help moves up to row 1.
+        	retryButton.setPosition(viewport.getWidth(), 0);
+        	retryButton.setEnabled(false);
+        	helpRow = 1;
+        }
+        helpButton.setPosition(
+                (viewport.getWidth() - startButton.getWidth())/2,
+                y + helpRow*(0.6f*startButton.getHeight() +
+                startButton.getHeight()));
+
+        delta = 0.15f*musicToggle.getHeight();
+        // The sound toggle sits bottom-left, inset by 10% of its width and raised 1.1 heights
+        // above the bottom.
+        soundToggle.setPosition(
+        		soundToggle.getWidth()*0.1f, 
+        		getTopOffset() + getBottomY() - soundToggle.getHeight()*1.1f);
+        // Music sits right of sound, with a gap of 15% of the music toggle height.
+        musicToggle.setPosition(
+        		delta + (soundToggle.getX() + soundToggle.getWidth()), 
+        		soundToggle.getY());
+        
+        // Fade-in effect for all menu items
+        startButton.setAlpha(0);
+        // Retry is faded in even when it is parked off to the side.
+        retryButton.setAlpha(0);
+        helpButton.setAlpha(0);
+        musicToggle.setAlpha(0);
+        soundToggle.setAlpha(0);
+
+        // Refresh follows the alpha reset, and each fade then runs over 0.5s.
+        startButton.refresh();
+        retryButton.refresh();
+        helpButton.refresh();
+        musicToggle.refresh();
+        soundToggle.refresh();
+        
+        startButton.addAction(new FadeAction(0.5f));
+        retryButton.addAction(new FadeAction(0.5f));
+        helpButton.addAction(new FadeAction(0.5f));
+        musicToggle.addAction(new FadeAction(0.5f));
+        soundToggle.addAction(new FadeAction(0.5f));
+
+        // State 0 means on and 1 means off. It is reset on every show so the toggles follow
+        // SoundBank.
+        musicToggle.setState(SoundBank.INSTANCE.isMusicOn() ? 0 : 1);
+        soundToggle.setState(SoundBank.INSTANCE.isSoundOn() ? 0 : 1);
+    }
+
+    protected final void onHide()
+    {
+        super.onHide();
+    }
+}

@@ -1,0 +1,130 @@
+package app.screens;
+
+import android.view.KeyEvent;
+
+import com.valberia.icebreaker2.GameApp;
+
+import action.FadeAction;
+import screen.Screen;
+import game.ShopManager;
+import game.TextureAtlas;
+import game.ui.BlendedSprite;
+import render.RenderState;
+import scene2.SceneEntity;
+import screens.ConfirmButton;
+import sprite.Sprite;
+
+/**
+ * Pause menu with a resume and a back button.
+ */
+
+
+
+public final class PauseScreen extends BaseScreen {
+    private Sprite pausedTitle;
+    private Sprite pauseBanner;
+    private ConfirmButton resumeButton,
+    						menuButton;
+    int selectedOption = -1;  // meaning nothing's been selected yet
+
+    public PauseScreen(Screen app, RenderState state)
+    {
+        super(app, state);
+    }
+
+    public final void setUp()
+    {
+
+        pausedTitle = new BlendedSprite(0, 0,
+        		TextureAtlas.INSTANCE.getTexture(253));
+        // Centred horizontally in the viewport and vertically within getBottomY.
+        pausedTitle.setPosition(
+                (viewport.getWidth() - pausedTitle.getWidth())/2,
+                (getBottomY() - pausedTitle.getHeight())/2);
+        scene.getLayer().add((SceneEntity) pausedTitle);
+        
+        pauseBanner = new BlendedSprite(0, 0,
+        		TextureAtlas.INSTANCE.getTexture(256));
+        // Overlaps the title from 48% of its height down. It is only added in onShow.
+        pauseBanner.setPosition(
+                (viewport.getWidth() - pauseBanner.getWidth())/2,
+                pausedTitle.getY() + 0.48f*pausedTitle.getHeight());        
+
+        resumeButton = new ConfirmButton(0, 0, 
+                TextureAtlas.INSTANCE.getTexture(254), 
+                3,
+                false,
+                new LevelSelectDispatchTask(this));
+        scene.getLayer().add((SceneEntity) resumeButton);
+        scene.add(resumeButton);        
+
+        menuButton = new ConfirmButton(0, 0, 
+                TextureAtlas.INSTANCE.getTexture(255), 
+                2,
+                false,
+                new PushSceneTask(this));
+        scene.getLayer().add((SceneEntity) menuButton);
+        scene.add(menuButton);
+
+        // The button row starts 1.6 menu button heights above the title's bottom edge.
+        float y = pausedTitle.getY() + pausedTitle.getHeight() - 
+        		1.6f * menuButton.getHeight();
+        // The width left over after both buttons is split into three equal gaps. With a title of
+        // 300 and buttons of 80, the gap is 46.67, so menu sits at title x + 46.67 and resume at
+        // title x + 173.33.
+        float delta = (pausedTitle.getWidth() - 
+        		resumeButton.getWidth() - menuButton.getWidth())/3;
+        menuButton.setPosition(
+        		delta + pausedTitle.getX(), 
+        		y);
+        resumeButton.setPosition(
+        		delta + (pausedTitle.getX() + delta + menuButton.getWidth()), 
+        		y);
+    }
+
+    public final void setSelectedOption(int selectedOption_)
+    {
+    	selectedOption = selectedOption_;
+    }
+    /**
+     * Handle back key.
+     */
+    public final boolean onKey(int keyCode, KeyEvent event)
+    {
+        if(keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            // The back key posts PopSceneTask to the game thread.
+            GameApp.instance.runOnGameThread(new PopSceneTask(this));
+
+            return true;
+        }
+
+        return super.onKey(keyCode, event);
+    }
+
+    protected final void onShow()
+    {
+        super.onShow(); 
+
+        // show purchase label if not enough coins
+        scene.getLayer().remove(pauseBanner);
+        // The banner only appears when the player has fewer than 50 coins.
+        if (ShopManager.instance.getAdManager().getCoins() < 50)
+        {
+        	scene.getLayer().add((SceneEntity) pauseBanner);
+        }
+        // Fade-in effect for all menu items
+        resumeButton.setAlpha(0);
+        menuButton.setAlpha(0);
+
+        resumeButton.refresh();
+        menuButton.refresh();
+        resumeButton.addAction(new FadeAction(0.5f));
+        menuButton.addAction(new FadeAction(0.5f));
+    }
+
+    protected final void onHide()
+    {
+        super.onHide();
+    }
+}

@@ -1,0 +1,39 @@
+package app.screens;
+
+import game.ShopManager;
+import action.ActionListener;
+import animation.Animation;
+
+final class ResumeListener implements ActionListener {
+	 private GameScreen owner;
+
+	 ResumeListener(GameScreen owner_)
+	 {
+		 owner = owner_;
+	 }
+	 public final void onComplete(Animation action, Object data)
+	 {
+		 // The pause dialog wins when ads are not removed and it is hidden. Otherwise the help
+		 // dialog is shown, if it exists and is hidden.
+		 if ((!ShopManager.instance.getAdManager().isAdsRemoved()) &&
+				 !owner.pauseDialog.isVisible())
+		 {
+			 // The buttons leave the scene but stay in its layer.
+			 owner.scene.remove(owner.levelButton);  // remove all the buttons
+			 owner.scene.remove(owner.continueButton);
+			 owner.scene.remove(owner.menuButton);
+			 
+			 owner.pauseDialog.show();
+		 }
+		 else if (owner.helpDialog != null && 
+				 !owner.helpDialog.isVisible())
+		 {
+			 owner.scene.remove(owner.levelButton);  // remove all the buttons
+			 owner.scene.remove(owner.continueButton);
+			 owner.scene.remove(owner.menuButton);
+			 
+			 owner.helpDialog.show();
+			 
+		 }
+	 }
+ }

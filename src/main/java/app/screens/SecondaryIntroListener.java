@@ -1,0 +1,44 @@
+package app.screens;
+
+import action.ActionListener;
+import action.CallbackAction;
+import action.FadeAction;
+import action.SequenceAction;
+import animation.Animation;
+
+final class SecondaryIntroListener implements ActionListener {
+final LevelIntroListener introListener;
+
+
+   
+	SecondaryIntroListener(LevelIntroListener introListener_) {
+		introListener = introListener_;
+	}
+
+	
+	/**
+	 * Second intro stage: adds selectedY to the coin label, then starts the time and count labels.
+	 */
+	public final void onComplete(Animation action, Object data)
+	{
+		introListener.owner.coinLabel.addValue(introListener.owner.selectedY);
+
+		introListener.owner.timeLabel.addAction(
+				new SequenceAction(
+						new MenuListener(this),
+						new CallbackAction(0.3f),
+						new FadeAction(0.2f)
+				)
+		);
+
+		// Same 0.3s wait and 0.2s fade as the time label, so the two appear together.
+		introListener.owner.countLabel.addAction(
+				new SequenceAction(
+						new CallbackAction(0.3f),
+						new FadeAction(0.2f)
+				)
+		);
+	}
+	
+	
+}

@@ -1,0 +1,280 @@
+package app.screens;
+
+import android.view.KeyEvent;
+
+import com.valberia.icebreaker2.GameApp;
+
+import screen.Screen;
+import game.ShopManager;
+import game.SoundBank;
+import game.TextureAtlas;
+import game.ui.BlendedSprite;
+import render.RenderState;
+import scene2.SceneEntity;
+import screens.ConfirmButton;
+import sprite.Sprite;
+import text.ScoreLabel;
+
+/**
+ * Store screen: purchasable options, the player's coin count and
+ * the share, ad and buy buttons.
+ */
+public final class StoreScreen extends BaseScreen {
+	/**
+	 * Set by each constructor, so it holds the most recently built store screen.
+	 */
+	private static StoreScreen instance = null;
+
+	private Sprite titleLabel, priceLabel, coinLabel;
+	ScoreLabel coinCounter;
+	ConfirmButton buyButton;
+	ConfirmButton shareButton;
+	ConfirmButton adButton;
+
+	Sprite backButton2;
+	Sprite nextButton;
+	/**
+	 * Six options laid out in three rows of two.
+	 */
+	ConfirmButton[] optionButtons = new ConfirmButton[6];
+	/**
+	 * Reset to 0 on every show.
+	 */
+	int selectedIndex = 0;  // item that has just been chosen
+
+	public StoreScreen(Screen app, RenderState state)
+	{
+		super(app, state);
+		instance = this;
+	}
+
+	/**
+	 * Calls layoutLabels first, because the option grid starts below the price label.
+	 */
+	private void layoutItems()
+	{
+		layoutLabels();
+		float scale = GameApp.scale;
+		float x,y, delta;
+		float w, h;
+
+		// The option grid starts 16 scaled units below the price label.
+		y = priceLabel.getY() + priceLabel.getHeight() + 16*scale;  
+		
+		// layout the option buttons
+		w = optionButtons[0].getWidth();
+		h = optionButtons[0].getHeight();
+		for (int i=0; i < optionButtons.length; i++)
+		{
+			int row = i/2;
+			// With scale 1 and width 100, column 0 is at title x + 62 and column 1 at title x +
+			// 170.
+			x = (i%2)*(8*scale + w) + (titleLabel.getX() + 62*scale); // left, right columns
+			optionButtons[i].setPosition(x, y + row*(h + 8*scale));
+		}
+
+		// highlight the selected option
+		delta = 4*GameApp.scale;
+		// The highlight sits 4 scaled units up and left of the selected option. LevelSelectTask2
+		// repeats this offset.
+		nextButton.setPosition(
+				optionButtons[selectedIndex].getX() - delta, 
+				optionButtons[selectedIndex].getY() - delta);	
+		
+		x = titleLabel.getX() + 
+				(titleLabel.getWidth() - backButton2.getWidth())/2;		
+		// The back sprite goes below the last row. The 8.0f gap here is not scaled.
+		y = optionButtons[optionButtons.length-1].getY() + h + 8.0f;
+		backButton2.setPosition(x, y);
+
+		// snap to lower right hand corner
+		float sideDelta = 0.4f*shareButton.getWidth();
+		float bottomDelta = 0.4f*shareButton.getHeight();
+		x = titleLabel.getX() + titleLabel.getWidth() - 
+				sideDelta - shareButton.getWidth();
+
+		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+				shareButton.getHeight();
+		shareButton.setPosition(x, y);
+
+		// lower left hand corner
+		x = titleLabel.getX() + sideDelta;
+		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+				adButton.getHeight();		
+		adButton.setPosition(x, y);
+		
+		// Buy uses a 20% inset, so it sits closer to the bottom-right corner than share.
+		sideDelta = 0.2f*buyButton.getWidth();
+		bottomDelta = 0.2f*buyButton.getHeight();
+		x = titleLabel.getX() + titleLabel.getWidth() - 
+				sideDelta - buyButton.getWidth();
+
+		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+				buyButton.getHeight();
+		buyButton.setPosition(x, y);		
+	}
+
+	/**
+	 * Centres the price label, coin icon and counter as one row inside the title. ScoreCounter
+	 * calls this again whenever its shown value changes.
+	 */
+	final void layoutLabels()
+	{
+		// put the two top sprite and counter immediately
+		// after the options text
+		float delta = 0.8f*coinLabel.getWidth();
+		float x, y;
+		// For example, price 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
+		float width = priceLabel.getWidth() + delta+
+				coinLabel.getWidth() + coinCounter.getWidth();
+		x = (titleLabel.getWidth() - width)/2 + titleLabel.getX();
+		y = titleLabel.getY() + 60.0f * GameApp.scale;
+		priceLabel.setPosition(x, y);
+
+		x = priceLabel.getX() + priceLabel.getWidth() + delta;  
+		// The coin is centred vertically on the price, and the counter is bottom-aligned with the
+		// coin.
+		y = priceLabel.getY() + (priceLabel.getHeight() - coinLabel.getHeight())/2;
+		coinLabel.setPosition(x, y);
+
+		x = coinLabel.getX() + coinLabel.getWidth();
+		y = coinLabel.getY() + coinLabel.getHeight() - coinCounter.getHeight();
+		coinCounter.setPosition(x, y);		
+	}
+
+	/**
+	 * Every sprite and button must exist before layoutItems, because it reads their sizes.
+	 */
+	public final void setUp()
+	{
+		titleLabel = new BlendedSprite(0, 0,
+				TextureAtlas.INSTANCE.getTexture(119));
+		titleLabel.setPosition(
+				(viewport.getWidth() - titleLabel.getWidth())/2,
+				(viewport.getHeight() - titleLabel.getHeight())/2);
+		scene.getLayer().add((SceneEntity) titleLabel);
+
+		priceLabel = new BlendedSprite(0, 0,
+				TextureAtlas.INSTANCE.getTexture(120));	
+		scene.getLayer().add((SceneEntity) priceLabel);
+		
+		coinLabel = new BlendedSprite(0, 0,
+				TextureAtlas.INSTANCE.getTexture(109));	
+		scene.getLayer().add((SceneEntity) coinLabel);
+
+        // no label, just a counter
+        coinCounter = new ScoreCounter(this,
+                SoundBank.INSTANCE.getFont(0),
+                "x",
+                0.5f);
+        // Needs this screen so the labels can be laid out again as the count changes.
+        coinCounter.setAnchor(0, 0);
+        coinCounter.setScale(0.7f*GameApp.scale);
+        scene.getLayer().add((SceneEntity) coinCounter);   
+		
+		backButton2 = new BlendedSprite(0, 0,
+				TextureAtlas.INSTANCE.getTexture(268));
+		// Starts invisible, and onShow makes it invisible again on every show.
+		backButton2.setAlpha(0);
+		scene.getLayer().add((SceneEntity) backButton2);
+		
+        // add the next button
+        nextButton = new BlendedSprite(0, 0,
+        		TextureAtlas.INSTANCE.getTexture(266));
+        scene.getLayer().add((SceneEntity) nextButton);        
+
+		// Add the item selection labels.
+		for (int i=0; i < optionButtons.length; i++) 
+		{
+			// Option i uses texture 260+i, which covers 260 to 265.
+			optionButtons[i] = new ConfirmButton(
+					0,0,
+			          TextureAtlas.INSTANCE.getTexture(i + 260),
+			          3,
+			          false,
+			          new LevelSelectTask2(this, i));
+				scene.getLayer().add((SceneEntity) optionButtons[i]);
+		        scene.add(optionButtons[i]);
+		}
+
+		// Buy is only drawn: neither this method nor onShow adds it to the scene, and onShow
+		// disables it.
+		buyButton = new ConfirmButton(0, 0,
+				TextureAtlas.INSTANCE.getTexture(127),
+		        3,
+		        new ShareTask(this));
+		scene.getLayer().add((SceneEntity) buyButton);  
+		
+		shareButton = new ConfirmButton(0, 0,
+				TextureAtlas.INSTANCE.getTexture(267),
+		        3,
+		        new ShopStoreTask(this));		
+		scene.getLayer().add((SceneEntity) shareButton);  
+		
+		adButton = new ConfirmButton(0, 0,
+				TextureAtlas.INSTANCE.getTexture(255),
+		        3,
+		        false,
+		        new ShopOptionTask(this));
+		scene.getLayer().add((SceneEntity) adButton);  		
+		this.layoutItems();
+
+		// When an ad is ready, the inherited back button is removed from both the overlay and the
+		// scene.
+		if( ShopManager.instance.isAdReady() )
+		{
+            scene.getOverlay().remove(backButton);
+			scene.remove(backButton);			
+		}
+		
+	}
+
+	/**
+	 * Handle back key by closing game.
+	 */
+	public final boolean onKey(int keyCode, KeyEvent event)
+	{
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			GameApp.instance.runOnGameThread(new ShopBackTask(this));
+
+			return true;
+		}
+
+		return super.onKey(keyCode, event);
+	}
+
+	protected final void onShow()
+	{
+		super.onShow(); 
+		// The bottom banner shows while the store is up, and onHide restores the top banner.
+		ShopManager.instance.showBottomBanner();
+		// Reset to 0 before adding the coin total, so the counter starts from zero on each show.
+		coinCounter.setValue(0);
+		coinCounter.addValue(ShopManager.instance.getAdManager().getCoins());
+
+		backButton2.setAlpha(0);
+		buyButton.setEnabled(false);
+		shareButton.setEnabled(true);
+		adButton.setEnabled(true);
+		// Share and ad are added back on every show because onHide removes them.
+		scene.add(shareButton);
+		scene.add(adButton);
+		
+		selectedIndex = 0;
+		layoutItems();
+	}
+
+	protected final void onHide()
+	{
+		super.onHide();
+
+		scene.remove(buyButton);
+		scene.remove(shareButton);
+		scene.remove(adButton);
+		ShopManager.instance.showTopBanner();
+		
+        // Clears the purchase listener set by an option press or a share-button press.
+        ShopManager.instance.setPurchaseListener(null);
+	}
+}

@@ -1,0 +1,10 @@
+package app.spawn;
+
+import engine.Updatable;
+
+/** Base for all spawn points. */
+public interface Spawner extends Updatable {
+
+  /** This method is used to implement a spawn point instantiation behaviour. */
+  void generate(float[] values);
+}

@@ -1,0 +1,12 @@
+package app.update;
+
+import java.io.File;
+
+public abstract class DownloadListener2 {
+
+    public abstract void onComplete(File file);
+
+    public abstract void onProgress(int value);
+
+    public abstract void onStatus(int status, int err);
+}

@@ -1,0 +1,22 @@
+package app.update;
+
+import com.valberia.appext.activity.BaseGameApp;
+
+final class SuggestionCheckThread extends Thread {
+
+    final SuggestionManager manager;
+    private final Runnable callback;
+
+    SuggestionCheckThread(SuggestionManager checker, Runnable callback) {
+        this.manager = checker;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        manager.loadSuggestions();
+        if (manager.isEnabled() && manager.items.size() > 0) {
+            BaseGameApp.instance.runOnGameThread(new ConditionalRunnable(this, callback));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.update;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.valberia.appext.activity.BaseGameApp;
+
+final class UpdateClickListener implements DialogInterface.OnClickListener {
+
+    private SuggestionDialogRunnable item;
+    private final AppInfo info;
+    private final Context context;
+    private final String url;
+
+    UpdateClickListener(SuggestionDialogRunnable item, AppInfo info, Context context, String url) {
+        this.item = item;
+        this.info = info;
+        this.context = context;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (info.kind) {
+            case 0: {
+                item.checker.downloadApk(info.url, context, url);
+                break;
+            }
+            case 1: {
+                if (UpdateChecker.hasMarketApp()) {
+                    BaseGameApp.instance.runOnUiThread(new MarketRedirectRunnable(this, info));
+                } else {
+                    item.checker.downloadApk(info.url, context, url);
+                }
+                break;
+            }
+        }
+
+        if (info.id == item.checker.currentVersion) {
+            com.mobclick.android.c_2.a(BaseGameApp.instance, "app_update", "version_" + info.version);
+        } else {
+            com.mobclick.android.c_2.a(BaseGameApp.instance, "app_suggest", "app_" + info.id + "_" + info.version);
+        }
+    }
+}

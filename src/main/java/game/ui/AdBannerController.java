@@ -1,0 +1,114 @@
+package game.ui;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.valberia.appext.activity.BaseGameApp;
+import com.valberia.icebreaker2.R;
+import com.google.ads.AdView;
+import com.google.ads.ap_2;
+import com.google.ads.ar_2;
+import com.google.ads.at_2;
+import com.google.ads.av_2;
+import com.google.ads.az_2;
+import com.mobclick.android.c_2;
+
+public final class AdBannerController
+	implements ap_2
+{
+	private ViewGroup topContainer;
+	private ViewGroup bottomContainer;
+	AdView adView;
+	private boolean adVisible = false;
+	private boolean adLoaded = false;
+	private boolean adRequested = false;
+	
+	public AdBannerController(String siteID, Activity activity, int topId, int bottomId, int screenWidth, int screenHeight)
+	{
+		this(siteID, activity, R.id.ad_layout_top, R.id.ad_layout_bottom, screenWidth, screenHeight, 0);
+	}
+	
+	private AdBannerController(String siteID, Activity activity, int topId, int bottomId, int screenWidth, int screenHeight, int noneId)
+	{
+		// Both containers are looked up by fixed layout ids in the activity's current content
+		// view.
+		topContainer = (ViewGroup) activity.findViewById(R.id.ad_layout_top);
+		bottomContainer = (ViewGroup) activity.findViewById(R.id.ad_layout_bottom);
+		ar_2 size = ar_2.b;
+		// Screens wider than 728 pixels get the alternate banner size.
+		if (screenWidth > 728)
+		{
+			size = ar_2.e;
+		}
+		adView = new AdView(activity, size, siteID);
+		az_2 req = new az_2();
+		adView.a(req);
+		// Registers this object for the ad callbacks below; they only track adLoaded.
+		adView.a(this);
+	}
+	
+	@Override
+	public final synchronized void a(at_2 ad)
+	{
+		adLoaded = true;
+	}
+	
+	@Override
+	public final synchronized void a(at_2 ad, av_2 error)
+	{
+		adLoaded = false;
+	}
+	
+	public final boolean isAdVisible()
+	{
+		return adVisible;
+	}
+	
+	public final synchronized void hideAd()
+	{
+		// View changes are posted to the UI thread; adVisible becomes false at once, before the
+		// task runs.
+		BaseGameApp.instance.runOnUiThread(new AdRefreshTask(this));
+		adVisible = false;
+	}
+	
+	@Override
+	public final synchronized void b(at_2 ad)
+	{
+	}
+	
+	/**
+	 * Touches views directly, so it must run on the UI thread.
+	 */
+	public final synchronized void showAd()
+	{
+		// A view may have only one parent; adding it while attached throws IllegalStateException.
+		if (adView.getParent() != null)
+		{
+			topContainer.removeView(adView);
+			bottomContainer.removeView(adView);
+		}
+		bottomContainer.addView(adView);
+		adVisible = true;
+		adRequested = true;
+	}
+	
+	@Override
+	public final synchronized void c(at_2 ad)
+	{
+	}
+	
+	public final synchronized void removeAd()
+	{
+		topContainer.removeView(adView);
+		bottomContainer.removeView(adView);
+		adRequested = false;
+	}
+	
+	@Override
+	public final synchronized void d(at_2 ad)
+	{
+		// Reports an "ad_click" event together with the app instance.
+		c_2.a(BaseGameApp.instance, "ad_click");
+	}
+}

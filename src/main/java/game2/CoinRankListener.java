@@ -1,0 +1,22 @@
+package game2;
+
+import game.ProgressListener;
+import util.Logger2;
+
+final class CoinRankListener extends ProgressListener {
+
+    private LevelScreen2 screen;
+    CoinRankListener(LevelScreen2 levelscreen2) {
+        screen = levelscreen2;
+    }
+
+    /**
+     * Shows j on the level label only when it is positive; otherwise the label keeps its text.
+     */
+    @Override
+    public final void onValueChanged(int i, int j) {
+        Logger2.log("On update coin rank!");
+        if (j > 0)
+            screen.levelText.setValue(j);
+    }
+}

@@ -1,0 +1,50 @@
+package game2;
+
+import level.MapParser;
+import level2.LevelInfo;
+import util.Logger2;
+import xml.LoadException;
+
+/**
+ * Loads 1-based levelNumber. The previous map is released first, and the level's path pattern is
+ * formatted with the number.
+ */
+final class LevelLoadTask2 implements Runnable {
+    private LevelScreen screen;
+    private final int levelNumber;
+
+    LevelLoadTask2(LevelScreen levelscreen, int i) {
+        screen = levelscreen;
+        levelNumber = i;
+    }
+
+    @Override
+    public final void run() {
+        if (screen.map != null) {
+            screen.map.release();
+            screen.map = null;
+        }
+        try {
+            new MapParser();
+            // The level list is 0-based, hence levelNumber - 1.
+            LevelInfo levelinfo = screen.levels.getLevel(levelNumber - 1);
+            screen.map = MapParser.parseMap(screen.context,
+                String.format(levelinfo.getPath(), new Object[] {
+                Integer.valueOf(levelNumber)
+            }));
+        } catch (LoadException loadexception) {
+            Logger2.error(loadexception);
+            // On a parse error the old map stays released and null, and currentLevel is left
+            // unchanged.
+            return;
+        }
+        if (!screen.map.isLoaded()) {
+            return;
+        } else {
+            screen.currentLevel = levelNumber;
+            LevelScreen.startMap(screen, screen.map);
+            return;
+        }
+
+    }
+}

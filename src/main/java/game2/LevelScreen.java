@@ -1,0 +1,286 @@
+package game2;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.valberia.icebreaker2.GameApp;
+
+import app.screen.AbstractScreen;
+import app.screen.ScreenHost;
+import app.screens.GameScreen;
+import app.screens.LevelSelectScreen;
+import app.screens.MainMenuScreen;
+import app.screens.MenuScreen;
+import app.screens.PauseScreen;
+import app.screens.StoreScreen;
+import app.view.Viewport;
+import app.input.TouchEvent;
+import app.ui.Sprite;
+import app.update.SuggestionManager;
+import app.update.SuggestionItem;
+import effects.EffectCache;
+import screens.StoreButton;
+import icebreaker.board.Board;
+import game.ShopManager;
+import game.SoundBank;
+import game.scene2.ResultPanel;
+import level.LevelMap;
+import level2.LevelInfo;
+import level2.LevelList;
+import scene.SceneLayer;
+import scene.TouchFallback;
+import scene.Touchable;
+import timing.FpsTimer;
+
+import java.util.List;
+
+/**
+ * Runs a level: it owns the board, the result panel and the in-level overlay screens, and routes
+ * unhandled touches to the board.
+ */
+public final class LevelScreen extends AbstractScreen implements TouchFallback {
+	public static LevelScreen instance = null;
+
+	private SceneLayer scene;
+	private Sprite storeButton;
+	int currentLevel;
+	LevelList levels;
+	Board board;
+	ResultPanel resultPanel;
+
+	MainMenuScreen mainMenuScreen;
+	GameScreen gameScreen;
+	MenuScreen menuScreen;
+	PauseScreen pauseScreen;
+	private StoreScreen storeScreen;
+	LevelSelectScreen levelSelectScreen;
+
+	LevelMap levelMap = null;
+
+	/**
+	 * Attached and detached together with the scene.
+	 */
+	private FpsTimer delayTimer = new DelayAction(this, 3f);
+
+	public LevelScreen(ScreenHost screenManager, Context context, Viewport viewport) {
+		super(screenManager, context, viewport);
+
+		instance = this;
+	}
+
+	final void onLevelFinished() {
+		// currentLevel is 1-based, so the info index is currentLevel - 1.
+		LevelInfo info = levels.getLevel(currentLevel - 1);
+		int best = info.getSilverCount();
+		int score = board.getScore();
+		int stars;
+		if (levelMap == null) {
+			stars = 0;
+		} else {
+			// For example, with star thresholds 100, 200 and 300, a score of 250 earns 2 stars and
+			// 99 earns 0. With no level map, the stars are always 0.
+			stars = score >= levelMap.getOneStarScore() ? score >= levelMap.getTwoStarScore() ? score >= levelMap.getThreeStarScore() ? 3 : 2 : 1 : 0;
+		}
+		// best is read before the update below, so the task compares the score against the
+		// previous best.
+		GameApp.instance.runOnUiThread(new UpdateBestScoreTask(this, score, best, stars, info));
+		// The stored best and star count only ever rise, while the last score is always
+		// overwritten.
+		info.setSilverCount(Math.max(score, info.getSilverCount()));
+		info.setLastScore(score);
+		info.setGoldCount(Math.max(stars, info.getGoldCount()));
+		gameScreen.showResult(score, best, stars);
+		gameScreen.onAttach();
+		gameScreen.setLevelResult(currentLevel, info, score);
+	}
+
+	final boolean hasCoinsEarned() {
+		return levels.getLevel(currentLevel - 1).getCoins() > 0;
+	}
+
+	public final void loadLevel(int value) {
+		resultPanel.show(value, false, new LevelLoadTask2(this, value));
+	}
+
+	public final void showSuggestion(SuggestionManager sArray) {
+		List items = SuggestionManager.instance.getItems();
+		SuggestionItem suggestion = null;
+
+		for (int i = 0; i < items.size(); i++) {
+			SuggestionItem s = (SuggestionItem) items.get(i);
+			// Picks the highest positive score with status 0, skipping id 16. On ties, the earlier
+			// item is kept.
+			if (s.info.score > 0 && s.info.id != 16 && s.status == 0
+					&& (suggestion == null || s.info.score > suggestion.info.score)) {
+				suggestion = s;
+			}
+		}
+
+		if (suggestion != null) {
+			gameScreen.showDialog(suggestion);
+		}
+
+	}
+
+	public final void setLevelList(LevelList levels) {
+		this.levels = levels;
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+		// Paused overlays get the key first, in this fixed order.
+		if (mainMenuScreen != null && mainMenuScreen.isPaused() && mainMenuScreen.onKeyDown(keyCode, keyEvent))
+			return true;
+		if (gameScreen != null && gameScreen.isPaused() && gameScreen.onKeyDown(keyCode, keyEvent))
+			return true;
+		if (menuScreen != null && menuScreen.isPaused() && menuScreen.onKeyDown(keyCode, keyEvent))
+			return true;
+		if (pauseScreen != null && pauseScreen.isPaused() && pauseScreen.onKeyDown(keyCode, keyEvent))
+			return true;
+		if (storeScreen != null && storeScreen.isPaused() && storeScreen.onKeyDown(keyCode, keyEvent))
+			return true;
+		if (levelSelectScreen != null && levelSelectScreen.isPaused() && levelSelectScreen.onKeyDown(keyCode, keyEvent))
+			return true;
+		// Back with no overlay consuming it leaves the level.
+		if (isResumed() && keyCode == KeyEvent.KEYCODE_BACK) {
+			exitLevel();
+			return true;
+		}
+
+		return super.onKeyDown(keyCode, keyEvent);
+	}
+
+	@Override
+	public boolean onTouch(SceneLayer source, TouchEvent e) {
+		// Touches no layer handled go to the board. Before onLoad creates the board, they return
+		// false.
+		return board != null ? board.onTouch(source, e) : false;
+	}
+
+	@Override
+	public final SceneLayer getScene() {
+		return scene;
+	}
+
+	@Override
+	public void resume() {
+		SoundBank.INSTANCE.playMusic(0);
+	}
+
+	@Override
+	public void stop() {
+		SoundBank.INSTANCE.stopMusic(0);
+	}
+
+	@Override
+	protected final void onAttach() {
+		viewport.attach(scene);
+		viewport.attach(delayTimer);
+	}
+
+	@Override
+	protected void onDetach() {
+		viewport.detach(delayTimer);
+		SoundBank.INSTANCE.playMusic(0);
+	}
+
+	@Override
+	protected final void onCreate() {
+	}
+
+	@Override
+	protected final void onDestroy() {
+	}
+
+	@Override
+	protected final void onLoad() {
+		scene = new SceneLayer(1);
+
+		storeButton = new StoreButton(this);
+
+		// The board fills the screen, except for the store strip shown when an ad is ready.
+		board = new Board(0, 0, size.getWidth(), size.getHeight() - (ShopManager.instance.isAdReady() ? storeButton.getHeight() : 0), size);
+		board.setOnTouch(new ReleaseTask2(this));
+		board.setFallbackListener(new ShowDialogTask(this));
+		this.scene.getLastLayer().addEntity(board);
+
+		// The result panel covers exactly the board's area.
+		resultPanel = new ResultPanel(board.getX(), board.getY(), board.getWidth(), board.getHeight());
+		this.scene.getLastLayer().addEntity(resultPanel);
+		if(ShopManager.instance.isAdReady()) {
+			storeButton.setPosition(0, size.getHeight() - storeButton.getHeight());
+			scene.getLastLayer().addEntity(storeButton);
+			scene.getLastLayer().addTouchable((Touchable) storeButton);
+		}
+		scene.setTouchFallback(this);
+
+		mainMenuScreen = new MainMenuScreen(this, size);
+		mainMenuScreen.create();
+
+		gameScreen = new GameScreen(this, size);
+		gameScreen.create();
+
+		menuScreen = new MenuScreen(this, size);
+		menuScreen.create();
+
+		pauseScreen = new PauseScreen(this, size);
+		pauseScreen.create();
+
+		storeScreen = new StoreScreen(this, size);
+		storeScreen.create();
+
+		levelSelectScreen = new LevelSelectScreen(this, size);
+		levelSelectScreen.create();
+
+		// effect cache
+		EffectCache effectCache = new EffectCache();
+		effectCache.loadTextures();
+	}
+
+	@Override
+	protected final void onUnload() {
+		scene = null;
+	}
+
+	public final int getCurrentLevel() {
+		return currentLevel;
+	}
+
+	public final void exitLevel() {
+		GameApp.instance.postTask(new PauseButtonTask(this));
+	}
+
+	public final void resumeLevel() {
+		// Help is cleared here, so CoinResetTask is posted only on the first resume after help was
+		// enabled.
+		if (GameApp.instance.isHelpEnabled()) {
+			GameApp.instance.disableHelp();
+			GameApp.instance.postTask(new CoinResetTask(this));
+		}
+	}
+
+	public final void retryLevel() {
+		// Retry reloads the same level with LevelLoadTask, while nextLevel goes through loadLevel
+		// with LevelLoadTask2.
+		resultPanel.show(currentLevel, true, new LevelLoadTask(this));
+	}
+
+	public final void nextLevel() {
+		loadLevel(currentLevel + 1);
+	}
+
+	public final void hideOverlay() {
+		storeScreen.onAttach();
+	}
+
+	public final void hideDialog() {
+		pauseScreen.onAttach();
+	}
+
+	public final void pauseLevel() {
+		// The board pauses only while this screen is resumed.
+		if (isResumed()) {
+			board.pause();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package game2;
+
+import app.texture.Texture;
+import app.update.UpdateItem;
+import game.SoundBank;
+
+final class MenuItem extends UpdateItem {
+	private GameScreen screen;
+
+	MenuItem(GameScreen screen, Texture updateButtonImage) {
+		super(updateButtonImage);
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onClick() {
+		SoundBank.INSTANCE.playEffect(2);
+	}
+}

@@ -1,0 +1,37 @@
+package game2;
+
+import anim.Animation;
+import game.ShopManager;
+import game.SoundBank;
+import game.scene2.TitleSprite;
+
+/**
+ * Queues the landed particle for removal, returns it to the pool and plays sound 1. The last
+ * particle spends all of the level's coins at once and starts the level.
+ */
+final class ParticleDoneCallback implements action.ActionListener {
+
+    private LevelScreen2 screen;
+    private final TitleSprite sprite;
+    private final boolean last;
+    private final int coinCount;
+    private final int level;
+    ParticleDoneCallback(LevelScreen2 levelscreen2, TitleSprite titlesprite, boolean flag, int i, int j) {
+        screen = levelscreen2;
+        sprite = titlesprite;
+        last = flag;
+        coinCount = i;
+        level = j;
+    }
+
+    @Override
+    public final void onActionFinished(Animation animation, Object obj) {
+        screen.removeList.add(sprite);
+        screen.particlePool.offer(sprite);
+        SoundBank.instance.playSound(1);
+        if (last) {
+            ShopManager.instance.getAdManager().spendCoins(coinCount);
+            screen.startLevel(level);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package game2;
+
+import com.valberia.icebreaker2.GameApp;
+import score.ScoreBoard;
+import score.ScoreCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Hands loaded ranks to ScoreRankTask on the update thread. A failure does nothing, so those
+ * levels stay at rank -2 and are not requested again.
+ */
+final class RankCallback extends ScoreCallback {
+
+    final LevelScreen2 screen;
+    @Override
+    public final void onRanksLoaded(ArrayList arraylist) {
+        GameApp.instance.runOnUpdateThread(new ScoreRankTask(this, arraylist, request));
+    }
+
+    @Override
+    public final void onFailed() {
+    }
+
+    private final ScoreBoard request;
+    RankCallback(LevelScreen2 levelscreen, ScoreBoard scoreBoard) {
+        screen = levelscreen;
+        request = scoreBoard;
+    }
+}

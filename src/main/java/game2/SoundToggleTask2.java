@@ -1,0 +1,20 @@
+package game2;
+
+import game.SoundBank;
+
+final class SoundToggleTask2 implements Runnable {
+
+    private GameScreen screen;
+    SoundToggleTask2(GameScreen gamescreen) {
+        screen = gamescreen;
+    }
+
+    /**
+     * The frame follows the new state: 0 when sound is enabled, 1 when it is off.
+     */
+    @Override
+    public final void run() {
+        SoundBank.instance.toggleSound();
+        screen.soundButton.setFrame(((SoundBank.instance.isSoundEnabled() ? 0 : 1)));
+    }
+}

@@ -1,0 +1,106 @@
+package game2;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.valberia.icebreaker2.GameApp;
+
+import app.screen.AbstractScreen;
+import app.screen.ScreenHost;
+import app.view.Viewport;
+import app.texture.Texture;
+import app.texture.TextureLoader;
+import app.gl.TextureBuffer;
+import app.gl.TextureFormat;
+import app.buffer.BufferManager;
+import app.ui.Sprite;
+import game.ui.BlendedSprite;
+import scene.SceneLayer;
+import scene.util.ClearColor;
+
+/**
+ * The first screen shows the logo on white, then posts LoadResourcesTask to load all resources and
+ * set up the GameScreen it owns.
+ */
+public final class SplashScreen extends AbstractScreen {
+	private SceneLayer scene;
+
+	private TextureBuffer textureBuffer;
+	private Texture texture;
+	private Sprite logo;
+
+	GameScreen gameScreen;
+
+	public SplashScreen(ScreenHost screenManager, Context context, Viewport viewport) {
+		// This screen has no host, and the GameScreen built here uses this screen as its host.
+		super(null, context, viewport);
+
+		gameScreen = new GameScreen(this, GameApp.instance, this.viewport);
+	}
+
+	@Override
+	public SceneLayer getScene() {
+		return scene;
+	}
+
+	@Override
+	protected final void onAttach() {
+		viewport.attach(scene);
+	}
+
+	@Override
+	protected final void onDetach() {
+	}
+
+	@Override
+	protected final void onCreate() {
+		// The base path must be set before the logo load, because the load uses a bare file name.
+		TextureLoader.setBasePath("texes/");
+
+		textureBuffer = new TextureBuffer(512, 256, TextureFormat.DEFAULT);
+		texture = TextureLoader.load(textureBuffer, context, "logo_ezjoy_network.tex", 0, 0);
+		// The logo buffer must be registered with GL before the sprite in onLoad can draw it.
+		viewport.getGL().addTextures(new TextureBuffer[] { textureBuffer });
+	}
+
+	@Override
+	protected final void onDestroy() {
+		// Teardown runs in reverse order: the logo's buffer, then the texture, then the GL texture
+		// buffer.
+		BufferManager.getInstance().removeBuffer(logo.getBuffer());
+		texture.release();
+		viewport.getGL().removeTextures(new TextureBuffer[] { textureBuffer });
+	}
+
+	@Override
+	protected final void onLoad() {
+		scene = new SceneLayer(1);
+		scene.setBackground(new ClearColor(1f, 1f, 1f));
+
+		logo = new BlendedSprite(0, 0, texture);
+		// Centres the logo on the screen.
+		logo.setPosition((size.getWidth() - logo.getWidth()) / 2f, (size.getHeight() - logo.getHeight()) / 2f);
+
+		scene.addTouchable(logo);
+		scene.getLastLayer().addEntity(logo);
+
+		// Loading is posted rather than run here, so onLoad returns with the logo scene already
+		// built.
+		GameApp.instance.postTask(new LoadResourcesTask(this));
+	}
+
+	@Override
+	protected void onUnload() {
+		scene = null;
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+		// Keys go to the game screen only while it is resumed.
+		if (gameScreen != null && gameScreen.isResumed()) {
+			if (gameScreen.onKeyDown(keyCode, keyEvent))
+				return true;
+		}
+		return super.onKeyDown(keyCode, keyEvent);
+	}
+}

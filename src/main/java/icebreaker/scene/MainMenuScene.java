@@ -1,0 +1,144 @@
+package icebreaker.scene;
+
+import action.FadeAction;
+import android.view.KeyEvent;
+import screens.ConfirmButton;
+import com.valberia.icebreaker2.GameApp;
+import core.Scene;
+import scene2.SceneEntity;
+import game.TextureAtlas;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import render.RenderState;
+import app.screens.BaseScreen;
+import sprite.Sprite;
+import game.ui.BlendedSprite;
+import app.update.SuggestionItem;
+import app.update.SuggestionManager;
+
+/**
+ * Main menu: a centred panel with continue and new-game buttons, plus two suggestion cards that
+ * populateItems adds later.
+ */
+public final class MainMenuScene extends BaseScreen {
+  private static final Random random = new Random();
+  /**
+   * Holds the most recently constructed instance.
+   */
+  public static MainMenuScene current = null;
+  private boolean populated = false;
+  private final ListItem[] items = new ListItem[2];
+  
+  private Sprite background2;
+  private ConfirmButton continueButton;
+  private ConfirmButton newGameButton;
+
+  public MainMenuScene(Scene s, RenderState renderState) {
+    super(s, renderState);  
+    current = this;
+  }
+  
+  // Override public methods
+  @Override
+  public final void setUp() {
+    background2 = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
+    // Centres the panel horizontally in the viewport and vertically between 0 and the bottom y.
+    background2.setPosition((Viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
+    scene.getTopLayer().attachChild((SceneEntity) background2);
+    
+    continueButton = new ConfirmButton(0, 0,
+      TextureAtlas.INSTANCE.getTexture(1003),
+      3, false, new ContinueButtonAction(this));
+    scene.getTopLayer().attachChild((SceneEntity) continueButton);
+    this.scene.registerTouchArea(continueButton);
+
+    newGameButton = new ConfirmButton(0, 0,
+      TextureAtlas.INSTANCE.getTexture(1004),
+      2, false, new StartButtonAction(this));
+    scene.getTopLayer().attachChild((SceneEntity) newGameButton);
+    this.scene.registerTouchArea(newGameButton);
+    
+    // Both buttons share one baseline, 1.35 new-game button heights short of the panel's far edge.
+    float baseline = background2.getY() + background2.getScaledHeight() - newGameButton.getScaledHeight()*1.35f;
+    // The width left after both buttons is split into three equal gaps, e.g. 300 - 80 - 80 = 140
+    // gives about 46.7 each.
+    float margin = (background2.getScaledWidth() - continueButton.getScaledWidth() - newGameButton.getScaledWidth()) / 3.0f;
+    continueButton.setPosition(background2.getX() + margin, baseline);
+    newGameButton.setPosition(margin + (background2.getX() + margin + continueButton.getScaledWidth()), baseline);
+  }
+  
+  /**
+   * Builds the cards from the shared SuggestionManager.instance, at most once.
+   */
+  public final void populateItems(SuggestionManager suggestions) {
+    if ( !populated) {
+      List<SuggestionItem> entries = SuggestionManager.instance.getItems();
+      List<SuggestionItem> choices = new ArrayList<SuggestionItem>();
+      List<SuggestionItem> selection = new ArrayList<SuggestionItem>(2);
+      for(int i=0;i < entries.size(); i++) {
+        SuggestionItem entry = entries.get(i);
+        // Only entries with status 0 are candidates.
+        if (entry.status == 0) {
+          choices.add(entry);
+        }
+      }
+      
+      // The first entry is always shown, the second is picked at random from the rest
+      if (choices.size() >= 2) {
+        selection.add(choices.get(0));
+        // Index 1 to size-1, so the first entry is never picked twice; e.g. 4 candidates give 1, 2
+        // or 3.
+        selection.add(choices.get(1 + random.nextInt(choices.size()-1)));
+        
+        for(int i=0;i < items.length; i++) {
+          ListItem item = new CardItem(this, 0, 0, selection.get(i));
+          // Card i is centred horizontally, 0.55 card heights from the panel top plus i * 1.06
+          // heights.
+          item.setPosition(background2.getX() + (background2.getScaledWidth() - item.getScaledWidth()) / 2, background2.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
+          this.scene.registerTouchArea(item);
+          this.scene.getTopLayer().attachChild((SceneEntity) item);
+          items[i] = item;
+        }
+        
+        // Set only after cards were built; with fewer than two candidates a later call tries
+        // again.
+        populated = true;
+      }
+    }
+  }
+  
+  @Override
+  public final boolean onKey(int keyCode, KeyEvent event) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      // Back is consumed here, and its handling runs on the UI thread.
+      GameApp.instance.runOnUiThread(new BackKeyAction(this));
+      return true;
+    }
+    
+    return super.onKey(keyCode, event);
+  }
+  
+  @Override
+  protected final void onShow() {
+    super.onShow();
+    
+    // Every show restarts the fade from fully transparent; clearing drops any fade left over from
+    // an earlier show.
+    continueButton.setAlpha(0.0f);
+    newGameButton.setAlpha(0.0f);
+    continueButton.clearActions();
+    newGameButton.clearActions();
+    continueButton.addAction(new FadeAction(0.5f));
+    newGameButton.addAction(new FadeAction(0.5f));
+  }
+  
+  @Override
+  protected final void onHide() {
+    super.onHide();
+  }
+  
+  public final boolean isPopulated() {
+    return populated;
+  }
+}

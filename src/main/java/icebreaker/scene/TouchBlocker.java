@@ -1,0 +1,23 @@
+package icebreaker.scene;
+
+import graphics.Texture;
+import input.TouchEvent;
+import game.ui.BlendedSprite;
+
+final class TouchBlocker extends BlendedSprite {
+  private GameScene scene;
+
+  TouchBlocker(GameScene s, float w, float h, Texture tex) {
+    super(0, 0, tex);
+    scene = s;
+  }
+  
+  /**
+   * Returns true for every touch, marking each event as handled.
+   */
+  @Override
+  public final boolean onTouch(TouchEvent evt, float x, float y) {
+    return  true;
+  }
+  
+}

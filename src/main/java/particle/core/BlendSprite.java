@@ -1,0 +1,48 @@
+package particle.core;
+
+import app.spawn.Spawner;
+import atlas.AtlasBase;
+import javax.microedition.khronos.opengles.GL10;
+import render.RenderState;
+import sprite.Sprite;
+import texture.Texture;
+
+/**
+ * A {@link Sprite} subclass which blends
+ * with the source alpha-channel and can
+ * be shown and hidden.
+ */
+public class BlendSprite extends Sprite {
+
+	private boolean visible;
+
+	public BlendSprite(Spawner s, float x, float y, int layer,
+			Texture texture) {
+
+		// The region spans the full texture, sized from its width and height.
+		super(s, x, y, layer, texture, AtlasBase.Region.create(texture.getWidth(),
+				texture.getHeight()));
+
+		visible = true;
+		// Standard alpha blending: result = src × srcAlpha + dst × (1 − srcAlpha).
+		setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+	}
+
+	@Override
+	protected final void onDraw(GL10 gl, RenderState state) {
+		// The local flag and setHidden are both switched by show and hide, and drawing checks the
+		// local flag.
+		if (visible)
+			super.onDraw(gl, state);
+	}
+	
+	public final void show() {
+		visible = true;
+		setHidden(false);
+	}
+	
+	public final void hide() {
+		visible = false;
+		setHidden(true);
+	}
+}
