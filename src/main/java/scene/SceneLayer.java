@@ -6,7 +6,7 @@ import background.Background;
 import background.SolidBackground;
 import bucket.Bucket;
 import bucket.ListBucket;
-import gl.GlHelper;
+import gl.GLHelper;
 import input.TouchEvent;
 import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
@@ -491,7 +491,7 @@ public class SceneLayer extends SceneNode {
 				// prepareClear, then resetState, then the background: the background is drawn only
 				// as part of clearing.
 				state.prepareClear(gl);
-				GlHelper.resetState(gl);
+				GLHelper.resetState(gl);
 				background.draw(gl, state);
 			}
 
@@ -499,7 +499,7 @@ public class SceneLayer extends SceneNode {
 			state.prepareDraw(gl);
 			// GL state is reset again before the sprites, so nothing left over from background
 			// drawing carries into them.
-			GlHelper.resetState(gl);
+			GLHelper.resetState(gl);
 			Bucket[] layers = this.layers;
 			for (int i = 0, c = layerCount; i < c; i++) {
 				layers[i].draw(gl, state);

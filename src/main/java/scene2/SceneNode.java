@@ -38,6 +38,11 @@ public abstract class SceneNode implements SceneEntity {
 		// Priority is left unchanged by reset.
 		visible = true;
 		paused = false;
+		onReset();
+	}
+
+	/** Runs at the end of reset(); subclasses reset their own state here. */
+	public void onReset() {
 	}
 
 	/** Show or hide this node */

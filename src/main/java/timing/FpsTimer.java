@@ -1,6 +1,6 @@
 package timing;
 
-import logging.Logger;
+import util.Logger2;
 
 /**
  * A timer that shows FPS along with min and max frame times.
@@ -25,7 +25,7 @@ public class FpsTimer extends IntervalTimer {
 	/** Prints stats to the logger */
 	protected void printStats() {
 		// Converts seconds to milliseconds; for example, 0.016 s prints as 16 ms.
-		Logger.info(String.format("FPS: %.2f (MIN: %.0f ms | MAX: %.0f ms)",
+		Logger2.log(String.format("FPS: %.2f (MIN: %.0f ms | MAX: %.0f ms)",
 				frameCount / totalTime, minTime * 1000, maxTime * 1000));
 	}
 	

@@ -1,0 +1,92 @@
+package com.valberia.appext.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import engine.Engine;
+
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
+
+import scene.SceneLayer;
+
+/**
+ * The activity that starts the game. onCreate creates the engine, sets the content view, loads
+ * the resources and sets the first scene on the engine; onResume starts the engine and onPause
+ * pauses the game and stops it.
+ */
+public abstract class BaseGameApp extends Activity {
+	/** The running game. */
+	public static BaseGameApp instance;
+	public static Activity activity;
+
+	/** Screen width over the 320 pixels that the layouts are made for. */
+	public static float scale = 1f;
+
+	protected Engine engine;
+	protected RenderSurfaceView renderSurfaceView;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		instance = this;
+		activity = this;
+		scale = getResources().getDisplayMetrics().widthPixels / 320f;
+
+		engine = createEngine();
+		onSetContentView();
+
+		try {
+			onCreateResources();
+			engine.setScene(onCreateScene());
+		} catch (final Exception e) {
+			onException(e);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (renderSurfaceView != null) {
+			renderSurfaceView.onResume();
+		}
+		engine.start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		onPauseGame();
+		engine.stop();
+		if (renderSurfaceView != null) {
+			renderSurfaceView.onPause();
+		}
+	}
+
+	public abstract Engine createEngine();
+
+	/** Sets the activity's content view; subclasses set theirs here and look up the surface. */
+	protected void onSetContentView() {
+	}
+
+	public abstract void onCreateResources();
+
+	public abstract SceneLayer onCreateScene();
+
+	/** Runs when the activity pauses, before the engine stops. */
+	public void onPauseGame() {
+	}
+
+	/** Runs when creating the resources or the first scene failed. */
+	public void onException(final Exception e) {
+	}
+
+	public Engine getEngine() {
+		return engine;
+	}
+
+	/** Queues a task for the engine's update thread. */
+	public void runOnGameThread(final Runnable task) {
+		engine.runOnGameThread(task);
+	}
+}
