@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import atlas.AtlasManager;
-import atlas.Format;
-import atlas.TextureAtlas;
+import app.gl.TextureFormat;
+import app.gl.TextureBuffer;
 
 import builder.AtlasBuilder;
 
-import com.valberia.icebreaker2.GameApp;
+import com.valberia.appext.activity.BaseGameApp;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public final class EffectCache {
 	public static EffectCache instance = null;
 	
 	/** The delegate texture atlas to manage. */
-	private TextureAtlas atlas = null;
+	private TextureBuffer atlas = null;
 
 	/** Loaded state of the cache. */
 	private boolean loaded = false;
@@ -77,7 +77,7 @@ public final class EffectCache {
 
 		try
 		{
-			final AssetManager assets = GameApp.instance.getAssets();
+			final AssetManager assets = BaseGameApp.instance.getAssets();
 			stream = assets.open(assetPath);
 
 			// Decorate stream if required
@@ -160,14 +160,14 @@ public final class EffectCache {
 			}
 
 			// Unload the atlas
-			GameApp.instance.getEngine().getAtlasManager().unload(this.atlas);
+			BaseGameApp.instance.getEngine().getTextureManager().unload(this.atlas);
 			this.atlas = null;
 
 			// Not loaded anymore
 			this.loaded = false;
 		}
 
-		this.atlas = new TextureAtlas(1024, 512, Format.DEFAULT);
+		this.atlas = new TextureBuffer(1024, 512, TextureFormat.DEFAULT);
 
 		this.effects[0] = this.loadEntry("texes/bomb_effect_70.tex");
 		this.effects[1] = this.loadEntry("texes/bomb_effect_150.tex");
@@ -178,7 +178,7 @@ public final class EffectCache {
 		// Build the atlas and hand it to the atlas manager
 		try
 		{
-			final AtlasManager atlasMgr = GameApp.instance.getEngine().getAtlasManager();
+			final AtlasManager atlasMgr = BaseGameApp.instance.getEngine().getTextureManager();
 			// Build only after all four entries have been added to the atlas.
 			this.atlas.build(new AtlasBuilder(0));
 			atlasMgr.load(this.atlas);

@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.buffer.BufferManager;
 
+import atlas.AtlasManager;
+
 import gl.GLHelper;
 
 import input.TouchEvent;
@@ -29,6 +31,7 @@ import update.Updatable;
 public class Engine implements GLSurfaceView.Renderer {
 	private final EngineOptions options;
 	private final RenderState camera;
+	private final AtlasManager textureManager;
 
 	private final Object lock = new Object();
 	private final ArrayList pendingTasks = new ArrayList();
@@ -45,7 +48,12 @@ public class Engine implements GLSurfaceView.Renderer {
 	public Engine(final EngineOptions options) {
 		this.options = options;
 		this.camera = options.getCamera();
+		this.textureManager = new AtlasManager();
 		BufferManager.setInstance(new BufferManager());
+	}
+
+	public AtlasManager getTextureManager() {
+		return textureManager;
 	}
 
 	public RenderState getRenderState() {
@@ -226,6 +234,7 @@ public class Engine implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceCreated(final GL10 gl, final EGLConfig config) {
 		GLHelper.resetState(gl);
+		textureManager.reloadAll();
 		final BufferManager buffers = BufferManager.getInstance();
 		if (buffers != null) {
 			buffers.releaseAll();
@@ -246,8 +255,10 @@ public class Engine implements GLSurfaceView.Renderer {
 		}
 	}
 
-	/** Creates and deletes GL buffers that are due, then draws the scene. */
+	/** Uploads and deletes the texture pages and GL buffers that are due, then draws the scene. */
 	protected void onDrawScene(final GL10 gl) {
+		textureManager.updateTextures(gl);
+
 		final BufferManager buffers = BufferManager.getInstance();
 		if (buffers != null && gl instanceof GL11) {
 			buffers.flush((GL11) gl);

@@ -1,6 +1,6 @@
 package text;
 
-import gl.GlStates;
+import gl.GLHelper;
 
 import sprite.Sprite;
 
@@ -18,12 +18,12 @@ public final class GlyphSprite extends Sprite {
 
 	/** Sets common symbolic states for drawing a glyph. */
 	@Override
-	protected final void applyGlStates(final GL10 gl) {
+	protected final void onInitDraw(final GL10 gl) {
 		// Glyphs are drawn from texture coordinates and vertex arrays, so these three client
 		// states are required.
-		GlStates.enableTextures(gl);
-		GlStates.enableTexCoordArray(gl);
-		GlStates.enableVertexArray(gl);
+		GLHelper.enableTextures(gl);
+		GLHelper.enableTexCoordArray(gl);
+		GLHelper.enableVertexArray(gl);
 	} 
 
 }

@@ -73,7 +73,7 @@ public class ScoreLabel extends TextLabel
 			txt = String.format("%d,", mil_part);
 		}
 
-		if (kil_part > 0)
+		if (kil_part > 0 || mil_part > 0)
 		{
 			if (mil_part > 0)
 			{

@@ -3,7 +3,7 @@ package text;
 import android.util.SparseArray;
 
 import texture.Texture;
-import tiled.TiledTexture;
+import texture.TiledTexture;
 
 /**   A texture based font. */
 public final class TexFont

@@ -55,7 +55,7 @@ public class TextLabel extends Bounds
 			}
 			else
 			{
-				// A missing glyph takes lineHeight as its width, matching the advance in drawSelf.
+				// A missing glyph takes lineHeight as its width, matching the advance in onDraw.
 				this.textWidth += this.font.getLineHeight(); // empty char
 			}
 		}
@@ -87,16 +87,16 @@ public class TextLabel extends Bounds
 
 	/** Nothing to prepare. */
 	@Override
-	protected final void prepareDraw(final GL10 gl, final RenderState state) {
+	protected final void drawVertices(final GL10 gl, final RenderState state) {
 	}
 
 	/** Nothing to finish. */
 	@Override
-	protected final void finishDraw(final GL10 gl) { }
+	protected final void applyVertices(final GL10 gl) { }
 
 	/** No hit testing. */
 	@Override
-	public final boolean contains(final float x, final float y) 
+	public final boolean containsPoint(final float x, final float y) 
 	{ 
 		return false; 
 	}
@@ -110,14 +110,14 @@ public class TextLabel extends Bounds
 
 	/**  Draw the string glyph by glyph, moving right after each one. */
 	@Override
-	protected final void drawSelf(final GL10 gl, final RenderState state)
+	protected final void onDraw(final GL10 gl, final RenderState state)
 	{
-		this.applyGlStates(gl);
+		this.onInitDraw(gl);
 
 		// Push and pop keep the per-glyph translations from leaking into later draws.
 		gl.glPushMatrix();
 
-		this.applyTransform(gl);
+		this.applyTransformations(gl);
 
 		for (int i = 0; i < this.glyphs.size(); ++i)
 		{

@@ -10,7 +10,7 @@ public class BlendedTileSprite
 {
 	public BlendedTileSprite(float width, float height, TiledTexture texture)
 	{
-		super(width, 0.0F, texture);
+		super(0.0F, 0.0F, texture);
 		// Scales about the top-left corner so the app-wide scale keeps the position fixed.
 		setScaleCenter(0.0F, 0.0F);
 		setScale(BaseGameApp.scale);

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 import math.Coordinates;
 import render.RenderState;
 import scene2.SceneEntity;
-import shape.Bounds;
+import scene.Bounds;
 
 /**
  * Children change only between updates, so a child's step may call addChild or removeChild without
@@ -42,9 +42,8 @@ public abstract class ContainerEntity
 	protected final void update(float elapsedTime)
 	{
 		super.update(elapsedTime);
-		onUpdate(elapsedTime);
 		for (int i = 0; i < children.size(); i++)
-		((SceneEntity) children.get(i)).step(elapsedTime);
+		((SceneEntity) children.get(i)).tick(elapsedTime);
 		// pending removals and additions are applied after the children were updated
 		if (removals.size() > 0)
 		{
@@ -86,14 +85,14 @@ public abstract class ContainerEntity
 	}
 	
 	@Override
-	public final boolean contains(float pointX, float pointY)
+	public final boolean containsPoint(float pointX, float pointY)
 	{
 		// Half-open box: with x=10 and width=20, 10 is inside and 30 is not.
 		return (pointX >= x) && (pointX < x + width) && (pointY >= y) && (pointY < y + height);
 	}
 	
 	@Override
-	public final float[] toLocalCoordinates(float pointX, float pointY)
+	public final float[] toLocalCoords(float pointX, float pointY)
 	{
 		float[] r = Coordinates.toLocal(this, pointX, pointY);
 		r[0] -= x;
