@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.screen.ScreenHost;
+import app.screen.Screen;
 import app.ui.Sprite;
-import app.view.Viewport;
+import engine.Engine;
 import app.update.UpdateChecker;
 import app.update.UpdateItem;
 import app.screens.StoreScreen;
@@ -51,7 +51,7 @@ public final class GameScreen extends AbstractScreen {
 
 	final UpdateChecker updateChecker;
 
-	public GameScreen(ScreenHost screenManager, Context context, Viewport viewport) {
+	public GameScreen(Screen screenManager, Context context, Engine viewport) {
 		super(screenManager, context, viewport);
 
 		// The last constructed instance replaces any earlier one in the static field.
@@ -217,7 +217,7 @@ public final class GameScreen extends AbstractScreen {
 		gameScene.create();
 	}
 
-	public final ScreenHost getLevelScreenBase() {
+	public final Screen getLevelScreenBase() {
 		return gameScene;
 	}
 

@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 import com.valberia.icebreaker2.GameApp;
 
 import app.screen.AbstractScreen;
-import app.screen.ScreenHost;
+import app.screen.Screen;
 import app.screens.GameScreen;
 import app.screens.LevelSelectScreen;
 import app.screens.MainMenuScreen;
 import app.screens.MenuScreen;
 import app.screens.PauseScreen;
 import app.screens.StoreScreen;
-import app.view.Viewport;
+import engine.Engine;
 import app.input.TouchEvent;
 import app.ui.Sprite;
 import app.update.SuggestionManager;
@@ -62,7 +62,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	 */
 	private FpsTimer delayTimer = new DelayAction(this, 3f);
 
-	public LevelScreen(ScreenHost screenManager, Context context, Viewport viewport) {
+	public LevelScreen(Screen screenManager, Context context, Engine viewport) {
 		super(screenManager, context, viewport);
 
 		instance = this;

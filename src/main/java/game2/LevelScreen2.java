@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import action.ActionListener;
 import app.screen.AbstractScreen;
-import app.screen.ScreenManager;
+import app.screen.Screen;
 import app.screens.StoreScreen;
 import app.update.Button;
 import com.valberia.icebreaker2.GameApp;
@@ -31,7 +31,7 @@ import sprite.Sprite;
 import text.ScoreLabel;
 import texture.Texture;
 import util.Logger2;
-import view.Viewport;
+import engine.Engine;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -177,7 +177,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         float cardHeight = levelMap.getCardHeight();
         float f = i * cardHeight + levelMap.getY();
         float f1 = 80F * GameApp.scale;
-        float f2 = app.getHeight() - bottomMargin;
+        float f2 = size.getHeight() - bottomMargin;
         if (f < f1) {
             levelMap.setPosition(levelMap.getX(), (f1 - f) + levelMap.getY());
         } else if (f > f2) {
@@ -235,18 +235,18 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         layerBack.addEntity(background);
         bottomBar = new StoreButton(this);
         if (ShopManager.instance.isAdReady()) {
-            bottomBar.setPosition(0.0F, app.getHeight() - bottomBar.getHeight());
+            bottomBar.setPosition(0.0F, size.getHeight() - bottomBar.getHeight());
             scene.getLastLayer().addEntity(bottomBar);
             scene.addTouchable(bottomBar);
         }
         // The bar height counts only when ads are ready; the 15 * scale padding always applies.
         bottomMargin = (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F) + f;
         touchBlocker = new TouchBlocker(this, 0.0F, 0.0F, TextureAtlas.instance.getTexture(0xc0));
-        touchBlocker.setPosition((app.getWidth() - touchBlocker.getWidth()) * 0.5F, 0.0F);
+        touchBlocker.setPosition((size.getWidth() - touchBlocker.getWidth()) * 0.5F, 0.0F);
         layerFront.addEntity(touchBlocker);
         bottomText = new BlendedSprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0xc1));
-        bottomText.setPosition((app.getWidth() - bottomText.getWidth()) * 0.5F,
-                app.getHeight() - bottomText.getHeight() - (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F));
+        bottomText.setPosition((size.getWidth() - bottomText.getWidth()) * 0.5F,
+                size.getHeight() - bottomText.getHeight() - (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F));
         layerFront.addEntity(bottomText);
         pauseButton = new PauseButton(this, TextureAtlas.instance.getTexture(0x72));
         pauseButton.setPosition(0.0F, 0.0F);
@@ -277,14 +277,14 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
             particlePool.offer(titlesprite);
         }
         returnButton = new ReturnButton(this, 0.0F, 0.0F, TextureAtlas.instance.getTexture(0x75), 0, false, new DeferredActionPoster(this));
-        returnButton.setPosition(app.getWidth() - returnButton.getWidth(), (bottomText.getY() + 0.8F * bottomText.getHeight()) - returnButton.getHeight());
+        returnButton.setPosition(size.getWidth() - returnButton.getWidth(), (bottomText.getY() + 0.8F * bottomText.getHeight()) - returnButton.getHeight());
         layerFront.addEntity(returnButton);
         // Not added to a layer. It is drawn only through `sprites` once LevelPickTask queues it.
         effectSprite = new Sprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0x76));
         layerFront.addTouchable(returnButton);
         scene.setFallbackListener(this);
         controller.init();
-        storeScreen = new StoreScreen(this, app);
+        storeScreen = new StoreScreen(this, size);
         storeScreen.init();
     }
 
@@ -305,13 +305,13 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
      * scale 1 a saved 120 becomes 80, while -400 stays -400.
      */
     public final void createLevelMap() {
-        levelMap = new LevelMap(SoundBank.instance.getFont(2), app, levelList);
+        levelMap = new LevelMap(SoundBank.instance.getFont(2), size, levelList);
         float f;
         if (GameApp.instance.getLevelListPosY() < 80F * GameApp.scale)
             f = GameApp.instance.getLevelListPosY();
         else
             f = 80F * GameApp.scale;
-        levelMap.setPosition((app.getWidth() - levelMap.getBaseWidth()) * 0.5F, f);
+        levelMap.setPosition((size.getWidth() - levelMap.getBaseWidth()) * 0.5F, f);
         levelMap.reloadAll();
         layerMid.addEntity(levelMap);
         controller.setLevelList(levelMap.getLevelModel());
@@ -344,8 +344,8 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
             if (f == 0.0F) {
                 return;
             }
-        } else if (levelMap.getY() + levelMap.getBaseHeight() <= app.getHeight() - bottomMargin) {
-            f = (app.getHeight() - bottomMargin) - (levelMap.getY() + levelMap.getBaseHeight());
+        } else if (levelMap.getY() + levelMap.getBaseHeight() <= size.getHeight() - bottomMargin) {
+            f = (size.getHeight() - bottomMargin) - (levelMap.getY() + levelMap.getBaseHeight());
             if (f == 0.0F) {
                 return;
             }
@@ -403,7 +403,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
      * Sets instance and loads the level list before onLoad runs; createLevelMap and
      * submitLevelScores read it.
      */
-    public LevelScreen2(ScreenManager manager, Context context, Viewport viewport) {
+    public LevelScreen2(Screen manager, Context context, Engine viewport) {
         super(manager, context, viewport);
 
         instance = this;
@@ -448,7 +448,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
 
     // Scrolls the list up; snaps back instead once its end is already on screen.
     boolean onFlingUp(MotionEvent event, MotionEvent event1, float velocityX, float velocityY) {
-        if (levelMap.getY() + levelMap.getBaseHeight() <= app.getHeight() - bottomMargin) {
+        if (levelMap.getY() + levelMap.getBaseHeight() <= size.getHeight() - bottomMargin) {
             snapMap();
         } else {
             float distance = calcFlingDistance(velocityY);

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import com.valberia.icebreaker2.GameApp;
 
 import app.screen.AbstractScreen;
-import app.screen.ScreenHost;
-import app.view.Viewport;
+import app.screen.Screen;
+import engine.Engine;
 import app.texture.Texture;
 import app.texture.TextureLoader;
 import app.gl.TextureBuffer;
@@ -31,7 +31,7 @@ public final class SplashScreen extends AbstractScreen {
 
 	GameScreen gameScreen;
 
-	public SplashScreen(ScreenHost screenManager, Context context, Viewport viewport) {
+	public SplashScreen(Screen screenManager, Context context, Engine viewport) {
 		// This screen has no host, and the GameScreen built here uses this screen as its host.
 		super(null, context, viewport);
 

@@ -3,8 +3,8 @@ package app.screen;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import app.engine.Engine;
-import app.render.RenderState;
+import engine.Engine;
+import render.RenderState;
 
 /**
  * Screen base class. Flags make create() and load() idempotent, and resumed tracks whether the
@@ -12,9 +12,9 @@ import app.render.RenderState;
  */
 public abstract class AbstractScreen implements Screen {
 
-    public final RenderState renderState;
+    public final RenderState size;
     public final Context context;
-    public final Engine engine;
+    public final Engine viewport;
 
     private Screen listener;
 	private boolean resumed = false;
@@ -25,8 +25,8 @@ public abstract class AbstractScreen implements Screen {
     public AbstractScreen(Screen listener, Context context, Engine engine) {
         this.listener = listener;
         this.context = context;
-        this.engine = engine;
-        this.renderState = engine.getRenderState();
+        this.viewport = engine;
+        this.size = engine.getRenderState();
     }
 
     protected abstract void onAttach();

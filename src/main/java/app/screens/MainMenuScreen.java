@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.valberia.icebreaker2.GameApp;
 
 import action.FadeAction;
-import screen.Screen;
+import app.screen.Screen;
 import game.SoundBank;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;

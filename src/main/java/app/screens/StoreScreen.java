@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.valberia.icebreaker2.GameApp;
 
-import screen.Screen;
+import app.screen.Screen;
 import game.ShopManager;
 import game.SoundBank;
 import game.TextureAtlas;

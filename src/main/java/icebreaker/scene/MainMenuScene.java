@@ -4,7 +4,7 @@ import action.FadeAction;
 import android.view.KeyEvent;
 import screens.ConfirmButton;
 import com.valberia.icebreaker2.GameApp;
-import core.Scene;
+import app.screen.Screen;
 import scene2.SceneEntity;
 import game.TextureAtlas;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class MainMenuScene extends BaseScreen {
   private ConfirmButton continueButton;
   private ConfirmButton newGameButton;
 
-  public MainMenuScene(Scene s, RenderState renderState) {
+  public MainMenuScene(Screen s, RenderState renderState) {
     super(s, renderState);  
     current = this;
   }

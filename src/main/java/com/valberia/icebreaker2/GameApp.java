@@ -22,7 +22,7 @@ import app.buffer.BufferManager;
 import logging.LogLevel;
 import logging.Logger2;
 
-import controller.SceneController;
+import app.screen.Screen;
 
 import engine.Engine;
 
@@ -52,7 +52,7 @@ public class GameApp extends BaseGameApp {
 
 	private boolean helpEnabled;
 	private RenderState camera;
-	private SceneController inputHandler;
+	private Screen inputHandler;
 	private Overlay overlay = null;
 	/**
 	 * 99999 marks "no saved position"; onPauseGame only stores values below it.
@@ -108,7 +108,7 @@ public class GameApp extends BaseGameApp {
 	public final void onCreateResources() {
 		// onCreateScene relies on this handler; onPauseGame releases it and sets it to null.
 		inputHandler = new SplashScreen(null, this, this.engine);
-		inputHandler.start();
+		inputHandler.create();
 
 		final SharedPreferences preferences = getSharedPreferences(
 				PREFERENCE_KEY, Activity.MODE_PRIVATE);
@@ -123,7 +123,7 @@ public class GameApp extends BaseGameApp {
 
 	@Override
 	public final SceneLayer onCreateScene() {
-		inputHandler.prepareScene();
+		inputHandler.load();
 
 		return inputHandler.getScene();
 	}
@@ -144,7 +144,7 @@ public class GameApp extends BaseGameApp {
 			super.onPauseGame();
 
 			if (inputHandler != null) {
-				inputHandler.release();
+				inputHandler.destroy();
 				inputHandler = null;
 			}
 
