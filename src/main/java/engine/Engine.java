@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.buffer.BufferManager;
+import app.music.MusicManager;
+import app.sound.SoundPoolManager;
 
 import gl.GLHelper;
 
@@ -29,6 +31,8 @@ import update.Updatable;
 public class Engine implements GLSurfaceView.Renderer {
 	private final EngineOptions options;
 	private final RenderState camera;
+	private final SoundPoolManager soundManager;
+	private final MusicManager musicManager;
 
 	private final Object lock = new Object();
 	private final ArrayList pendingTasks = new ArrayList();
@@ -46,6 +50,9 @@ public class Engine implements GLSurfaceView.Renderer {
 		this.options = options;
 		this.camera = options.getCamera();
 		BufferManager.setInstance(new BufferManager());
+		// Each audio manager exists only when the options ask for it.
+		soundManager = options.needsSound() ? new SoundPoolManager() : null;
+		musicManager = options.needsMusic() ? new MusicManager() : null;
 	}
 
 	public RenderState getRenderState() {
@@ -54,6 +61,16 @@ public class Engine implements GLSurfaceView.Renderer {
 
 	public EngineOptions getEngineOptions() {
 		return options;
+	}
+
+	/** @return the sound effects' manager, or null when the options did not ask for sound */
+	public SoundPoolManager getSoundManager() {
+		return soundManager;
+	}
+
+	/** @return the music manager, or null when the options did not ask for music */
+	public MusicManager getMusicManager() {
+		return musicManager;
 	}
 
 	public SceneLayer getScene() {

@@ -22,7 +22,7 @@ public final class SoundChannel
 	@Override
 	public final void setVolume(float volume)
 	{
-		setVolume(leftVolume, rightVolume);
+		setVolume(volume, volume);
 	}
 	
 	@Override
