@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.screen.Screen;
-import app.ui.Sprite;
+import sprite.Sprite;
 import engine.Engine;
 import app.update.UpdateChecker;
 import app.update.UpdateItem;
@@ -107,7 +107,7 @@ public final class GameScreen extends AbstractScreen {
 		// IntroScene runs the one-time update check and ad release from its update loop.
 		scene = new IntroScene(this, 1);
 
-		background = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getRegion(190));
+		background = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(190));
 		scene.setPreFilter(new SpriteEntity(background));
 
 		storeButtonSprite = new StoreButton(this);
@@ -119,44 +119,44 @@ public final class GameScreen extends AbstractScreen {
 			scene.addTouchable(storeButtonSprite);
 		}
 
-		titleSprite = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getRegion(206));
+		titleSprite = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(206));
 		// Standard alpha blending for the title.
-		titleSprite.setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		titleSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		scene.getLastLayer().addEntity(titleSprite);
 
-		menuItem = new MenuItem(this, TextureAtlas.INSTANCE.getRegion(114));
+		menuItem = new MenuItem(this, TextureAtlas.INSTANCE.getTexture(114));
 		menuItem.setPosition(0, 0);
 		scene.getLastLayer().addEntity(menuItem);
 		scene.addTouchable(menuItem);
 
-		scoreButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getRegion(133), 5, false, new SceneRefreshTask(this));
+		scoreButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getTexture(133), 5, false, new SceneRefreshTask(this));
 		scene.getLastLayer().addEntity(scoreButton);
 		scene.addTouchable(scoreButton);
 
-		continueButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getRegion(134), 5, false, new ShowHelpTask(this));
+		continueButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getTexture(134), 5, false, new ShowHelpTask(this));
 		scene.getLastLayer().addEntity(continueButton);
 		scene.addTouchable(continueButton);
 
 		// toggle buttons
-		musicToggle = new ToggleButton(0, 0, TextureAtlas.INSTANCE.getAltRegion(136), 5, 5, false,
+		musicToggle = new ToggleButton(0, 0, TextureAtlas.INSTANCE.getTiledTexture(136), 5, 5, false,
 				new MusicToggleTask(this));
 		scene.getLastLayer().addEntity(musicToggle);
 		scene.addTouchable(musicToggle);
 
-		soundToggle = new ToggleButton(0, 0, TextureAtlas.INSTANCE.getAltRegion(137), 5, 5, false,
+		soundToggle = new ToggleButton(0, 0, TextureAtlas.INSTANCE.getTiledTexture(137), 5, 5, false,
 				new SoundToggleTask(this));
 		scene.getLastLayer().addEntity(soundToggle);
 		scene.addTouchable(soundToggle);
 
-		rateButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getRegion(138), 5, false, new RateGameTask(this));
+		rateButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getTexture(138), 5, false, new RateGameTask(this));
 		scene.getLastLayer().addEntity(rateButton);
 		scene.addTouchable(rateButton);
 
-		shareButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getRegion(139), 5, false, new ShareGameTask(this));
+		shareButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getTexture(139), 5, false, new ShareGameTask(this));
 		scene.getLastLayer().addEntity(shareButton);
 		scene.addTouchable(shareButton);
 
-		moreButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getRegion(140), 5, false, new ContinueTask(this));
+		moreButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getTexture(140), 5, false, new ContinueTask(this));
 		scene.getLastLayer().addEntity(moreButton);
 		scene.addTouchable(moreButton);
 

@@ -24,7 +24,7 @@ final class LevelPickTask implements Runnable {
         levelscreen = task.screen;
         LevelInfo levelinfo = levelscreen.levelMap.getLevelModel().getLevel(level);
         if (levelinfo.getCoins() > 0)
-            if (levelscreen.coinText.getValue() >= levelinfo.getCoins()) {
+            if (levelscreen.coinText.getTotal() >= levelinfo.getCoins()) {
                 for (int i = 0; i < levelinfo.getCoins(); i++)
                     levelscreen.background.addAction(new action.CallbackAction(0.15F * i,
                         new CoinSpawnCallback(levelscreen, level, i, levelinfo)));

@@ -15,7 +15,7 @@ import app.screens.PauseScreen;
 import app.screens.StoreScreen;
 import engine.Engine;
 import app.input.TouchEvent;
-import app.ui.Sprite;
+import sprite.Sprite;
 import app.update.SuggestionManager;
 import app.update.SuggestionItem;
 import effects.EffectCache;

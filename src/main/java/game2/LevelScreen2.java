@@ -231,7 +231,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         layerMid = scene.getLayer(1);
         layerFront = scene.getLayer(2);
         float f = 15F * GameApp.scale;
-        background = new BlendedSprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0xbe));
+        background = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0xbe));
         layerBack.addEntity(background);
         bottomBar = new StoreButton(this);
         if (ShopManager.instance.isAdReady()) {
@@ -241,18 +241,18 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         }
         // The bar height counts only when ads are ready; the 15 * scale padding always applies.
         bottomMargin = (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F) + f;
-        touchBlocker = new TouchBlocker(this, 0.0F, 0.0F, TextureAtlas.instance.getTexture(0xc0));
+        touchBlocker = new TouchBlocker(this, 0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0xc0));
         touchBlocker.setPosition((size.getWidth() - touchBlocker.getWidth()) * 0.5F, 0.0F);
         layerFront.addEntity(touchBlocker);
-        bottomText = new BlendedSprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0xc1));
+        bottomText = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0xc1));
         bottomText.setPosition((size.getWidth() - bottomText.getWidth()) * 0.5F,
                 size.getHeight() - bottomText.getHeight() - (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F));
         layerFront.addEntity(bottomText);
-        pauseButton = new PauseButton(this, TextureAtlas.instance.getTexture(0x72));
+        pauseButton = new PauseButton(this, TextureAtlas.INSTANCE.getTexture(0x72));
         pauseButton.setPosition(0.0F, 0.0F);
         scene.getLastLayer().addEntity(pauseButton);
         scene.addTouchable(pauseButton);
-        coinIcon = new BlendedSprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0x6d));
+        coinIcon = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x6d));
         layerFront.addEntity(coinIcon);
         coinText = new ScoreLabel(SoundBank.instance.getFont(0), "x", 0.5F);
         coinText.setScaleCenter(0.0F, 0.0F);
@@ -260,7 +260,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         layerFront.addEntity(coinText);
         coinIcon.setPosition(0.5F * coinIcon.getWidth(), bottomText.getY() + 1.5F * coinIcon.getHeight());
         coinText.setPosition(coinIcon.getX() + coinIcon.getWidth(), (coinIcon.getY() + coinIcon.getHeight()) - coinText.getHeight());
-        levelIcon = new BlendedSprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0x74));
+        levelIcon = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x74));
         levelIcon.setPosition(0.5F * coinIcon.getWidth(), coinIcon.getY() + 1.05F * coinIcon.getHeight());
         layerFront.addEntity(levelIcon);
         levelText = new ScoreLabel(SoundBank.instance.getFont(0));
@@ -276,11 +276,11 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
             titlesprite.setBlendFunction(770, 771);
             particlePool.offer(titlesprite);
         }
-        returnButton = new ReturnButton(this, 0.0F, 0.0F, TextureAtlas.instance.getTexture(0x75), 0, false, new DeferredActionPoster(this));
+        returnButton = new ReturnButton(this, 0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x75), 0, false, new DeferredActionPoster(this));
         returnButton.setPosition(size.getWidth() - returnButton.getWidth(), (bottomText.getY() + 0.8F * bottomText.getHeight()) - returnButton.getHeight());
         layerFront.addEntity(returnButton);
         // Not added to a layer. It is drawn only through `sprites` once LevelPickTask queues it.
-        effectSprite = new Sprite(0.0F, 0.0F, TextureAtlas.instance.getTexture(0x76));
+        effectSprite = new Sprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x76));
         layerFront.addTouchable(returnButton);
         scene.setFallbackListener(this);
         controller.init();
@@ -384,7 +384,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         float baseDistance;
         float absVelocity;
 
-        Texture spriteTex = TextureAtlas.instance.getTexture(110);
+        Texture spriteTex = TextureAtlas.INSTANCE.getTexture(110);
         if (spriteTex == null) {
             return 0.0F;
         }

@@ -20,7 +20,7 @@ final class LoadResourcesTask implements Runnable {
 	@Override
 	public final void run() {
 		// Textures load first because loadSounds is handed the atlas.
-		TextureAtlas.INSTANCE.loadTextures(GameApp.instance, screen.viewport.getGL(), "texes/");
+		TextureAtlas.INSTANCE.loadTextures(GameApp.instance, screen.viewport.getTextureManager(), "texes/");
 		SoundBank.INSTANCE.loadSounds(GameApp.instance, screen.viewport, TextureAtlas.INSTANCE, "sounds/");
 		GameApp.instance.loadPreferences();
 		// The game screen is created, loaded and reattached only after preferences are read.

@@ -1,6 +1,6 @@
 package game2;
 
-import app.texture.Texture;
+import texture.Texture;
 import app.update.UpdateItem;
 import game.SoundBank;
 

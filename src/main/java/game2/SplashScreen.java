@@ -8,12 +8,12 @@ import com.valberia.icebreaker2.GameApp;
 import app.screen.AbstractScreen;
 import app.screen.Screen;
 import engine.Engine;
-import app.texture.Texture;
-import app.texture.TextureLoader;
+import texture.Texture;
+import texture.TextureFactory;
 import app.gl.TextureBuffer;
 import app.gl.TextureFormat;
 import app.buffer.BufferManager;
-import app.ui.Sprite;
+import sprite.Sprite;
 import game.ui.BlendedSprite;
 import scene.SceneLayer;
 import scene.util.ClearColor;
@@ -55,12 +55,12 @@ public final class SplashScreen extends AbstractScreen {
 	@Override
 	protected final void onCreate() {
 		// The base path must be set before the logo load, because the load uses a bare file name.
-		TextureLoader.setBasePath("texes/");
+		TextureFactory.setBasePath("texes/");
 
 		textureBuffer = new TextureBuffer(512, 256, TextureFormat.DEFAULT);
-		texture = TextureLoader.load(textureBuffer, context, "logo_ezjoy_network.tex", 0, 0);
+		texture = TextureFactory.load(textureBuffer, context, "logo_ezjoy_network.tex", 0, 0);
 		// The logo buffer must be registered with GL before the sprite in onLoad can draw it.
-		viewport.getGL().addTextures(new TextureBuffer[] { textureBuffer });
+		viewport.getTextureManager().load(new TextureBuffer[] { textureBuffer });
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class SplashScreen extends AbstractScreen {
 		// buffer.
 		BufferManager.getInstance().removeBuffer(logo.getBuffer());
 		texture.release();
-		viewport.getGL().removeTextures(new TextureBuffer[] { textureBuffer });
+		viewport.getTextureManager().unload(new TextureBuffer[] { textureBuffer });
 	}
 
 	@Override

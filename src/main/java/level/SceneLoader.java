@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.valberia.icebreaker2.GameApp;
 
-import element.SceneElement;
-import render.Texture;
-import render.TextureFactory;
-import scene.PaletteFormat;
-import scene.Scene;
-import scene.SceneManager;
+import builder.AtlasBuilder;
+import texture.Texture;
+import texture.TextureFactory;
+import app.gl.TextureFormat;
+import app.gl.TextureBuffer;
+import atlas.AtlasManager;
 import util.Logger2;
 
 /**
@@ -18,7 +18,7 @@ import util.Logger2;
 public final class SceneLoader
 {
 	// Scene resources.
-	private Scene scene = null;
+	private TextureBuffer scene = null;
 	private Texture sceneBinding = null;
 	private boolean loaded = false;
 	private Bitmap bitmap = null;
@@ -32,10 +32,10 @@ public final class SceneLoader
 		if (loaded)
 		{
 			// Releases the old texture binding and scene registration before new ones are created.
-			final SceneManager manager = GameApp.instance.getEngine()
-					.getSceneManager();
+			final AtlasManager manager = GameApp.instance.getEngine()
+					.getTextureManager();
 			sceneBinding.release();
-			manager.unregister(scene);
+			manager.unload(scene);
 
 			// Release the references.
 			scene = null;
@@ -43,18 +43,18 @@ public final class SceneLoader
 			loaded = false;
 		}
 
-		final SceneManager manager = GameApp.instance
-				.getEngine().getSceneManager();
+		final AtlasManager manager = GameApp.instance
+				.getEngine().getTextureManager();
 
 		// Create the initial scene.
-		scene = new Scene(512, 1024, PaletteFormat.DEFAULT);
-		sceneBinding = TextureFactory.create(scene, new BitmapSource(bitmap));
+		scene = new TextureBuffer(512, 1024, TextureFormat.DEFAULT);
+		sceneBinding = TextureFactory.createFromSource(scene, new BitmapSource(bitmap));
 
 		try
 		{
 			// Add the scene were it should be added.
-			scene.add(new SceneElement(0));
-			manager.register(scene);
+			scene.build(new AtlasBuilder(0));
+			manager.load(scene);
 		} catch (Exception e)
 		{
 			Logger2.error(e);

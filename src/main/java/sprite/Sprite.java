@@ -81,6 +81,11 @@ public class Sprite extends Bounds {
 		buffer.update(width, height);
 	}
 
+	/** Applies the position alone to the model-view matrix. */
+	protected void applyTranslation(final GL10 gl) {
+		gl.glTranslatef(x, y, 0f);
+	}
+
 	/** The texture drawn this frame. */
 	protected Texture getDrawnTexture() {
 		return texture;

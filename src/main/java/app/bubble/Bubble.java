@@ -59,8 +59,8 @@ public abstract class Bubble
     public Bubble(float startX, float startY, int type, IceShapeScene iceShape, int shapeIndex, int group) {
         // The texture region is type + 20, and the buffer is sized to match that region.
         super(0.0F, 0.0F,
-                TextureAtlas.INSTANCE.getRegion(type + 20),
-                TextureAtlas.INSTANCE.createBuffer(TextureAtlas.INSTANCE.getRegion(type + 20).getWidth(), TextureAtlas.INSTANCE.getRegion(type + 20).getHeight()));
+                TextureAtlas.INSTANCE.getTexture(type + 20),
+                TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(type + 20).getWidth(), TextureAtlas.INSTANCE.getTexture(type + 20).getHeight()));
 
         this.type = type;
 
@@ -152,7 +152,7 @@ public abstract class Bubble
 
     // The touch area is twice the bubble's size, centred on it.
     @Override
-    public final boolean hitTest(float x, float y) {
+    public final boolean containsPoint(float x, float y) {
         float width = this.width * 2.0f;
         float height = this.height * 2.0f;
 
@@ -171,10 +171,10 @@ public abstract class Bubble
     }
 
     @Override
-    protected void drawBubble(GL10 gl, RenderState renderState) {
+    protected void onDraw(GL10 gl, RenderState renderState) {
         // The effect is drawn first so it appears beneath the bubble.
         this.effect.draw(gl, renderState);
-        super.drawBubble(gl, renderState);
+        super.onDraw(gl, renderState);
 
         gl.glPushMatrix();
         // Links use only the translation, so lines do not take the bubble's full transform.

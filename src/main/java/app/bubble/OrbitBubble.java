@@ -9,7 +9,7 @@ import entity.Sprite;
 import game.TextureAtlas;
 import javax.microedition.khronos.opengles.GL10;
 import render.RenderState;
-import texture.TextureRegion;
+import texture.Texture;
 
 /**
  * Timed, non-solid bubble that carries three orbiter sprites, drawn in the bubble's own
@@ -32,11 +32,11 @@ public final class OrbitBubble
         this.drag = 4.0F;
         this.speedScale = 1.0F;
 
-        TextureRegion explosionFrame = TextureAtlas.INSTANCE.getRegion(27);
+        Texture explosionFrame = TextureAtlas.INSTANCE.getTexture(27);
 
         // Each orbiter starts its animation after a staggered delay.
         for (int m = 0; m < this.orbiters.length; m++) {
-            Sprite orbiter = new Sprite(0.0F, 0.0F, explosionFrame, TextureAtlas.INSTANCE.createBuffer(explosionFrame.getWidth(), explosionFrame.getHeight()));
+            Sprite orbiter = new Sprite(0.0F, 0.0F, explosionFrame, TextureAtlas.INSTANCE.createRegion(explosionFrame.getWidth(), explosionFrame.getHeight()));
             // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give standard alpha
             // blending.
             orbiter.setBlendFunction(770, 771);
@@ -73,12 +73,12 @@ public final class OrbitBubble
     }
 
     @Override
-    protected final void drawBubble(GL10 gl, RenderState renderState) {
-        super.drawBubble(gl, renderState);
+    protected final void onDraw(GL10 gl, RenderState renderState) {
+        super.onDraw(gl, renderState);
         // Push and pop keep the bubble's transform from leaking into later draws, while the
         // orbiters are placed relative to the bubble.
         gl.glPushMatrix();
-        applyTransform(gl);
+        applyTransformations(gl);
         for (int m = 0; m < this.orbiters.length; m++) {
             if (this.orbiters[m] != null)
                 this.orbiters[m].draw(gl, renderState);

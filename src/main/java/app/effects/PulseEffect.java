@@ -11,7 +11,7 @@ import particle.core.BlendSprite;
 public final class PulseEffect extends BlendSprite {
 
     public PulseEffect(float x, float y, float innerRadius) {
-        super(new FixedPoint(x, y), 100.0f, 100.0f, 50, TextureAtlas.INSTANCE.getRegion(6));
+        super(new FixedPoint(x, y), 100.0f, 100.0f, 50, TextureAtlas.INSTANCE.getTexture(6));
         final float max = innerRadius * 5;
         addAction(new PositionAction(-max, max, -max, max));
         addAction(new RotationAction(0, 360));

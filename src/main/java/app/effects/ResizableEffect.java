@@ -18,7 +18,7 @@ public final class ResizableEffect extends BlendSprite {
 
     public ResizableEffect(GameEntity host, int frameIndex) {
         super(new RandomCircle(host.getX(), host.getY(), host.getRadius() / 2.0f), 50.0f, 100.0f,
-                150, TextureAtlas.INSTANCE.getRegion(frameIndex + 1));
+                150, TextureAtlas.INSTANCE.getTexture(frameIndex + 1));
         this.host = host;
         boundsShape = new PositionAction(0, 0, host.getWidth(), host.getHeight());
         addAction(boundsShape);

@@ -12,7 +12,7 @@ import particle.core.BlendSprite;
 public final class RingBurstEffect extends BlendSprite {
 
     public RingBurstEffect(float x, float y, float innerRadius, int frameIndex) {
-        super(new FixedPoint(x, y), 20.0f, 20.0f, 40, TextureAtlas.INSTANCE.getRegion(frameIndex + 1));
+        super(new FixedPoint(x, y), 20.0f, 20.0f, 40, TextureAtlas.INSTANCE.getTexture(frameIndex + 1));
         final float max = innerRadius * 3;
         addAction(new PositionAction(-max, max, -max, max));
         addAction(new RotationAction(0, 360));

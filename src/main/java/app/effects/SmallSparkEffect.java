@@ -10,7 +10,7 @@ import particle.core.BlendSprite;
 public final class SmallSparkEffect extends BlendSprite {
 
     public SmallSparkEffect(float x, float y, float width, float height, int frameIndex) {
-        super(new RandomRectSpawn(x, y, width, height), 20.0f, 20.0f, 10, TextureAtlas.INSTANCE.getRegion(frameIndex + 1));
+        super(new RandomRectSpawn(x, y, width, height), 20.0f, 20.0f, 10, TextureAtlas.INSTANCE.getTexture(frameIndex + 1));
         addAction(new VectorTween(0.5f, 1f, 0, 0.375f));
         addAction(new VectorTween(1f, 0, 0.125f, 0.5f));
         addAction(new SingleAxisTween(0, 180, 0, 0.5f));

@@ -12,7 +12,7 @@ public final class SparkEffect extends BlendSprite {
     public SparkEffect(float x, float y, float width, float height, int frameIndex) {
         super(new RandomRectSpawn(x, y, width, height), width * height * 0.018f,
                 width * height * 0.018f,
-                (int) (width * height * 0.018f * 0.5f), TextureAtlas.INSTANCE.getRegion(frameIndex + 1));
+                (int) (width * height * 0.018f * 0.5f), TextureAtlas.INSTANCE.getTexture(frameIndex + 1));
         addAction(new VectorTween(0.5f, 1f, 0, 0.375f));
         addAction(new VectorTween(1f, 0, 0.125f, 0.5f));
         addAction(new SingleAxisTween(0, 180, 0, 0.5f));

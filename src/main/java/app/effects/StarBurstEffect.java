@@ -12,7 +12,7 @@ import particle.core.BlendSprite;
 public final class StarBurstEffect extends BlendSprite {
 
     public StarBurstEffect(float x, float y, float width, float height, int frameIndex) {
-        super(new RandomRectSpawn(x, y, width, height), 200.0f, 200.0f, 200, TextureAtlas.INSTANCE.getRegion(6));
+        super(new RandomRectSpawn(x, y, width, height), 200.0f, 200.0f, 200, TextureAtlas.INSTANCE.getTexture(6));
         final float max = width * 5;
         addAction(new PositionAction(-max, max, 0, 0));
         addAction(new RotationAction(0, 360));

@@ -14,7 +14,7 @@ public final class TrailEffect extends BlendSprite {
     private final float radius;
 
     public TrailEffect(float x, float y, float radius, int frameIndex) {
-        super(new FixedPoint(x, 0), 200.0f, 300.0f, 100, TextureAtlas.INSTANCE.getRegion(6));
+        super(new FixedPoint(x, 0), 200.0f, 300.0f, 100, TextureAtlas.INSTANCE.getTexture(6));
         this.radius = radius;
         final float width = radius * 4;
         addAction(new PositionAction(-width, width, -width, width));

@@ -68,7 +68,7 @@ public final class MainMenuScreen extends BaseScreen {
         scene.add(retryButton);
 
         musicToggle = new ToggleButton(0, 0,
-        		TextureAtlas.INSTANCE.getRegion(136),
+        		TextureAtlas.INSTANCE.getTexture(136),
         		0,3,
         		false,
         		new MusicToggleTask(this));
@@ -76,7 +76,7 @@ public final class MainMenuScreen extends BaseScreen {
         scene.add(musicToggle);
 
         soundToggle = new ToggleButton(0, 0,
-        		TextureAtlas.INSTANCE.getRegion(137),
+        		TextureAtlas.INSTANCE.getTexture(137),
         		1,2,
         		false,
         		new SoundToggleTask(this));

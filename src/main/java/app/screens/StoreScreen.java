@@ -168,7 +168,7 @@ public final class StoreScreen extends BaseScreen {
                 "x",
                 0.5f);
         // Needs this screen so the labels can be laid out again as the count changes.
-        coinCounter.setAnchor(0, 0);
+        coinCounter.setScaleCenter(0, 0);
         coinCounter.setScale(0.7f*GameApp.scale);
         scene.getLayer().add((SceneEntity) coinCounter);   
 		

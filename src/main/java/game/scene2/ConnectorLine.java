@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import render.RenderState;
 
-import shape.WallSprite;
+import sprite.WallSprite;
 
 import sprite.Sprite;
 
@@ -52,7 +52,7 @@ public final class ConnectorLine extends WallSprite {
 
 		// Scale in x around the left edge and rotate.
 		setScaleCenter(0, getHeight() / 2);
-		setScaleXY(length / getWidth(), 1);
+		setScale(length / getWidth(), 1);
 		setRotationCenter(0, getHeight() / 2);
 		setRotation(angle); // Measured against x axis.
 
@@ -100,7 +100,7 @@ public final class ConnectorLine extends WallSprite {
 		gl.glPushMatrix();
 		// Drawing under this sprite's transformation makes the arrow's coordinates relative to the
 		// line; push and pop keep the change local.
-		applyTransformation(gl);
+		applyTransformations(gl);
 		arrowSprite.draw(gl, state);
 		gl.glPopMatrix();
 	}

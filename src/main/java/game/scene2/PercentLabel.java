@@ -25,7 +25,7 @@ final class PercentLabel extends ScoreLabel {
 			lastPercent = this.getShown();
 			// This positions owner.percentLabel, which ProgressBar assigns to this label.
 			owner.percentLabel.setPosition((owner.barWidth - owner.percentLabel.getScaledWidth()) / 2,
-					owner.baseHeight - owner.percentLabel.getScaledHeight() * 1.15f);
+					owner.getBaseHeight() - owner.percentLabel.getScaledHeight() * 1.15f);
 		}
 	}
 }

@@ -36,11 +36,11 @@ public final class PopupButton extends ContainerEntity {
 		sprite.setRotation(angle);
 
 		// Frame count of the animation.
-		sprite.animate((int) (500 / sprite.getTiledTexture().getFrameDuration()), 0,
+		sprite.animate((int) (500 / sprite.getTiledTexture().getTileCount()), 0,
 				new PopupTapListener(this));
 
 		// Add the sprite
-		attachChild(sprite);
+		addChild(sprite);
 	}
 
 	public void setOnTap(Runnable onTap) {
@@ -48,10 +48,10 @@ public final class PopupButton extends ContainerEntity {
 	}
 
 	@Override
-	protected void onManagedUpdate(float deltaTime) {
+	protected void onUpdate(float deltaTime) {
 	}
 
 	@Override
-	protected void onManagedDraw(GL10 gl, RenderState state) {
+	protected void drawContent(GL10 gl, RenderState state) {
 	}
 }

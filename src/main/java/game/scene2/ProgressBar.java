@@ -104,7 +104,7 @@ public final class ProgressBar extends Sprite {
 
 		// Draw the background behind the bar
 		gl.glPushMatrix();
-		applyTransformation(gl);
+		applyTransformations(gl);
 		barBackground.draw(gl, state);
 		gl.glPopMatrix();
 
@@ -118,7 +118,7 @@ public final class ProgressBar extends Sprite {
 
 		// Percent text
 		gl.glPushMatrix();
-		applyTransformation(gl);
+		applyTransformations(gl);
 		percentLabel.draw(gl, state);
 		gl.glPopMatrix();
 	}
@@ -137,7 +137,7 @@ public final class ProgressBar extends Sprite {
 		remaining = targetValue - position;
 		// Covers the remaining distance in 0.5 s, e.g. going from 0.2 to 0.8 gives a speed of 1.2.
 		speed = remaining / (float) 0.5f; // half-second animation
-		percentLabel.addValue((int) (target * 100) - percentLabel.measureWidth());
+		percentLabel.addValue((int) (target * 100) - percentLabel.getTotal());
 	}
 
 	@Override

@@ -55,13 +55,13 @@ public final class ResultPanel extends ContainerEntity {
     titleSprite = new Sprite(0f, this.height / 2 - texture.getHeight(), texture,
         TextureAtlas.INSTANCE.createRegion(texture.getWidth(), texture.getHeight()));
     titleSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-    attachChild(titleSprite);
+    addChild(titleSprite);
 
     texture = TextureAtlas.INSTANCE.getTexture(202);
     bannerSprite = new Sprite(0f, this.height / 2, texture,
         TextureAtlas.INSTANCE.createRegion(texture.getWidth(), texture.getHeight()));
     bannerSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-    attachChild(bannerSprite);
+    addChild(bannerSprite);
 
     texture = TextureAtlas.INSTANCE.getTexture(203);
     badgeSprite = new Sprite((this.width - texture.getWidth()) / 2,
@@ -69,14 +69,14 @@ public final class ResultPanel extends ContainerEntity {
         TextureAtlas.INSTANCE.createRegion(texture.getWidth(), texture.getHeight()));
     badgeSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     badgeSprite.setAlpha(0f);
-    attachChild(badgeSprite);
+    addChild(badgeSprite);
 
     texture = TextureAtlas.INSTANCE.getTexture(204);
     scoreSprite = new Sprite(0f, this.height / 2 - texture.getHeight() * 2.5f,
         texture, TextureAtlas.INSTANCE.createRegion(texture.getWidth(), texture.getHeight()));
     scoreSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     scoreSprite.setAlpha(0f);
-    attachChild(scoreSprite);
+    addChild(scoreSprite);
 
     scoreLabel = new ScoreLabel(SoundBank.INSTANCE.getFont(1));
     scoreLabel.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -87,7 +87,7 @@ public final class ResultPanel extends ContainerEntity {
     scoreLabel.setPosition(0f, scoreSprite.getY() +
         (scoreSprite.getHeight() - scoreLabel.getScaledHeight()) * 0.55f);
     scoreLabel.setAlpha(0f);
-    attachChild(scoreLabel);
+    addChild(scoreLabel);
   }
 
   public void show(int score, boolean improved, Runnable onShown) {
@@ -129,11 +129,11 @@ public final class ResultPanel extends ContainerEntity {
   }
 
   @Override
-  protected void onManagedDraw(GL10 gl, RenderState state) {
+  protected void drawContent(GL10 gl, RenderState state) {
   }
 
   @Override
-  protected void onManagedUpdate(float delta) {
+  protected void onUpdate(float delta) {
     // Idle: nothing happens until show, dismiss or a listener sets state to 0.
     if (state == -1) {
       return;

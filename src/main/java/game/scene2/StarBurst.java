@@ -69,7 +69,7 @@ public final class StarBurst extends ContainerEntity {
 			LoopAction da = new LoopAction(new RotateAction(1f, 0, 360));
 			star.addAction(da);
 
-			attachChild(star);
+			addChild(star);
 		}
 
 		if (noStars > 0) {
@@ -88,10 +88,10 @@ public final class StarBurst extends ContainerEntity {
 	}
 
 	@Override
-	protected void onManagedDraw(GL10 gl, RenderState state) {
+	protected void drawContent(GL10 gl, RenderState state) {
 	}
 
 	@Override
-	protected void onManagedUpdate(float delta) {
+	protected void onUpdate(float delta) {
 	}
 }

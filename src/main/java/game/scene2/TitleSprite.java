@@ -15,6 +15,6 @@ public final class TitleSprite extends AnimatedSprite {
 				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTiledTexture(111).getTileWidth(),
 						TextureAtlas.INSTANCE.getTiledTexture(111).getTileHeight()));
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		setFrameDuration(75L);
+		animate(75L);
 	}
 }

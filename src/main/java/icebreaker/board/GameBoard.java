@@ -28,7 +28,7 @@ import particle.SparkParticle;
 import particle.SparkleParticle;
 import particle.StarParticle;
 
-import geom.Bounds;
+import scene.Bounds;
 
 import entity.GameEntity;
 
@@ -139,17 +139,17 @@ public final class GameBoard extends ContainerEntity {
         pool = new ScoreLabelPool(this, 10);
 
         goodLabel = new TextBanner(0, 0,
-                TextureAtlas.INSTANCE.getRegion(156));
+                TextureAtlas.INSTANCE.getTexture(156));
         greatLabel = new TextBanner(0, 0,
-                TextureAtlas.INSTANCE.getRegion(157));
+                TextureAtlas.INSTANCE.getTexture(157));
         excellentLabel = new TextBanner(0, 0,
-                TextureAtlas.INSTANCE.getRegion(158));
+                TextureAtlas.INSTANCE.getTexture(158));
         amazingLabel = new TextBanner(0, 0,
-                TextureAtlas.INSTANCE.getRegion(159));
+                TextureAtlas.INSTANCE.getTexture(159));
         niceLabel = new TextBanner(0, 0,
-                TextureAtlas.INSTANCE.getRegion(160));
+                TextureAtlas.INSTANCE.getTexture(160));
         shotLabel = new TextBanner(0, 0,
-                TextureAtlas.INSTANCE.getRegion(161));
+                TextureAtlas.INSTANCE.getTexture(161));
 
         // Each wall is 3 units thick and drawn as translucent grey. The side walls are twice the
         // visible height tall.
@@ -178,12 +178,12 @@ public final class GameBoard extends ContainerEntity {
 
         StarBurst starBurst = new StarBurst(pieceCenterX, pieceCenterY, piece);
         starBurst.setListener(new StarBurstListener(this, starBurst));
-        attachChild(starBurst);
+        addChild(starBurst);
 
         PopupButton popupButton = new PopupButton(pieceCenterX, pieceCenterY,
                 piece, changeDepth, random.nextInt(360));
         popupButton.setListener(new PopupButtonListener(this, popupButton));
-        attachChild(popupButton);
+        addChild(popupButton);
     }
 
     static void showPieceEffects(GameBoard board, Bubble piece, boolean changeDepth) {
@@ -232,7 +232,7 @@ public final class GameBoard extends ContainerEntity {
         label.placeScaled((board.getWidth() - label.getScaledWidth()) / 2,
                 (board.getHeight() - label.getScaledHeight()) * 0.6f - board.y, 1.0f);
         label.addAction(new CallbackAction(2.5f, new ShotLabelCallback(board, label)));
-        board.attachChild((SceneEntity) label);
+        board.addChild((SceneEntity) label);
         board.spawnNextBall();
         if (board.stage == 1) {
             GameScreen.current.onFirstLevelStart();
@@ -304,7 +304,7 @@ public final class GameBoard extends ContainerEntity {
                 0.6f, BANNER_SCALE);
         label.addAction(new CallbackAction(2.5f,
                     new LabelFadeCallback(this, label)));
-        attachChild((SceneEntity) label);
+        addChild((SceneEntity) label);
     }
 
     public final void updateScore(int locks) {
@@ -415,7 +415,7 @@ public final class GameBoard extends ContainerEntity {
                             new SequenceAction(
                                 new CallbackAction(0.875f),
                                 new AlphaAction(0.125f)))));
-            attachChild(label);
+            addChild(label);
             GameSession.instance.addScore(score);
         }
     }
@@ -473,7 +473,7 @@ public final class GameBoard extends ContainerEntity {
      * empty board.
      */
     public final boolean loadLevel(LevelMap map, int stage) {
-        detachChildren();
+        clear();
         clearActions();
         effects.clear();
         balls.clear();
@@ -493,7 +493,7 @@ public final class GameBoard extends ContainerEntity {
         launcher.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         level = map;
         Bitmap image = map.getShapeBitmap();
-        float tileHeight = TextureAtlas.INSTANCE.getRegion(233).getHeight();
+        float tileHeight = TextureAtlas.INSTANCE.getTexture(233).getHeight();
         // The board is the shape image plus 4.5 tiles, and never shorter than the visible height.
         // The shape sits half a tile from the top and the launcher two tiles above the board's
         // end.
@@ -685,7 +685,7 @@ public final class GameBoard extends ContainerEntity {
                             DebugLog.print(String.format("Chain %d", chainCount));
                             int score = (chainCount - 1) * 500;
                             TextBanner label = new TextBanner(0, 0,
-                                    TextureAtlas.INSTANCE.getRegion(237),
+                                    TextureAtlas.INSTANCE.getTexture(237),
                                     String.format("x%d %d ", chainCount, score));
                             label.setScale(BANNER_SCALE);
                             label.placeScaled((getWidth() - label.getScaledWidth()) / 2,
@@ -693,7 +693,7 @@ public final class GameBoard extends ContainerEntity {
                                     BANNER_SCALE);
                             label.addAction(new CallbackAction(2.5f,
                                         new ChainLabelCallback(this, label)));
-                            attachChild((SceneEntity) label);
+                            addChild((SceneEntity) label);
                             GameSession.instance.addScore(score);
                             SoundBank.INSTANCE.play(11);
                         }

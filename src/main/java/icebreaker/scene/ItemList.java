@@ -3,7 +3,7 @@ package icebreaker.scene;
 import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 import render.RenderState;
-import shape.Bounds;
+import scene.Bounds;
 import app.update.SuggestionItem;
 import app.update.SuggestionManager;
 
@@ -48,7 +48,7 @@ public final class ItemList extends Bounds {
   }
   
   @Override
-  protected final boolean hasBorder(RenderState state) {
+  protected final boolean isCulled(RenderState state) {
     return false;
   }
   
@@ -77,19 +77,19 @@ public final class ItemList extends Bounds {
    * Left empty so that rows are drawn only by the culled loop in onDraw.
    */
   @Override
-  protected final void drawChildren(GL10 gl, RenderState renderState) {
+  protected final void drawVertices(GL10 gl, RenderState renderState) {
   }
 
   @Override
-  protected final void drawBorder(GL10 gl) {
+  protected final void applyVertices(GL10 gl) {
   }
   
   @Override 
   protected final void onDraw(GL10 gl, RenderState renderState) {
-    prepareDraw(gl);
+    onInitDraw(gl);
     
     gl.glPushMatrix();
-    applyTransform(gl);
+    applyTransformations(gl);
     
     float offset = this.getY();
     
@@ -110,7 +110,7 @@ public final class ItemList extends Bounds {
   @Override
   public final float[] getVertices() { return null; }
   @Override
-  public final float[] localCoords(float gx, float gy) { return null; }
+  public final float[] toLocalCoords(float gx, float gy) { return null; }
   @Override
   public final float getWidth() { return contentWidth; }
   @Override

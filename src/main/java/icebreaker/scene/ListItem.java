@@ -8,7 +8,7 @@ import app.effects.SmallSparkEffect;
 import app.effects.StarBurstEffect;
 import game.SoundBank;
 import game.TextureAtlas;
-import graphics.Texture;
+import texture.Texture;
 import javax.microedition.khronos.opengles.GL10;
 import particle.core.BlendSprite;
 import render.RenderState;
@@ -129,7 +129,7 @@ public class ListItem extends BlendedSprite {
     gl.glPushMatrix();
     
     // Draw children
-    applyTransform(gl);
+    applyTransformations(gl);
     
     // Draw order sets the layering: sparks at the back, then frame, icon, thumbnail and arrow,
     // with the burst on top.

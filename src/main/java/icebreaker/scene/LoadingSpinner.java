@@ -7,7 +7,7 @@ import action.TintAction;
 import game.TextureAtlas;
 import javax.microedition.khronos.opengles.GL10;
 import render.RenderState;
-import sprite.RotatingSprite;
+import sprite.TiledSprite;
 import game.ui.BlendedTileSprite;
 
 /**
@@ -15,8 +15,8 @@ import game.ui.BlendedTileSprite;
  * space.
  */
 public final class LoadingSpinner extends BlendedTileSprite {
-  private final RotatingSprite outerRing;
-  private final RotatingSprite innerRing;
+  private final TiledSprite outerRing;
+  private final TiledSprite innerRing;
 
   public LoadingSpinner() {
     super(
@@ -32,13 +32,13 @@ public final class LoadingSpinner extends BlendedTileSprite {
       new TintAction(0.5f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 1.0f)
     )));
     
-    outerRing = new RotatingSprite(0.0f, 0.0f, TextureAtlas.INSTANCE.getTiledTexture(128), TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTiledTexture(128).getTileWidth(), TextureAtlas.INSTANCE.getTiledTexture(128).getTileHeight()));
+    outerRing = new TiledSprite(0.0f, 0.0f, TextureAtlas.INSTANCE.getTiledTexture(128), TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTiledTexture(128).getTileWidth(), TextureAtlas.INSTANCE.getTiledTexture(128).getTileHeight()));
     // Only the outer ring gets the alpha blend function; the inner ring keeps its default.
     outerRing.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     outerRing.setTileIndex(1);
     outerRing.addAction(new RepeatAction(new RotateAction(1.0f, 0.0f, 360.0f)));
     
-    innerRing = new RotatingSprite(0.0f, 0.0f, TextureAtlas.INSTANCE.getTiledTexture(128), TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTiledTexture(128).getTileWidth(), TextureAtlas.INSTANCE.getTiledTexture(128).getTileHeight()));
+    innerRing = new TiledSprite(0.0f, 0.0f, TextureAtlas.INSTANCE.getTiledTexture(128), TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTiledTexture(128).getTileWidth(), TextureAtlas.INSTANCE.getTiledTexture(128).getTileHeight()));
     innerRing.setTileIndex(2);
     // Both rings repeat a 0-to-360 rotation; the inner one's first argument is 5.0 instead of 1.0.
     innerRing.addAction(new RepeatAction(new RotateAction(5.0f, 0.0f, 360.0f)));
@@ -62,7 +62,7 @@ public final class LoadingSpinner extends BlendedTileSprite {
     gl.glPushMatrix();
     // Rings sit at 0,0 and follow the spinner only through this transform; the pop restores the
     // caller's matrix.
-    applyTransform(gl);
+    applyTransformations(gl);
     
     outerRing.draw(gl, renderState);
     innerRing.draw(gl, renderState);

@@ -1,7 +1,7 @@
 package icebreaker.scene;
 
 import screens.ConfirmButton;
-import graphics.Texture;
+import texture.Texture;
 import input.TouchEvent;
 
 final class PlayButton extends ConfirmButton {

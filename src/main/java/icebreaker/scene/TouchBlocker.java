@@ -1,6 +1,6 @@
 package icebreaker.scene;
 
-import graphics.Texture;
+import texture.Texture;
 import input.TouchEvent;
 import game.ui.BlendedSprite;
 

@@ -25,7 +25,7 @@ public class BlendSprite extends Sprite {
 
 		visible = true;
 		// Standard alpha blending: result = src × srcAlpha + dst × (1 − srcAlpha).
-		setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	@Override

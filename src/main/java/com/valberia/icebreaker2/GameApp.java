@@ -29,7 +29,7 @@ import engine.Engine;
 import options.EngineOptions;
 import options.ScreenOrientation;
 
-import region.RegionFactory;
+import texture.TextureFactory;
 
 import render.RenderState;
 
@@ -66,7 +66,7 @@ public class GameApp extends BaseGameApp {
 
 		// Set up in the constructor, ahead of onCreateResources, so resource loading already goes
 		// through the decorator.
-		RegionFactory.setStreamDecorator(new StreamDecryptor(this));
+		TextureFactory.setStreamDecorator(new StreamDecryptor(this));
 	}
 
 	@Override

@@ -37,18 +37,17 @@ import geometry.Intersection;
 
 import gl.GLHelper;
 
-import region.RegionFactory;
-import region.TextureRegion;
+import app.gl.TextureBuffer;
 
 import render.RenderState;
 
-import shapes.WallSprite;
+import sprite.WallSprite;
 
 import sprite.Sprite;
 
 import texture.Texture;
 import texture.TextureFactory;
-import texture.TextureOptions;
+import app.gl.TextureFormat;
 
 /**
  * Ice layer of a level: a grid of IceTile cells built from levelBitmap, plus drop effects, a bomb
@@ -61,8 +60,8 @@ public final class IceShapeScene extends ContainerEntity {
 	 * ============================================================================
 	 */
 	static Random random = new Random();
-	private Texture texture = null;
-	private TextureRegion textureRegion = null;
+	private TextureBuffer texture = null;
+	private Texture textureRegion = null;
 	private boolean textureLoaded = false;
 
 	private Sprite iceSprite = null;
@@ -133,7 +132,7 @@ public final class IceShapeScene extends ContainerEntity {
 		if (textureLoaded) {
 			textureRegion.release();
 			GameApp.instance.getEngine().getTextureManager()
-					.unloadTexture(texture);
+					.unload(texture);
 			texture = null;
 			textureRegion = null;
 			textureLoaded = false;
@@ -141,12 +140,12 @@ public final class IceShapeScene extends ContainerEntity {
 	}
 
 	private void createDrops() {
-		final TextureRegion dropEffectTexture = TextureAtlas.INSTANCE.getTexture(6);
+		final Texture dropEffectTexture = TextureAtlas.INSTANCE.getTexture(6);
 
 		for (int i = 0; i < dropSprites.length; ++i) {
 			final Sprite sprite = new Sprite(0, 0,
 					dropEffectTexture, TextureAtlas.INSTANCE
-							.getRegion(dropEffectTexture.getWidth(),
+							.createRegion(dropEffectTexture.getWidth(),
 									dropEffectTexture.getHeight()));
 
 			sprite.setBlendFunction(GL10.GL_SRC_ALPHA,
@@ -199,7 +198,7 @@ public final class IceShapeScene extends ContainerEntity {
 		final Sprite sprite = new Sprite(x
 				- effect.texture.getWidth() / 2,
 				y - effect.texture.getHeight() / 2,
-				effect.texture, TextureAtlas.INSTANCE.getRegion(effect.texture.getWidth(),
+				effect.texture, TextureAtlas.INSTANCE.createRegion(effect.texture.getWidth(),
 						effect.texture.getHeight()));
 
 		sprite.setBlendFunction(GL10.GL_SRC_ALPHA,
@@ -288,15 +287,15 @@ public final class IceShapeScene extends ContainerEntity {
 		final BitmapSource bitmapSource = new BitmapSource(levelBitmap
 				.copy(Bitmap.Config.ARGB_8888, false));
 		texture = TextureFactory.createForSource(bitmapSource,
-				TextureOptions.DEFAULT);
-		textureRegion = RegionFactory.createFromSource(texture, bitmapSource, 0, 0);
+				TextureFormat.DEFAULT);
+		textureRegion = TextureFactory.createFromSource(texture, bitmapSource, 0, 0);
 		GameApp.instance.getEngine().getTextureManager()
-				.loadTexture(texture);
+				.load(texture);
 		textureLoaded = true;
 		// ////////////////////////////////////////////////////////////////////////////////////////
 
 		iceSprite = new Sprite(0, 0,
-				textureRegion, TextureAtlas.INSTANCE.getRegion(textureRegion.getWidth(),
+				textureRegion, TextureAtlas.INSTANCE.createRegion(textureRegion.getWidth(),
 						textureRegion.getHeight()));
 
 		// The native call fills one value per tile in row-major order and returns the total ice;
@@ -318,11 +317,11 @@ public final class IceShapeScene extends ContainerEntity {
 
 		remainingIce = totalIce;
 
-		final TextureRegion bombTexture = TextureAtlas.INSTANCE
+		final Texture bombTexture = TextureAtlas.INSTANCE
 				.getTexture(199);
 
 		bombSprite = new Sprite(0, 0,
-				bombTexture, TextureAtlas.INSTANCE.getRegion(bombTexture.getWidth(),
+				bombTexture, TextureAtlas.INSTANCE.createRegion(bombTexture.getWidth(),
 						bombTexture.getHeight()));
 		bombSprite.setRotationCenter(300, 1.0f);
 
@@ -334,10 +333,10 @@ public final class IceShapeScene extends ContainerEntity {
 		bombSprite.addAction(new LoopAction(new SequenceAction(new MoveAction(1.5f, 0,
 				980), new CallbackAction(10f))));
 
-		final TextureRegion waterTexture = TextureAtlas.INSTANCE.getTexture(190);
+		final Texture waterTexture = TextureAtlas.INSTANCE.getTexture(190);
 
 		waterTile = new WallSprite(0, 0, waterTexture.getWidth(),
-				waterTexture.getHeight(), TextureAtlas.INSTANCE.getRegion(waterTexture.getWidth(),
+				waterTexture.getHeight(), TextureAtlas.INSTANCE.createRegion(waterTexture.getWidth(),
 						waterTexture.getHeight()));
 
 		waterTile.setBlendFunction(GL10.GL_SRC_ALPHA,
