@@ -1,8 +1,12 @@
 package scene;
 
+import animation.Animation;
+
 import gl.GLHelper;
 
 import input.TouchEvent;
+
+import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -43,6 +47,9 @@ public abstract class Bounds extends SceneNode implements Touchable {
 	protected float velocityY;
 	protected float accelerationX;
 	protected float accelerationY;
+
+	/** The timed actions running on this shape, in the order they were added. */
+	private final ArrayList actions = new ArrayList();
 
 	public Bounds(final float x, final float y) {
 		this.x = x;
@@ -150,6 +157,35 @@ public abstract class Bounds extends SceneNode implements Touchable {
 		accelerationY = y;
 	}
 
+	/** Starts a timed action on this shape; it runs each frame until it finishes. */
+	public void addAction(final Animation action) {
+		actions.add(action);
+	}
+
+	/** Stops a timed action without finishing it. */
+	public void removeAction(final Animation action) {
+		actions.remove(action);
+	}
+
+	/** Stops every timed action on this shape. */
+	public void clearActions() {
+		actions.clear();
+	}
+
+	/**
+	 * Runs one frame of each action and drops those that finish. A listener may add or remove
+	 * actions meanwhile: one removed is not run, one added starts on the next frame.
+	 */
+	private void runActions(final float seconds) {
+		final Object[] running = actions.toArray();
+		for (int i = 0; i < running.length; i++) {
+			final Animation action = (Animation) running[i];
+			if (actions.contains(action) && action.update(this, seconds)) {
+				actions.remove(action);
+			}
+		}
+	}
+
 	/** Integrates acceleration and velocity, then runs the onUpdate hook. */
 	@Override
 	protected void update(final float seconds) {
@@ -158,6 +194,7 @@ public abstract class Bounds extends SceneNode implements Touchable {
 		x += velocityX * seconds;
 		y += velocityY * seconds;
 
+		runActions(seconds);
 		onUpdate(seconds);
 	}
 
