@@ -23,5 +23,5 @@ public abstract class SpawnPoint implements Spawner {
   public final void reset() { }
 
   @Override
-  public final void update(float deltaTime) { }
+  public final void tick(float deltaTime) { }
 }

@@ -1,6 +1,6 @@
 package app.spawn;
 
-import engine.Updatable;
+import update.Updatable;
 
 /** Base for all spawn points. */
 public interface Spawner extends Updatable {
