@@ -1,6 +1,6 @@
 package game2;
 
-import anim.Animation;
+import animation.Animation;
 import sprite.Sprite;
 
 final class AnimDoneCallback implements action.ActionListener

@@ -1,7 +1,7 @@
 package game2;
 
 import action.MoveYAction;
-import anim.Animation;
+import animation.Animation;
 import com.valberia.icebreaker2.GameApp;
 
 final class BounceCallback implements action.ActionListener {

@@ -1,6 +1,6 @@
 package game2;
 
-import anim.Animation;
+import animation.Animation;
 import com.valberia.icebreaker2.GameApp;
 import game.scene2.TitleSprite;
 import level2.LevelInfo;

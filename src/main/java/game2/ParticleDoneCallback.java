@@ -1,6 +1,6 @@
 package game2;
 
-import anim.Animation;
+import animation.Animation;
 import game.ShopManager;
 import game.SoundBank;
 import game.scene2.TitleSprite;

@@ -1,13 +1,13 @@
 package app.bubble;
 
 import animation.Animation;
-import animation.AnimationListener;
+import action.ActionListener;
 import icebreaker.board.GameBoard;
 
 /**
  * When the short delay ends, selects the bubble's chain and marks the bubble removed.
  */
-final class AddListener implements AnimationListener {
+final class AddListener implements ActionListener {
     private Bubble bubble;
 
     AddListener(Bubble bubble) {
@@ -15,7 +15,7 @@ final class AddListener implements AnimationListener {
     }
 
     @Override
-    public final void onEnd(Animation source, Object param) {
+    public final void onActionFinished(Animation source, Object param) {
         GameBoard.instance.selectChain(this.bubble);
         this.bubble.removed = true;
     }

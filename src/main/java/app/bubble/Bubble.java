@@ -6,7 +6,7 @@ import animation.Animation;
 import icebreaker.board.GameBoard;
 import com.valberia.icebreaker2.GameApp;
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
-import delay.DelayAction;
+import action.CallbackAction;
 import effects.EffectCache;
 import entity.GameEntity;
 import entity.Sprite;
@@ -75,7 +75,7 @@ public abstract class Bubble
 
         this.spin = new LoopAction(new RotateAction(2.0f, 0.0f, 360.0f));
 
-        this.removeAnim = new DelayAction(2, new AddListener(this));
+        this.removeAnim = new CallbackAction(2, new AddListener(this));
         this.effect = new ResizableEffect(this, group + 0);
     }
 
@@ -96,7 +96,7 @@ public abstract class Bubble
                 // removed guards selectChain so that a chain already selected through AddListener
                 // is not selected again.
                 if (!this.removed) {
-                    removeAnimation(this.removeAnim);
+                    removeAction(this.removeAnim);
                     GameBoard.instance.selectChain(this);
                     this.removed = true;
                 }
@@ -110,7 +110,7 @@ public abstract class Bubble
                 this.velocityY = 0.0F;
                 this.accelerationX = 0.0F;
                 this.accelerationY = 0.0F;
-                addAnimation(new DelayAction(1, new RemoveListener(this)));
+                addAction(new CallbackAction(1, new RemoveListener(this)));
             }
         }
 

@@ -1,13 +1,13 @@
 package app.bubble;
 
 import animation.Animation;
-import animation.AnimationListener;
+import action.ActionListener;
 import entity.Sprite;
 
 /**
  * Starts an orbiter's own animation once its staggered delay has run out.
  */
-final class ExplosionEndListener implements AnimationListener {
+final class ExplosionEndListener implements ActionListener {
     private OrbitBubble orbit;
     private final Sprite sprite;
 
@@ -17,7 +17,7 @@ final class ExplosionEndListener implements AnimationListener {
     }
 
     @Override
-    public final void onEnd(Animation source, Object param) {
+    public final void onActionFinished(Animation source, Object param) {
         this.sprite.animate(150L);
     }
 }

@@ -4,7 +4,7 @@ import action.LoopAction;
 import action.ScaleAction;
 import action.SequenceAction;
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
-import delay.DelayAction;
+import action.CallbackAction;
 import entity.Sprite;
 import game.TextureAtlas;
 import javax.microedition.khronos.opengles.GL10;
@@ -41,7 +41,7 @@ public final class OrbitBubble
             // blending.
             orbiter.setBlendFunction(770, 771);
             // The delay is m * 5, so the orbiters start at 0, 5 and 10, one after another.
-            orbiter.addAnimation(new DelayAction(m * 5, new ExplosionEndListener(this, orbiter)));
+            orbiter.addAction(new CallbackAction(m * 5, new ExplosionEndListener(this, orbiter)));
             this.orbiters[m] = orbiter;
         }
 
@@ -68,7 +68,7 @@ public final class OrbitBubble
         // During the last second, start a looping pulse between scale 1 and 0.5, added only once.
         if ((remainingTime() < 1.0F) && (!this.animating)) {
             this.animating = true;
-            addAnimation(new LoopAction(new SequenceAction(new ScaleAction(0.05f, 1, 0.5f), new ScaleAction(0.05f, 0.5f, 1))));
+            addAction(new LoopAction(new SequenceAction(new ScaleAction(0.05f, 1, 0.5f), new ScaleAction(0.05f, 0.5f, 1))));
         }
     }
 

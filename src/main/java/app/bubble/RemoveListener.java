@@ -1,14 +1,14 @@
 package app.bubble;
 
 import animation.Animation;
-import animation.AnimationListener;
+import action.ActionListener;
 import icebreaker.board.GameBoard;
 import com.valberia.icebreaker2.GameApp;
 
 /**
  * Runs after the post-lifetime delay: posts the finish callback, pops the chain, then unlinks.
  */
-final class RemoveListener implements AnimationListener {
+final class RemoveListener implements ActionListener {
     private Bubble bubble;
 
     RemoveListener(Bubble bubble) {
@@ -16,7 +16,7 @@ final class RemoveListener implements AnimationListener {
     }
 
     @Override
-    public final void onEnd(Animation source, Object param) {
+    public final void onActionFinished(Animation source, Object param) {
         if (this.bubble.onFinished != null) {
             GameApp.instance.post(this.bubble.onFinished);
             // The field is cleared after posting so release cannot post the callback a second

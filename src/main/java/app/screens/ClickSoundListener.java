@@ -12,7 +12,7 @@ private StarSpawnTask task;
 		task = task_;
 	}
 
-	public void onComplete(Animation action, Object data) 	
+	public void onActionFinished(Animation action, Object data) 	
 	{
 		// Plays effect 3 when the sequence reaches this step.
 		SoundBank.INSTANCE.playEffect(3);

@@ -18,7 +18,7 @@ final GameScreen owner;
 	 * Runs when the intro animation ends. It adds selectedX to the star label, then starts the
 	 * hint and coin labels.
 	 */
-	public final void onComplete(Animation action, Object data)
+	public final void onActionFinished(Animation action, Object data)
 	{
 		owner.starLabel.addValue(owner.selectedX);
 		

@@ -14,7 +14,7 @@ final class NoOpListener implements ActionListener
 	   /**
 	    * Does nothing when the animation completes.
 	    */
-	   public final void onComplete(Animation action, Object data)
+	   public final void onActionFinished(Animation action, Object data)
 	   {
 	   }
    }

@@ -11,7 +11,7 @@ final class ResumeListener implements ActionListener {
 	 {
 		 owner = owner_;
 	 }
-	 public final void onComplete(Animation action, Object data)
+	 public final void onActionFinished(Animation action, Object data)
 	 {
 		 // The pause dialog wins when ads are not removed and it is hidden. Otherwise the help
 		 // dialog is shown, if it exists and is hidden.

@@ -19,7 +19,7 @@ final LevelIntroListener introListener;
 	/**
 	 * Second intro stage: adds selectedY to the coin label, then starts the time and count labels.
 	 */
-	public final void onComplete(Animation action, Object data)
+	public final void onActionFinished(Animation action, Object data)
 	{
 		introListener.owner.coinLabel.addValue(introListener.owner.selectedY);
 

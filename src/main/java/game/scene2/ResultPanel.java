@@ -1,6 +1,6 @@
 package game.scene2;
 
-import action.DelayAction;
+import action.MoveYAction;
 
 import com.valberia.icebreaker2.GameApp;
 
@@ -96,10 +96,10 @@ public final class ResultPanel extends ContainerEntity {
     // ResultLayoutListener then reveals the score. Otherwise everything is placed at once.
     if (improved) {
       titleSprite.setPosition(0f, height / 2 - titleSprite.getHeight() * 2);
-      titleSprite.addAction(new DelayAction(0.5f, titleSprite.getY(),
+      titleSprite.addAction(new MoveYAction(0.5f, titleSprite.getY(),
           height / 2 - titleSprite.getHeight()));
       bannerSprite.setPosition(0f, height / 2 + bannerSprite.getHeight());
-      bannerSprite.addAction(new DelayAction(0.5f, bannerSprite.getY(), height / 2,
+      bannerSprite.addAction(new MoveYAction(0.5f, bannerSprite.getY(), height / 2,
           new ResultLayoutListener(this, score)));
     } else {
       titleSprite.setPosition(0f, height / 2 - titleSprite.getHeight());
@@ -154,9 +154,9 @@ public final class ResultPanel extends ContainerEntity {
         scoreLabel.setAlpha(0f);
 
         // Dismiss
-        titleSprite.addAction(new DelayAction(0.5f, titleSprite.getY(),
+        titleSprite.addAction(new MoveYAction(0.5f, titleSprite.getY(),
             height / 2 - titleSprite.getHeight() * 2));
-        bannerSprite.addAction(new DelayAction(0.5f, bannerSprite.getY(),
+        bannerSprite.addAction(new MoveYAction(0.5f, bannerSprite.getY(),
             height / 2 + bannerSprite.getHeight(), new ResultResetListener(this)));
 
       } else {

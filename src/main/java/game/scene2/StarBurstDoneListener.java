@@ -15,7 +15,7 @@ final class StarBurstDoneListener implements ActionListener {
 	}
 
 	@Override
-	public void onFinished(Animation animation, Object param) {
+	public void onActionFinished(Animation animation, Object param) {
 
 		// Without an onFinished callback the burst stays attached when its timer ends; with one it
 		// detaches and defers the callback through runLater.

@@ -2,7 +2,7 @@ package game.scene2;
 
 import action.AlphaAction;
 import action.CallbackAction;
-import action.DelayAction;
+import action.MoveYAction;
 import action.FadeAction;
 import action.ScaleAction;
 import action.SequenceAction;
@@ -72,7 +72,7 @@ public final class TextBanner extends Sprite {
 		float finalY = y - getScaledHeight() * 5;
 		// These run in parallel: the 2.5 s move, 1 s fully visible then a 1.5 s AlphaAction, and a
 		// scale from 0.2 to 1.5 settling at 1 times scale, 0.36 s per step.
-		SpawnAction sa = new SpawnAction(new DelayAction(2.5f, getY(), finalY), new SequenceAction(
+		SpawnAction sa = new SpawnAction(new MoveYAction(2.5f, getY(), finalY), new SequenceAction(
 				new CallbackAction(1f), new AlphaAction(1.5f)), new SequenceAction(new ScaleAction(0.36f,
 						0.2f * scale, 1.5f * scale, getWidth() / 2f, getHeight() / 2f), new ScaleAction(0.36f, 1.5f
 								* scale, 1f * scale, getWidth() / 2f, getHeight() / 2f)));
@@ -85,7 +85,7 @@ public final class TextBanner extends Sprite {
 
 		// The shadow follows the same path but grows to 5 times scale and fades from 0.6 to 0 over
 		// 0.8 s.
-		sa = new SpawnAction(new DelayAction(2.5f, getY(), finalY), new ScaleAction(0.8f, 0.2f * scale,
+		sa = new SpawnAction(new MoveYAction(2.5f, getY(), finalY), new ScaleAction(0.8f, 0.2f * scale,
 				5f * scale, getWidth() / 2, getHeight() / 2), new FadeAction(0.8f, 0.6f, 0f, Easing.DEFAULT));
 		shadow.addAction(sa);
 
@@ -98,7 +98,7 @@ public final class TextBanner extends Sprite {
 			// Centred horizontally on the banner and offset from y by one scaled banner height.
 			text.setPosition((getScaledWidth() - text.getScaledWidth()) / 2 + x, getScaledHeight() + y);
 			// The text moves by the same y - finalY as the banner, so the two stay together.
-			sa = new SpawnAction(new DelayAction(2.5f, text.getY(), text.getY() - (y - finalY)),
+			sa = new SpawnAction(new MoveYAction(2.5f, text.getY(), text.getY() - (y - finalY)),
 					new SequenceAction(new CallbackAction(1f), new AlphaAction(1.5f)),
 					new SequenceAction(new ScaleAction(0.36f, 0.2f * scale, 1.5f * scale, getWidth() / 2f,
 							getHeight() / 2f), new ScaleAction(0.36f, 1.5f * scale, 1f * scale, getWidth() / 2f, getHeight() / 2f)));

@@ -54,11 +54,11 @@ import scene2.SceneEntity;
 
 import text.TextLabel;
 
-import motion.Animation;
+import animation.Animation;
 
 import action.AlphaAction;
 import action.CallbackAction;
-import action.DelayAction;
+import action.MoveYAction;
 import action.FadeAction;
 import action.MoveAction;
 import action.ScaleAction;
@@ -208,7 +208,7 @@ public final class GameBoard extends ContainerEntity {
         float y1 = y + boardHeight - height;
         // Scroll the board back before running the task, if it is scrolled away
         if (y1 > 0)
-            addAction(new DelayAction(
+            addAction(new MoveYAction(
                         y1 / 150.0f, y0, y0 - y1, new ScrollDoneCallback(this, task)));
         else
             GameApp.instance.scrollThen(task);
@@ -404,7 +404,7 @@ public final class GameBoard extends ContainerEntity {
                         new ShowHideCallback(this, label, holder),
                         new FadeAction(0.1f),
                         new SpawnAction(
-                            new DelayAction(
+                            new MoveYAction(
                                 1.0f, label.getY(), label.getY() - position.getHeight() / 2),
                             new SequenceAction(
                                 new ScaleAction(0.125f, 0.225f,

@@ -2,7 +2,7 @@ package icebreaker.scene;
 
 import action.ActionListener;
 import com.valberia.icebreaker2.GameApp;
-import tween.Animation;
+import animation.Animation;
 
 final class CompletionListener implements ActionListener {
   final LevelItem item;
@@ -15,7 +15,7 @@ final class CompletionListener implements ActionListener {
   
 
   @Override
-  public final void onFinish(Animation animation, Object context) {
+  public final void onActionFinished(Animation animation, Object context) {
     callback.run();
 
     item.glow.hide();

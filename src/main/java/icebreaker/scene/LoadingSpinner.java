@@ -1,6 +1,6 @@
 package icebreaker.scene;
 
-import action.RepeatAction;
+import action.LoopAction;
 import action.RotateAction;
 import action.SequenceAction;
 import action.TintAction;
@@ -26,7 +26,7 @@ public final class LoadingSpinner extends BlendedTileSprite {
     );
     this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     // Loops three tint steps, each with a 0.5 first argument, then starts again.
-    this.addAction(new RepeatAction(new SequenceAction(
+    this.addAction(new LoopAction(new SequenceAction(
       new TintAction(0.5f, 1.0f, 0.0f, 1.0f, 0.5f, 1.0f, 1.0f),
       new TintAction(0.5f, 0.0f, 1.0f, 0.5f, 1.0f, 1.0f, 0.0f),
       new TintAction(0.5f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, 1.0f)
@@ -36,12 +36,12 @@ public final class LoadingSpinner extends BlendedTileSprite {
     // Only the outer ring gets the alpha blend function; the inner ring keeps its default.
     outerRing.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     outerRing.setTileIndex(1);
-    outerRing.addAction(new RepeatAction(new RotateAction(1.0f, 0.0f, 360.0f)));
+    outerRing.addAction(new LoopAction(new RotateAction(1.0f, 0.0f, 360.0f)));
     
     innerRing = new RotatingSprite(0.0f, 0.0f, TextureAtlas.INSTANCE.getTiledTexture(128), TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTiledTexture(128).getTileWidth(), TextureAtlas.INSTANCE.getTiledTexture(128).getTileHeight()));
     innerRing.setTileIndex(2);
     // Both rings repeat a 0-to-360 rotation; the inner one's first argument is 5.0 instead of 1.0.
-    innerRing.addAction(new RepeatAction(new RotateAction(5.0f, 0.0f, 360.0f)));
+    innerRing.addAction(new LoopAction(new RotateAction(5.0f, 0.0f, 360.0f)));
   }
   
   @Override

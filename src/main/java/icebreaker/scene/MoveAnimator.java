@@ -1,8 +1,8 @@
 package icebreaker.scene;
 
 import action.ActionListener;
-import action.DelayAction;
-import motion.ScrollAction;
+import action.MoveYAction;
+import physics.FlingAction;
 
 final class MoveAnimator implements Runnable {
   private GameScene scene;
@@ -34,27 +34,27 @@ final class MoveAnimator implements Runnable {
     // added when forward, subtracted when not.
     if (offset != 0) {
       if (listener != null) {
-        scene.itemList.addAction(new ScrollAction(duration, scene.offset(offset), 0.0f, listener));
+        scene.itemList.addAction(new FlingAction(duration, scene.offset(offset), 0.0f, listener));
       }
       else {
-        scene.itemList.addAction(new ScrollAction(duration, scene.offset(offset), 0.0f));
+        scene.itemList.addAction(new FlingAction(duration, scene.offset(offset), 0.0f));
       }
     }
     else  {
       if (forward) {
         if (listener != null) {
-          scene.itemList.addAction(new DelayAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() + distance, listener));
+          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() + distance, listener));
         }
         else {
-          scene.itemList.addAction(new DelayAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() + distance));
+          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() + distance));
         }
       }
       else {
         if (listener != null) {
-          scene.itemList.addAction(new DelayAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() - distance, listener));
+          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() - distance, listener));
         }
         else {
-          scene.itemList.addAction(new DelayAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() - distance));
+          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() - distance));
         }
       }
     }

@@ -1,9 +1,9 @@
 package icebreaker.scene;
 
 import action.ActionListener;
-import action.DelayAction;
+import action.MoveYAction;
 import com.valberia.icebreaker2.GameApp;
-import tween.Animation;
+import animation.Animation;
 
 final class ScrollBoundsListener implements ActionListener {
   private GameScene owner;
@@ -14,7 +14,7 @@ final class ScrollBoundsListener implements ActionListener {
 
   // Moves the list back inside its bounds once a scroll has finished
   @Override
-  public final void onFinish(Animation animation, Object target) {
+  public final void onActionFinished(Animation animation, Object target) {
     float delta;
     
     if (owner.itemList != null) {
@@ -23,14 +23,14 @@ final class ScrollBoundsListener implements ActionListener {
       if (delta > 0) {
         // Duration grows with distance, e.g. 100 / 50 * 0.08 * 0.32 = 0.0512.
         float dt = Math.abs(delta) / 50.0f * 0.08f * 0.32f;
-        owner.itemList.addAction(new DelayAction(dt, owner.itemList.getY(), owner.itemList.getY() - delta));
+        owner.itemList.addAction(new MoveYAction(dt, owner.itemList.getY(), owner.itemList.getY() - delta));
       }
       else {
         // Otherwise close any gap between the list's bottom and app height minus margin.
         delta = owner.app.getHeight() - owner.margin - (owner.itemList.getY() + owner.itemList.getHeight());
         if (delta > 0) {
           float dt = Math.abs(delta) / 50.0f * 0.08f * 0.32f;
-          owner.itemList.addAction(new DelayAction(dt, owner.itemList.getY(), delta + owner.itemList.getY()));
+          owner.itemList.addAction(new MoveYAction(dt, owner.itemList.getY(), delta + owner.itemList.getY()));
         }
       }
     }

@@ -2,7 +2,7 @@ package com.valberia.icebreaker2.iceshape;
 
 import action.ActionListener;
 
-import modifier.Modifier;
+import animation.Animation;
 
 import sprite.Sprite;
 
@@ -19,7 +19,7 @@ final class DropLandListener implements ActionListener {
 	}
 
 	@Override
-	public final void onActionFinished(final Modifier pAnimation, final Object pObject) {
+	public final void onActionFinished(final Animation pAnimation, final Object pObject) {
 		// Removes the finished effect, then restarts it on a random ice tile. Once no ice is left,
 		// the drop stays idle.
 		sprite.removeAction(start.level.dropEffects[index]);

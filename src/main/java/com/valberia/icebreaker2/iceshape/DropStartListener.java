@@ -3,7 +3,7 @@ package com.valberia.icebreaker2.iceshape;
 import action.ActionListener;
 import action.CallbackAction;
 
-import modifier.Modifier;
+import animation.Animation;
 
 import sprite.Sprite;
 
@@ -20,7 +20,7 @@ final class DropStartListener implements ActionListener {
 	}
 
 	@Override
-	public final void onActionFinished(final Modifier pAnimation,
+	public final void onActionFinished(final Animation pAnimation,
 			final Object pObject) {
 		// Runs when a drop effect finishes. It hides the sprite again and schedules the landing
 		// after a random delay in [0, 10).

@@ -3,7 +3,7 @@ package com.valberia.icebreaker2.iceshape;
 import action.ActionListener;
 import action.SpawnAction;
 
-import modifier.Modifier;
+import animation.Animation;
 
 import sprite.Sprite;
 
@@ -24,7 +24,7 @@ final class IceAttachListener implements ActionListener {
 	}
 
 	@Override
-	public final void onActionFinished(final Modifier pAnimation, final Object pObject) {
+	public final void onActionFinished(final Animation pAnimation, final Object pObject) {
 		sprite.addAction(action);
 	}
 }
