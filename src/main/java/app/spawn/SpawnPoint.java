@@ -17,11 +17,11 @@ public abstract class SpawnPoint implements Spawner {
   }
 
   /**
-   * Spawn points are static: reset and update do nothing; move one with setPosition.
+   * Spawn points are static: reset and tick do nothing; move one with setPosition.
    */
   @Override
   public final void reset() { }
 
   @Override
-  public final void update(float deltaTime) { }
+  public final void tick(float deltaTime) { }
 }
