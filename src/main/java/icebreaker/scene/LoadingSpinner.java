@@ -48,8 +48,8 @@ public final class LoadingSpinner extends BlendedTileSprite {
   protected final void onUpdate(float delta) {
     super.onUpdate(delta);
 
-    outerRing.update(delta);
-    innerRing.update(delta);
+    outerRing.tick(delta);
+    innerRing.tick(delta);
     // Rings copy this sprite's alpha every frame, so a fade on the spinner also fades them.
     outerRing.setAlpha(this.getAlpha());
     innerRing.setAlpha(this.getAlpha());
