@@ -254,7 +254,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         scene.addTouchable(pauseButton);
         coinIcon = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x6d));
         layerFront.addEntity(coinIcon);
-        coinText = new ScoreLabel(SoundBank.instance.getFont(0), "x", 0.5F);
+        coinText = new ScoreLabel(SoundBank.INSTANCE.getFont(0), "x", 0.5F);
         coinText.setScaleCenter(0.0F, 0.0F);
         coinText.setScale(0.7F * GameApp.scale);
         layerFront.addEntity(coinText);
@@ -263,7 +263,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         levelIcon = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x74));
         levelIcon.setPosition(0.5F * coinIcon.getWidth(), coinIcon.getY() + 1.05F * coinIcon.getHeight());
         layerFront.addEntity(levelIcon);
-        levelText = new ScoreLabel(SoundBank.instance.getFont(0));
+        levelText = new ScoreLabel(SoundBank.INSTANCE.getFont(0));
         levelText.setScaleCenter(0.0F, 0.0F);
         levelText.setScale(0.45F * GameApp.scale);
         levelText.setPosition(levelIcon.getX() + levelIcon.getWidth(), (levelIcon.getY() + levelIcon.getHeight()) - levelText.getHeight());
@@ -305,7 +305,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
      * scale 1 a saved 120 becomes 80, while -400 stays -400.
      */
     public final void createLevelMap() {
-        levelMap = new LevelMap(SoundBank.instance.getFont(2), size, levelList);
+        levelMap = new LevelMap(SoundBank.INSTANCE.getFont(2), size, levelList);
         float f;
         if (GameApp.instance.getLevelListPosY() < 80F * GameApp.scale)
             f = GameApp.instance.getLevelListPosY();
@@ -439,7 +439,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
             Logger2.log("Level = " + (index + 1));
             if (levelMap.canSelect(index)) {
                 busy = true;
-                SoundBank.instance.playSound(2);
+                SoundBank.INSTANCE.play(2);
                 levelMap.selectLevel(index, new LevelSelectTask(this, index));
             }
         }

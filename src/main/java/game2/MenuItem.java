@@ -14,6 +14,6 @@ final class MenuItem extends UpdateItem {
 
 	@Override
 	public final void onClick() {
-		SoundBank.INSTANCE.playEffect(2);
+		SoundBank.INSTANCE.play(2);
 	}
 }

@@ -28,7 +28,7 @@ final class ParticleDoneCallback implements action.ActionListener {
     public final void onActionFinished(Animation animation, Object obj) {
         screen.removeList.add(sprite);
         screen.particlePool.offer(sprite);
-        SoundBank.instance.playSound(1);
+        SoundBank.INSTANCE.play(1);
         if (last) {
             ShopManager.instance.getAdManager().spendCoins(coinCount);
             screen.startLevel(level);

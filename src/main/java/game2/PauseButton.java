@@ -17,6 +17,6 @@ final class PauseButton extends Button {
      */
     @Override
     public final void onClick() {
-        SoundBank.instance.playSound(2);
+        SoundBank.INSTANCE.play(2);
     }
 }

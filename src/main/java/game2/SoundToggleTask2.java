@@ -14,7 +14,7 @@ final class SoundToggleTask2 implements Runnable {
      */
     @Override
     public final void run() {
-        SoundBank.instance.toggleSound();
-        screen.soundButton.setFrame(((SoundBank.instance.isSoundEnabled() ? 0 : 1)));
+        SoundBank.INSTANCE.toggleSound();
+        screen.soundButton.setFrame(((SoundBank.INSTANCE.isSoundOn() ? 0 : 1)));
     }
 }

@@ -15,7 +15,7 @@ private StarSpawnTask task;
 	public void onActionFinished(Animation action, Object data) 	
 	{
 		// Plays effect 3 when the sequence reaches this step.
-		SoundBank.INSTANCE.playEffect(3);
+		SoundBank.INSTANCE.play(3);
 		
 	}
 	

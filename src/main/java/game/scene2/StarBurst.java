@@ -74,7 +74,7 @@ public final class StarBurst extends ContainerEntity {
 
 		if (noStars > 0) {
 			// Play sound
-			SoundBank.INSTANCE.playSound(random.nextBoolean() ? 9 : 10);
+			SoundBank.INSTANCE.play(random.nextBoolean() ? 9 : 10);
 		}
 
 		// Add completion animation

@@ -183,8 +183,8 @@ public class GameApp extends BaseGameApp {
 				final SharedPreferences.Editor editor = preferences.edit();
 				// These keys must match those read in loadPreferences, where a missing key
 				// defaults to true.
-				editor.putBoolean("SoundSwitch", SoundBank.INSTANCE.isSoundEnabled());
-				editor.putBoolean("MusicSwitch", SoundBank.INSTANCE.isMusicEnabled());
+				editor.putBoolean("SoundSwitch", SoundBank.INSTANCE.isSoundOn());
+				editor.putBoolean("MusicSwitch", SoundBank.INSTANCE.isMusicOn());
 				editor.putBoolean("HelpToggle", helpEnabled);
 				editor.commit();
 			}
