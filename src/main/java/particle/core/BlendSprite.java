@@ -4,7 +4,6 @@ import app.spawn.Spawner;
 import atlas.AtlasBase;
 import javax.microedition.khronos.opengles.GL10;
 import render.RenderState;
-import sprite.Sprite;
 import texture.Texture;
 
 /**
@@ -12,7 +11,7 @@ import texture.Texture;
  * with the source alpha-channel and can
  * be shown and hidden.
  */
-public class BlendSprite extends Sprite {
+public class BlendSprite extends ParticleSystem {
 
 	private boolean visible;
 
@@ -30,7 +29,7 @@ public class BlendSprite extends Sprite {
 
 	@Override
 	protected final void onDraw(GL10 gl, RenderState state) {
-		// The local flag and setHidden are both switched by show and hide, and drawing checks the
+		// The local flag and setVisible are both switched by show and hide, and drawing checks the
 		// local flag.
 		if (visible)
 			super.onDraw(gl, state);
@@ -38,11 +37,11 @@ public class BlendSprite extends Sprite {
 	
 	public final void show() {
 		visible = true;
-		setHidden(false);
+		setVisible(true);
 	}
 	
 	public final void hide() {
 		visible = false;
-		setHidden(true);
+		setVisible(false);
 	}
 }
