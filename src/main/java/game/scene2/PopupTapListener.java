@@ -1,6 +1,6 @@
 package game.scene2;
 
-import com.valberia.icebreaker2.GameApp;
+import com.valberia.appext.activity.BaseGameApp;
 
 import sprite.AnimatedSprite;
 import sprite.AnimationListener;
@@ -16,10 +16,10 @@ final class PopupTapListener implements AnimationListener {
 	@Override
 	public void onAnimationFinished(AnimatedSprite button) {
 		// Without onTap the finished animation is ignored; when set, the callback is deferred
-		// through runLater.
+		// through runOnGameThread.
 		if(owner.onTap != null) {
 			// Run the callback through the game app
-			GameApp.instance.runLater(owner.onTap);
+			BaseGameApp.instance.runOnGameThread(owner.onTap);
 		}
 	}
 }

@@ -4,7 +4,9 @@ import action.ActionListener;
 
 import animation.Animation;
 
-import com.valberia.icebreaker2.GameApp;
+import com.valberia.appext.activity.BaseGameApp;
+
+import icebreaker.board.GameBoard;
 
 final class StarBurstDoneListener implements ActionListener {
 
@@ -18,12 +20,12 @@ final class StarBurstDoneListener implements ActionListener {
 	public void onActionFinished(Animation animation, Object param) {
 
 		// Without an onFinished callback the burst stays attached when its timer ends; with one it
-		// detaches and defers the callback through runLater.
+		// detaches and defers the callback through runOnGameThread.
 		if (burst.onFinished != null) {
-			burst.detachSelf();
+			GameBoard.instance.removeChild(burst);
 
 			// Invoke callback
-			GameApp.instance.runLater(burst.onFinished);
+			BaseGameApp.instance.runOnGameThread(burst.onFinished);
 		}
 	}
 }
