@@ -12,6 +12,6 @@ final class HudCloseTask implements Runnable {
 
     @Override
     public final void run() {
-        screen.storeScreen.show();
+        screen.storeScreen.onAttach();
     }
 }

@@ -9,7 +9,7 @@ import action.ActionListener;
 import app.screen.AbstractScreen;
 import app.screen.Screen;
 import app.screens.StoreScreen;
-import app.update.Button;
+import app.update.UpdateItem;
 import com.valberia.icebreaker2.GameApp;
 import game.ShopManager;
 import game.SoundBank;
@@ -55,7 +55,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
     private Sprite bottomBar;
     private Sprite touchBlocker;
     private Sprite bottomText;
-    private Button pauseButton;
+    private UpdateItem pauseButton;
     Sprite coinIcon;
     ScoreLabel coinText;
     private Sprite levelIcon;
@@ -132,7 +132,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
         boolean handled = true;
         if ((controller == null || !controller.isActive() || !controller.onKeyDown(i, keyevent))
-                && (storeScreen == null || !storeScreen.isShowing() || !storeScreen.onKeyDown(i, keyevent))) {
+                && (storeScreen == null || !storeScreen.isPaused() || !storeScreen.onKeyDown(i, keyevent))) {
             if (isResumed() && i == 4) {
                 if (!busy) {
                     busy = true;
@@ -285,7 +285,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         scene.setFallbackListener(this);
         controller.init();
         storeScreen = new StoreScreen(this, size);
-        storeScreen.init();
+        storeScreen.create();
     }
 
     @Override
@@ -296,7 +296,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         scene = null;
     }
 
-    public final Button getPauseButton() {
+    public final UpdateItem getPauseButton() {
         return pauseButton;
     }
 

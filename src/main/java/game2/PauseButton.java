@@ -1,10 +1,10 @@
 package game2;
 
-import app.update.Button;
+import app.update.UpdateItem;
 import game.SoundBank;
 import texture.Texture;
 
-final class PauseButton extends Button {
+final class PauseButton extends UpdateItem {
 
     private LevelScreen2 screen;
     PauseButton(LevelScreen2 levelscreen2, Texture texture1) {

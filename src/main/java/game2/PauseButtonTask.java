@@ -12,6 +12,6 @@ final class PauseButtonTask implements Runnable {
 
     @Override
     public final void run() {
-        levelScreen.pauseMenu.show();
+        levelScreen.mainMenuScreen.onAttach();
     }
 }

@@ -47,7 +47,7 @@ public final class MainMenuScreen extends BaseScreen {
     {
         titleSprite = new BlendedSprite(0, 0,  
         		TextureAtlas.INSTANCE.getTexture(144));  
-        scene.getLayer().add((SceneEntity) titleSprite);
+        scene.getLastLayer().addEntity((SceneEntity) titleSprite);
 
         startButton = new ConfirmButton(0, 0,  
                 TextureAtlas.INSTANCE.getTexture(153), 
@@ -55,8 +55,8 @@ public final class MainMenuScreen extends BaseScreen {
                 false,
                 new MainMenuHelpTask(this));
         
-        scene.getLayer().add((SceneEntity) startButton);
-        scene.add(startButton);
+        scene.getLastLayer().addEntity((SceneEntity) startButton);
+        scene.addTouchable(startButton);
         
         // retry button
         retryButton = new ConfirmButton(0, 0,
@@ -64,32 +64,32 @@ public final class MainMenuScreen extends BaseScreen {
         		3,
         		false,
         		new MainMenuRetryTask(this));
-        scene.getLayer().add((SceneEntity) retryButton);
-        scene.add(retryButton);
+        scene.getLastLayer().addEntity((SceneEntity) retryButton);
+        scene.addTouchable(retryButton);
 
         musicToggle = new ToggleButton(0, 0,
-        		TextureAtlas.INSTANCE.getTexture(136),
+        		TextureAtlas.INSTANCE.getTiledTexture(136),
         		0,3,
         		false,
         		new MusicToggleTask(this));
-        scene.getLayer().add((SceneEntity) musicToggle);
-        scene.add(musicToggle);
+        scene.getLastLayer().addEntity((SceneEntity) musicToggle);
+        scene.addTouchable(musicToggle);
 
         soundToggle = new ToggleButton(0, 0,
-        		TextureAtlas.INSTANCE.getTexture(137),
+        		TextureAtlas.INSTANCE.getTiledTexture(137),
         		1,2,
         		false,
         		new SoundToggleTask(this));
-        scene.getLayer().add((SceneEntity) soundToggle);
-        scene.add(soundToggle);        
+        scene.getLastLayer().addEntity((SceneEntity) soundToggle);
+        scene.addTouchable(soundToggle);        
         
         helpButton = new ConfirmButton(0, 0,
         		TextureAtlas.INSTANCE.getTexture(147),
         		2,
         		false,
         		new MainMenuStartTask(this));
-        scene.getLayer().add((SceneEntity) helpButton);
-        scene.add(helpButton);
+        scene.getLastLayer().addEntity((SceneEntity) helpButton);
+        scene.addTouchable(helpButton);
         
     }
 

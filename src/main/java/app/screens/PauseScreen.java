@@ -41,7 +41,7 @@ public final class PauseScreen extends BaseScreen {
         pausedTitle.setPosition(
                 (viewport.getWidth() - pausedTitle.getWidth())/2,
                 (getBottomY() - pausedTitle.getHeight())/2);
-        scene.getLayer().add((SceneEntity) pausedTitle);
+        scene.getLastLayer().addEntity((SceneEntity) pausedTitle);
         
         pauseBanner = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(256));
@@ -55,16 +55,16 @@ public final class PauseScreen extends BaseScreen {
                 3,
                 false,
                 new LevelSelectDispatchTask(this));
-        scene.getLayer().add((SceneEntity) resumeButton);
-        scene.add(resumeButton);        
+        scene.getLastLayer().addEntity((SceneEntity) resumeButton);
+        scene.addTouchable(resumeButton);        
 
         menuButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(255), 
                 2,
                 false,
                 new PushSceneTask(this));
-        scene.getLayer().add((SceneEntity) menuButton);
-        scene.add(menuButton);
+        scene.getLastLayer().addEntity((SceneEntity) menuButton);
+        scene.addTouchable(menuButton);
 
         // The button row starts 1.6 menu button heights above the title's bottom edge.
         float y = pausedTitle.getY() + pausedTitle.getHeight() - 
@@ -107,11 +107,11 @@ public final class PauseScreen extends BaseScreen {
         super.onShow(); 
 
         // show purchase label if not enough coins
-        scene.getLayer().remove(pauseBanner);
+        scene.getLastLayer().remove(pauseBanner);
         // The banner only appears when the player has fewer than 50 coins.
         if (ShopManager.instance.getAdManager().getCoins() < 50)
         {
-        	scene.getLayer().add((SceneEntity) pauseBanner);
+        	scene.getLastLayer().addEntity((SceneEntity) pauseBanner);
         }
         // Fade-in effect for all menu items
         resumeButton.setAlpha(0);

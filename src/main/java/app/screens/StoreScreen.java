@@ -152,15 +152,15 @@ public final class StoreScreen extends BaseScreen {
 		titleLabel.setPosition(
 				(viewport.getWidth() - titleLabel.getWidth())/2,
 				(viewport.getHeight() - titleLabel.getHeight())/2);
-		scene.getLayer().add((SceneEntity) titleLabel);
+		scene.getLastLayer().addEntity((SceneEntity) titleLabel);
 
 		priceLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(120));	
-		scene.getLayer().add((SceneEntity) priceLabel);
+		scene.getLastLayer().addEntity((SceneEntity) priceLabel);
 		
 		coinLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(109));	
-		scene.getLayer().add((SceneEntity) coinLabel);
+		scene.getLastLayer().addEntity((SceneEntity) coinLabel);
 
         // no label, just a counter
         coinCounter = new ScoreCounter(this,
@@ -170,18 +170,18 @@ public final class StoreScreen extends BaseScreen {
         // Needs this screen so the labels can be laid out again as the count changes.
         coinCounter.setScaleCenter(0, 0);
         coinCounter.setScale(0.7f*GameApp.scale);
-        scene.getLayer().add((SceneEntity) coinCounter);   
+        scene.getLastLayer().addEntity((SceneEntity) coinCounter);   
 		
 		backButton2 = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(268));
 		// Starts invisible, and onShow makes it invisible again on every show.
 		backButton2.setAlpha(0);
-		scene.getLayer().add((SceneEntity) backButton2);
+		scene.getLastLayer().addEntity((SceneEntity) backButton2);
 		
         // add the next button
         nextButton = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(266));
-        scene.getLayer().add((SceneEntity) nextButton);        
+        scene.getLastLayer().addEntity((SceneEntity) nextButton);        
 
 		// Add the item selection labels.
 		for (int i=0; i < optionButtons.length; i++) 
@@ -193,8 +193,8 @@ public final class StoreScreen extends BaseScreen {
 			          3,
 			          false,
 			          new LevelSelectTask2(this, i));
-				scene.getLayer().add((SceneEntity) optionButtons[i]);
-		        scene.add(optionButtons[i]);
+				scene.getLastLayer().addEntity((SceneEntity) optionButtons[i]);
+		        scene.addTouchable(optionButtons[i]);
 		}
 
 		// Buy is only drawn: neither this method nor onShow adds it to the scene, and onShow
@@ -203,28 +203,28 @@ public final class StoreScreen extends BaseScreen {
 				TextureAtlas.INSTANCE.getTexture(127),
 		        3,
 		        new ShareTask(this));
-		scene.getLayer().add((SceneEntity) buyButton);  
+		scene.getLastLayer().addEntity((SceneEntity) buyButton);  
 		
 		shareButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(267),
 		        3,
 		        new ShopStoreTask(this));		
-		scene.getLayer().add((SceneEntity) shareButton);  
+		scene.getLastLayer().addEntity((SceneEntity) shareButton);  
 		
 		adButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(255),
 		        3,
 		        false,
 		        new ShopOptionTask(this));
-		scene.getLayer().add((SceneEntity) adButton);  		
+		scene.getLastLayer().addEntity((SceneEntity) adButton);  		
 		this.layoutItems();
 
 		// When an ad is ready, the inherited back button is removed from both the overlay and the
 		// scene.
 		if( ShopManager.instance.isAdReady() )
 		{
-            scene.getOverlay().remove(backButton);
-			scene.remove(backButton);			
+            scene.getFirstLayer().remove(backButton);
+			scene.removeTouchable(backButton);			
 		}
 		
 	}
@@ -258,8 +258,8 @@ public final class StoreScreen extends BaseScreen {
 		shareButton.setEnabled(true);
 		adButton.setEnabled(true);
 		// Share and ad are added back on every show because onHide removes them.
-		scene.add(shareButton);
-		scene.add(adButton);
+		scene.addTouchable(shareButton);
+		scene.addTouchable(adButton);
 		
 		selectedIndex = 0;
 		layoutItems();
@@ -269,9 +269,9 @@ public final class StoreScreen extends BaseScreen {
 	{
 		super.onHide();
 
-		scene.remove(buyButton);
-		scene.remove(shareButton);
-		scene.remove(adButton);
+		scene.removeTouchable(buyButton);
+		scene.removeTouchable(shareButton);
+		scene.removeTouchable(adButton);
 		ShopManager.instance.showTopBanner();
 		
         // Clears the purchase listener set by an option press or a share-button press.

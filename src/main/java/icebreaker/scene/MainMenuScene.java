@@ -44,20 +44,20 @@ public final class MainMenuScene extends BaseScreen {
   public final void setUp() {
     background2 = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
     // Centres the panel horizontally in the viewport and vertically between 0 and the bottom y.
-    background2.setPosition((Viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
-    scene.getTopLayer().attachChild((SceneEntity) background2);
+    background2.setPosition((viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
+    scene.getLastLayer().addEntity((SceneEntity) background2);
     
     continueButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1003),
       3, false, new ContinueButtonAction(this));
-    scene.getTopLayer().attachChild((SceneEntity) continueButton);
-    this.scene.registerTouchArea(continueButton);
+    scene.getLastLayer().addEntity((SceneEntity) continueButton);
+    this.scene.addTouchable(continueButton);
 
     newGameButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1004),
       2, false, new StartButtonAction(this));
-    scene.getTopLayer().attachChild((SceneEntity) newGameButton);
-    this.scene.registerTouchArea(newGameButton);
+    scene.getLastLayer().addEntity((SceneEntity) newGameButton);
+    this.scene.addTouchable(newGameButton);
     
     // Both buttons share one baseline, 1.35 new-game button heights short of the panel's far edge.
     float baseline = background2.getY() + background2.getScaledHeight() - newGameButton.getScaledHeight()*1.35f;
@@ -96,8 +96,8 @@ public final class MainMenuScene extends BaseScreen {
           // Card i is centred horizontally, 0.55 card heights from the panel top plus i * 1.06
           // heights.
           item.setPosition(background2.getX() + (background2.getScaledWidth() - item.getScaledWidth()) / 2, background2.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
-          this.scene.registerTouchArea(item);
-          this.scene.getTopLayer().attachChild((SceneEntity) item);
+          this.scene.addTouchable(item);
+          this.scene.getLastLayer().addEntity((SceneEntity) item);
           items[i] = item;
         }
         

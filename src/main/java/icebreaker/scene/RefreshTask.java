@@ -12,7 +12,7 @@ final class RefreshTask implements Runnable {
    */
   @Override
   public  final void run() {
-    owner.scene.reload();
+    owner.scene.onDetach();
     owner.scene.app.refresh();
   }
 }
