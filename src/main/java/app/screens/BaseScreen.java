@@ -31,6 +31,7 @@ public abstract class BaseScreen {
 	protected ConfirmButton backButton;
 
 	private boolean showing;
+	private boolean created;
 
 	protected BaseScreen(final Screen app, final RenderState viewport) {
 		this.app = app;
@@ -39,8 +40,12 @@ public abstract class BaseScreen {
 		scene.disableClear(true);
 	}
 
-	/** Builds the back button, then the overlay's content (setUp). */
+	/** Builds the back button, then the overlay's content (setUp); later calls do nothing. */
 	public void create() {
+		if (created) {
+			return;
+		}
+		created = true;
 		backButton = new ConfirmButton(0, 0, TextureAtlas.INSTANCE.getTexture(117), 0, false,
 				new BackPressTask(this));
 		backButton.setPosition(viewport.getWidth() - backButton.getScaledWidth(),
