@@ -26,7 +26,7 @@ public abstract class BaseScreen {
 	public final Screen app;
 	/** The host's camera. */
 	public final RenderState viewport;
-	protected final SceneLayer scene;
+	public final SceneLayer scene;
 	/** The back button (texture 117), bottom right; a tap on it is a press of Back. */
 	protected ConfirmButton backButton;
 
