@@ -31,7 +31,6 @@ import update.Updatable;
  * draw the scene with the camera. Update and draw never overlap.
  */
 public class Engine implements GLSurfaceView.Renderer {
-	private final EngineOptions options;
 	private final RenderState camera;
 	private final AtlasManager textureManager;
 	private final SoundPoolManager soundManager;
@@ -50,7 +49,6 @@ public class Engine implements GLSurfaceView.Renderer {
 	private volatile boolean running;
 
 	public Engine(final EngineOptions options) {
-		this.options = options;
 		this.camera = options.getCamera();
 		this.textureManager = new AtlasManager();
 		BufferManager.setInstance(new BufferManager());
@@ -65,10 +63,6 @@ public class Engine implements GLSurfaceView.Renderer {
 
 	public RenderState getRenderState() {
 		return camera;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return options;
 	}
 
 	/** @return the sound effects' manager, or null when the options did not ask for sound */
@@ -110,10 +104,6 @@ public class Engine implements GLSurfaceView.Renderer {
 		synchronized (pendingTasks) {
 			pendingTasks.add(task);
 		}
-	}
-
-	public boolean isRunning() {
-		return running;
 	}
 
 	/** Starts the update thread. */

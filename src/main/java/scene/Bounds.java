@@ -89,10 +89,6 @@ public abstract class Bounds extends SceneNode implements Touchable {
 		this.y = y;
 	}
 
-	public float getScale() {
-		return scale;
-	}
-
 	public void setScale(final float scale) {
 		this.scale = scale;
 		this.scaleY = scale;
@@ -107,10 +103,6 @@ public abstract class Bounds extends SceneNode implements Touchable {
 	public void setScaleCenter(final float x, final float y) {
 		scaleCenterX = x;
 		scaleCenterY = y;
-	}
-
-	public float getRotation() {
-		return rotation;
 	}
 
 	/** Rotation in degrees, clockwise on screen. */
