@@ -1,7 +1,7 @@
 package game;
 
 import com.valberia.icebreaker2.GameApp;
-import logging.Logger2;
+import util.Logger2;
 import scoreboard.ScoreBoardAdapter;
 
 /**
@@ -32,6 +32,6 @@ final class ScoreBoardCallback extends ScoreBoardAdapter {
 	 */
 	@Override public final void onSuccess(String arg0, String arg1) {
 		// notify main thread
-		GameApp.instance.post(new ScoreBoardReadyTask(this));
+		GameApp.instance.runOnGameThread(new ScoreBoardReadyTask(this));
 	}
 }

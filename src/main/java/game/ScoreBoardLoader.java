@@ -2,8 +2,8 @@ package game;
 
 import com.valberia.icebreaker2.GameApp;
 import java.util.ArrayList;
-import leaderboard.ScoreEntry;
-import scoreboard.ScoreListAdapter;
+import app.rank.ScoreEntry;
+import score.ScoreCallback;
 
 /**
  * Score retrieval instance,
@@ -16,7 +16,7 @@ import scoreboard.ScoreListAdapter;
  * @see ShopManager
  * @see NoOpTask
  */
-final class ScoreBoardLoader extends ScoreListAdapter {
+final class ScoreBoardLoader extends ScoreCallback {
 	private ShopManager manager;
 	// the progress-listener
 	private final ProgressListener listener;
@@ -31,7 +31,7 @@ final class ScoreBoardLoader extends ScoreListAdapter {
 		// Without a listener nothing is posted.
 		if (listener != null) {
 			// post task onto main-thread
-			GameApp.instance.post(new NoOpTask(this, listener));
+			GameApp.instance.runOnGameThread(new NoOpTask(this, listener));
 		}
 	}
 
@@ -42,7 +42,7 @@ final class ScoreBoardLoader extends ScoreListAdapter {
 			ScoreEntry entry = (ScoreEntry) scores.get(0);
 			
 			// notify the listener
-			GameApp.instance.post(new ScoreSubmitTask(this, listener,
+			GameApp.instance.runOnGameThread(new ScoreSubmitTask(this, listener,
 					entry));
 		}
 	}

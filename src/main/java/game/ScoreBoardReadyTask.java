@@ -1,7 +1,7 @@
 package game;
 
 import game2.LevelScreen2;
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Runnable task, posted when the ScoreBoard

@@ -1,6 +1,6 @@
 package game;
 
-import leaderboard.ScoreEntry;
+import app.rank.ScoreEntry;
 
 /**
  * Runnable task, used to notify the
@@ -26,6 +26,6 @@ final class ScoreSubmitTask implements Runnable {
 	 */
 	@Override public final void run() {
 		listener.onValueChanged(score.getRank(),
-				score.getPoints());
+				score.getScore());
 	}
 }

@@ -13,6 +13,6 @@ final class StartTask implements Runnable {
 
 	@Override public final void run() {
 		// Runs on the thread it is posted to. bannerAds must be set by then.
-		manager.bannerAds.show();
+		manager.bannerAds.showAd();
 	}
 }

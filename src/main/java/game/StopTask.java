@@ -13,6 +13,6 @@ final class StopTask implements Runnable {
 
 	@Override public final void run() {
 		// Runs on the thread it is posted to. bannerAds must be set by then.
-		manager.bannerAds.hide();
+		manager.bannerAds.hideAd();
 	}
 }

@@ -26,7 +26,7 @@ final class ApplyScoreUpdatesTask implements Runnable {
 			// numbers.
 			if (entry.getId() == ScoreRankTask.TOTAL_COIN_ID) {
 				if (entry.getRank() > 0) {
-					callback.task.callback.screen.levelText.setText(entry.getRank());
+					callback.task.callback.screen.levelText.setValue(entry.getRank());
 				}
 			} else {
 				int lv = entry.getId() - 1;

@@ -11,12 +11,12 @@ final class CoinRankListener extends ProgressListener {
     }
 
     /**
-     * Shows j on the level label only when it is positive; otherwise the label keeps its text.
+     * Shows the rank i on the coin-rank label only when it is positive; otherwise the label keeps its text.
      */
     @Override
     public final void onValueChanged(int i, int j) {
         Logger2.log("On update coin rank!");
-        if (j > 0)
-            screen.levelText.setValue(j);
+        if (i > 0)
+            screen.levelText.setValue(i);
     }
 }

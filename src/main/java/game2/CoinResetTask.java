@@ -12,7 +12,7 @@ final class CoinResetTask implements Runnable {
 
     @Override
     public final void run() {
-        levelScreen.coinPanel.reset();
-        levelScreen.coinPanel.show();
+        levelScreen.levelSelectScreen.reset();
+        levelScreen.levelSelectScreen.onAttach();
     }
 }

@@ -12,6 +12,6 @@ final class ContinueTask implements Runnable {
 
 	@Override
 	public final void run() {
-		screen.gameScene.init(screen);
+		screen.gameScene.attach(screen);
 	}
 }

@@ -17,6 +17,6 @@ final class DeferredActionPoster implements java.lang.Runnable
     @Override
     public final void run()
     {
-        GameApp.instance.runOnUpdateThread(new ResultContinueTask(this));
+        GameApp.instance.runOnGameThread(new ResultContinueTask(this));
     }
 }

@@ -108,7 +108,7 @@ public final class GameScreen extends AbstractScreen {
 		scene = new IntroScene(this, 1);
 
 		background = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(190));
-		scene.setPreFilter(new SpriteEntity(background));
+		scene.setBackground(new SpriteEntity(background));
 
 		storeButtonSprite = new StoreButton(this);
 		// The store button is always created because the layout below uses its height. It is shown

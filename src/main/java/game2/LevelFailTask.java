@@ -16,8 +16,7 @@ final class LevelFailTask implements Runnable {
 
     @Override
     public final void run() {
-        levelScreen.statusPanel.show();
-        LevelScreen.showFailure(levelScreen);
+        levelScreen.menuScreen.onAttach();
         MobclickAgent.onEvent(GameApp.instance, "level_fail", (new StringBuilder("level-")).append(levelScreen.currentLevel).toString());
     }
 }

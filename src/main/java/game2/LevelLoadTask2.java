@@ -20,15 +20,15 @@ final class LevelLoadTask2 implements Runnable {
 
     @Override
     public final void run() {
-        if (screen.map != null) {
-            screen.map.release();
-            screen.map = null;
+        if (screen.levelMap != null) {
+            screen.levelMap.releaseBitmap();
+            screen.levelMap = null;
         }
         try {
             new MapParser();
             // The level list is 0-based, hence levelNumber - 1.
             LevelInfo levelinfo = screen.levels.getLevel(levelNumber - 1);
-            screen.map = MapParser.parseMap(screen.context,
+            screen.levelMap = MapParser.parseMap(screen.context,
                 String.format(levelinfo.getPath(), new Object[] {
                 Integer.valueOf(levelNumber)
             }));
@@ -38,11 +38,11 @@ final class LevelLoadTask2 implements Runnable {
             // unchanged.
             return;
         }
-        if (!screen.map.isLoaded()) {
+        if (!screen.levelMap.loadTexture()) {
             return;
         } else {
             screen.currentLevel = levelNumber;
-            LevelScreen.startMap(screen, screen.map);
+            new LevelLoadTask(screen).run();
             return;
         }
 

@@ -15,7 +15,7 @@ final class LevelPassTask implements Runnable {
 
     @Override
     public final void run() {
-        LevelScreen.passLevel(levelScreen);
+        levelScreen.onLevelFinished();
         MobclickAgent.onEvent(GameApp.instance, "level_pass", (new StringBuilder("level-")).append(levelScreen.currentLevel).toString());
     }
 }

@@ -26,7 +26,7 @@ final class LevelSceneLayer extends SceneLayer {
     protected final void update(float f) {
         super.update(f);
         for (int i = 0; i < screen.sprites.size(); i++)
-            ((SceneEntity)screen.sprites.get(i)).update(f);
+            ((SceneEntity)screen.sprites.get(i)).tick(f);
 
         if (screen.removeList.size() > 0) {
             screen.sprites.removeAll(screen.removeList);

@@ -14,13 +14,13 @@ import app.screens.MenuScreen;
 import app.screens.PauseScreen;
 import app.screens.StoreScreen;
 import engine.Engine;
-import app.input.TouchEvent;
+import input.TouchEvent;
 import sprite.Sprite;
-import app.update.SuggestionManager;
+import app.update.SuggestionLoader;
 import app.update.SuggestionItem;
 import effects.EffectCache;
 import screens.StoreButton;
-import icebreaker.board.Board;
+import icebreaker.board.GameBoard;
 import game.ShopManager;
 import game.SoundBank;
 import game.scene2.ResultPanel;
@@ -45,7 +45,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	private Sprite storeButton;
 	int currentLevel;
 	LevelList levels;
-	Board board;
+	GameBoard board;
 	ResultPanel resultPanel;
 
 	MainMenuScreen mainMenuScreen;
@@ -79,7 +79,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		} else {
 			// For example, with star thresholds 100, 200 and 300, a score of 250 earns 2 stars and
 			// 99 earns 0. With no level map, the stars are always 0.
-			stars = score >= levelMap.getOneStarScore() ? score >= levelMap.getTwoStarScore() ? score >= levelMap.getThreeStarScore() ? 3 : 2 : 1 : 0;
+			stars = score >= levelMap.getStar1Threshold() ? score >= levelMap.getStar2Threshold() ? score >= levelMap.getStar3Threshold() ? 3 : 2 : 1 : 0;
 		}
 		// best is read before the update below, so the task compares the score against the
 		// previous best.
@@ -87,7 +87,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		// The stored best and star count only ever rise, while the last score is always
 		// overwritten.
 		info.setSilverCount(Math.max(score, info.getSilverCount()));
-		info.setLastScore(score);
+		info.setBronzeCount(score);
 		info.setGoldCount(Math.max(stars, info.getGoldCount()));
 		gameScreen.showResult(score, best, stars);
 		gameScreen.onAttach();
@@ -102,8 +102,8 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		resultPanel.show(value, false, new LevelLoadTask2(this, value));
 	}
 
-	public final void showSuggestion(SuggestionManager sArray) {
-		List items = SuggestionManager.instance.getItems();
+	public final void showSuggestion(SuggestionLoader sArray) {
+		List items = SuggestionLoader.instance.getItems();
 		SuggestionItem suggestion = null;
 
 		for (int i = 0; i < items.size(); i++) {
@@ -199,9 +199,9 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		storeButton = new StoreButton(this);
 
 		// The board fills the screen, except for the store strip shown when an ad is ready.
-		board = new Board(0, 0, size.getWidth(), size.getHeight() - (ShopManager.instance.isAdReady() ? storeButton.getHeight() : 0), size);
-		board.setOnTouch(new ReleaseTask2(this));
-		board.setFallbackListener(new ShowDialogTask(this));
+		board = new GameBoard(0, 0, size.getWidth(), size.getHeight() - (ShopManager.instance.isAdReady() ? storeButton.getHeight() : 0), size);
+		board.setOnTouch(new LevelPassTask(this));
+		board.setFallbackListener(new LevelFailTask(this));
 		this.scene.getLastLayer().addEntity(board);
 
 		// The result panel covers exactly the board's area.
@@ -212,7 +212,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 			scene.getLastLayer().addEntity(storeButton);
 			scene.getLastLayer().addTouchable((Touchable) storeButton);
 		}
-		scene.setTouchFallback(this);
+		scene.setFallbackListener(this);
 
 		mainMenuScreen = new MainMenuScreen(this, size);
 		mainMenuScreen.create();
@@ -247,7 +247,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	}
 
 	public final void exitLevel() {
-		GameApp.instance.postTask(new PauseButtonTask(this));
+		GameApp.instance.runOnGameThread(new PauseButtonTask(this));
 	}
 
 	public final void resumeLevel() {
@@ -255,7 +255,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		// enabled.
 		if (GameApp.instance.isHelpEnabled()) {
 			GameApp.instance.disableHelp();
-			GameApp.instance.postTask(new CoinResetTask(this));
+			GameApp.instance.runOnGameThread(new CoinResetTask(this));
 		}
 	}
 

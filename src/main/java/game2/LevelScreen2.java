@@ -17,12 +17,12 @@ import game.TextureAtlas;
 import game.scene2.TitleSprite;
 import game.ui.BlendedSprite;
 import input.TouchEvent;
-import layer.Layer;
+import bucket.Bucket;
 import level2.LevelInfo;
 import level2.LevelList;
 import rank.RankQuery;
 import scene.SceneLayer;
-import scene.SceneTouchListener;
+import scene.TouchFallback;
 import score.ScoreBoard;
 import screens.ConfirmButton;
 import screens.LevelMap;
@@ -45,12 +45,12 @@ import java.util.Queue;
  * an update queue their changes in addList and removeList, which LevelSceneLayer applies after its
  * update loop.
  */
-public final class LevelScreen2 extends AbstractScreen implements SceneTouchListener {
+public final class LevelScreen2 extends AbstractScreen implements TouchFallback {
 
     private SceneLayer scene;
-    private Layer layerBack;
-    private Layer layerMid;
-    private Layer layerFront;
+    private Bucket layerBack;
+    private Bucket layerMid;
+    private Bucket layerFront;
     Sprite background;
     private Sprite bottomBar;
     private Sprite touchBlocker;
@@ -97,7 +97,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
             ArrayList arraylist = new ArrayList(8);
             // i >= 0 skips a negative first-visible index; the loop also stops at the end of the
             // list.
-            for (int j = 0; j < 8 && i >= 0 && i + j < levelList.getCount(); j++) {
+            for (int j = 0; j < 8 && i >= 0 && i + j < levelList.getLevelCount(); j++) {
                 int k = i + j;
                 LevelInfo levelinfo = levelList.getLevel(k);
                 if (!levelinfo.isUnlocked()) {
@@ -131,12 +131,12 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
         boolean handled = true;
-        if ((controller == null || !controller.isActive() || !controller.onKeyDown(i, keyevent))
+        if ((controller == null || !controller.isResumed() || !controller.onKeyDown(i, keyevent))
                 && (storeScreen == null || !storeScreen.isPaused() || !storeScreen.onKeyDown(i, keyevent))) {
             if (isResumed() && i == 4) {
                 if (!busy) {
                     busy = true;
-                    GameApp.instance.runOnUpdateThread(new ExitTask(this));
+                    GameApp.instance.runOnGameThread(new ExitTask(this));
                 }
             } else {
                 handled = super.onKeyDown(i, keyevent);
@@ -205,12 +205,12 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
 
     @Override
     protected final void onCreate() {
-        controller.start();
+        controller.create();
     }
 
     @Override
     protected final void onDestroy() {
-        controller.stop();
+        controller.destroy();
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
         effectSprite = new Sprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x76));
         layerFront.addTouchable(returnButton);
         scene.setFallbackListener(this);
-        controller.init();
+        controller.load();
         storeScreen = new StoreScreen(this, size);
         storeScreen.create();
     }
@@ -292,7 +292,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
     protected final void onUnload() {
         if (levelMap != null)
             levelMap = null;
-        controller.release();
+        controller.unload();
         scene = null;
     }
 
@@ -327,7 +327,7 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
     }
 
     public final void requestRankUpdate() {
-        ShopManager.instance.setPurchaseListener(new CoinRankListener(this));
+        ShopManager.instance.loadCoinRank(new CoinRankListener(this));
     }
 
     /**
@@ -418,14 +418,14 @@ public final class LevelScreen2 extends AbstractScreen implements SceneTouchList
      * Posted so the action is added on the update thread that runs the scene.
      */
     final void animateScroll(float delta, float factor, boolean forward, float target, ActionListener listener) {
-        GameApp.instance.runOnUpdateThread(new FlingTask(this, delta, factor, target, listener, forward));
+        GameApp.instance.runOnGameThread(new FlingTask(this, delta, factor, target, listener, forward));
     }
 
     /**
      * i is 0-based; loadLevel takes a 1-based number.
      */
     void startLevel(int i) {
-        controller.reset();
+        controller.reattach();
         controller.loadLevel(i + 1);
     }
 

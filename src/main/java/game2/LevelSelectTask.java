@@ -19,6 +19,6 @@ final class LevelSelectTask implements java.lang.Runnable
     @Override
     public final void run()
     {
-        GameApp.instance.runOnUpdateThread(new LevelPickTask(this, level));
+        GameApp.instance.runOnGameThread(new LevelPickTask(this, level));
     }
 }

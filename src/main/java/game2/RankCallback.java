@@ -14,12 +14,12 @@ final class RankCallback extends ScoreCallback {
 
     final LevelScreen2 screen;
     @Override
-    public final void onRanksLoaded(ArrayList arraylist) {
-        GameApp.instance.runOnUpdateThread(new ScoreRankTask(this, arraylist, request));
+    public final void onScoresLoaded(ArrayList arraylist) {
+        GameApp.instance.runOnGameThread(new ScoreRankTask(this, arraylist, request));
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFailure() {
     }
 
     private final ScoreBoard request;

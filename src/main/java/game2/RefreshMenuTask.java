@@ -1,6 +1,6 @@
 package game2;
 
-import app.update.SuggestionManager;
+import app.update.SuggestionLoader;
 import icebreaker.scene.GameScene;
 import icebreaker.scene.MainMenuScene;
 
@@ -15,8 +15,8 @@ final class RefreshMenuTask implements Runnable {
 	public final void run() {
 		GameScreen.instance.getMenuItem().refresh();
 		LevelScreen2.instance.getPauseButton().refresh();
-		GameScene.instance.refresh(SuggestionManager.instance);
-		LevelScreen.instance.showSuggestion(SuggestionManager.instance);
-		MainMenuScene.current.populateItems(SuggestionManager.instance);
+		GameScene.instance.refresh(SuggestionLoader.instance);
+		LevelScreen.instance.showSuggestion(SuggestionLoader.instance);
+		MainMenuScene.current.populateItems(SuggestionLoader.instance);
 	}
 }

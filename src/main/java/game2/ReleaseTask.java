@@ -14,6 +14,6 @@ final class ReleaseTask implements Runnable {
 
     @Override
     public final void run() {
-        ShopManager.instance.getBannerAds().release();
+        ShopManager.instance.getBannerAds().showAd();
     }
 }

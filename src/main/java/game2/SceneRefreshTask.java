@@ -12,6 +12,6 @@ final class SceneRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.screen.levelScreen.refresh();
+		this.screen.levelScreen.reattach();
 	}
 }

@@ -1,12 +1,12 @@
 package game2;
 
-import app.score.ScoreListener;
+import score.ScoreCallback;
 
 import com.valberia.icebreaker2.GameApp;
 
 import java.util.ArrayList;
 
-final class ScoreListCallback extends ScoreListener {
+final class ScoreListCallback extends ScoreCallback {
 	final ScoreRankTask task;
 
 	ScoreListCallback(ScoreRankTask task) {
@@ -19,8 +19,8 @@ final class ScoreListCallback extends ScoreListener {
 	}
 
 	@Override
-	public final void onScoresReceived(ArrayList scores) {
-		// The received scores are applied later through GameApp.postTask.
-		GameApp.instance.postTask(new ApplyScoreUpdatesTask(this, scores));
+	public final void onScoresLoaded(ArrayList scores) {
+		// The received scores are applied later on the game thread.
+		GameApp.instance.runOnGameThread(new ApplyScoreUpdatesTask(this, scores));
 	}
 }

@@ -1,7 +1,7 @@
 package game2;
 
 import app.rank.ScoreEntry;
-import app.score.ScoreClient;
+import score.ScoreBoard;
 import screens.LevelCard;
 import game.ShopManager;
 import level2.LevelInfo;
@@ -17,9 +17,9 @@ final class ScoreRankTask implements Runnable {
 	final RankCallback callback;
 
 	private final ArrayList entries;
-	private final ScoreClient client;
+	private final ScoreBoard client;
 
-	ScoreRankTask(RankCallback callback, ArrayList scores, ScoreClient client) {
+	ScoreRankTask(RankCallback callback, ArrayList scores, ScoreBoard client) {
 		this.callback = callback;
 		entries = scores;
 		this.client = client;
@@ -35,7 +35,7 @@ final class ScoreRankTask implements Runnable {
 
 			if (entry.getId() == TOTAL_COIN_ID) {
 				if (entry.getRank() > 0) {
-					callback.screen.levelText.setText(entry.getRank());
+					callback.screen.levelText.setValue(entry.getRank());
 				}
 
 				// Total coins are resubmitted when unranked or when they differ from the local

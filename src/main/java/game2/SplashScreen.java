@@ -16,7 +16,7 @@ import app.buffer.BufferManager;
 import sprite.Sprite;
 import game.ui.BlendedSprite;
 import scene.SceneLayer;
-import scene.util.ClearColor;
+import background.SolidBackground;
 
 /**
  * The first screen shows the logo on white, then posts LoadResourcesTask to load all resources and
@@ -75,7 +75,7 @@ public final class SplashScreen extends AbstractScreen {
 	@Override
 	protected final void onLoad() {
 		scene = new SceneLayer(1);
-		scene.setBackground(new ClearColor(1f, 1f, 1f));
+		scene.setBackground(new SolidBackground(1f, 1f, 1f));
 
 		logo = new BlendedSprite(0, 0, texture);
 		// Centres the logo on the screen.
@@ -86,7 +86,7 @@ public final class SplashScreen extends AbstractScreen {
 
 		// Loading is posted rather than run here, so onLoad returns with the logo scene already
 		// built.
-		GameApp.instance.postTask(new LoadResourcesTask(this));
+		GameApp.instance.runOnGameThread(new LoadResourcesTask(this));
 	}
 
 	@Override

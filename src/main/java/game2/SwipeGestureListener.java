@@ -24,7 +24,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 	public boolean onSingleTapConfirmed(MotionEvent event) {
 		screen.scrollPending = false;
 
-		return LevelScreen2.handleTap(screen, event);
+		return screen.onLevelTap(event);
 	}
 
 	@Override
@@ -77,14 +77,14 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 			// while a 30 px move falls through to handleFling.
 			if (e1.getY() - e2.getY() > thres) {
 				// swipe up
-				return LevelScreen2.handleSwipeUp(screen, e1, e2, vX, vY);
+				return screen.onFlingUp(e1, e2, vX, vY);
 			}
 			if (e2.getY() - e1.getY() > thres) {
 				// swipe down
-				return LevelScreen2.handleSwipeDown(screen, e1, e2, vX, vY);
+				return screen.onFlingDown(e1, e2, vX, vY);
 			}
 
-			return LevelScreen2.handleFling(screen, e1, e2, vX, vY);
+			return screen.onScrollGesture(e1, e2, vX, vY);
 		}
 
 		return false;

@@ -1,8 +1,8 @@
 package game2;
 
 import app.coin.CoinManager;
-import app.highscore.HighScoreStore;
-import app.highscore.ScoreRecord;
+import ui.Overlay;
+import score.LevelScore;
 import com.valberia.icebreaker2.GameApp;
 import game.ShopManager;
 import level2.LevelInfo;
@@ -13,6 +13,8 @@ final class UpdateBestScoreTask implements Runnable {
 	private final int silverCount;
 	private final int stars;
 	private final LevelInfo info;
+	/** The star count stored before this level's result raised it. */
+	private final int gold;
 
 	UpdateBestScoreTask(LevelScreen screen, int time, int silverCount, int stars, LevelInfo info) {
 		this.screen = screen;
@@ -20,22 +22,23 @@ final class UpdateBestScoreTask implements Runnable {
 		this.silverCount = silverCount;
 		this.stars = stars;
 		this.info = info;
+		gold = info.getGoldCount();
 	}
 
 	@Override
 	public final void run() {
 		// time holds the new score and silverCount the previous best. A record is written only
 		// when the score beats the best or the stars beat the stored count.
-		if (time > silverCount || stars > info.getGoldCount()) {
-			HighScoreStore hiscore = GameApp.instance.getOverlay();
+		if (time > silverCount || stars > gold) {
+			Overlay hiscore = GameApp.instance.getOverlay();
 			// update high score record
 
-			ScoreRecord record = hiscore.getRecord(screen.currentLevel);
+			LevelScore record = hiscore.getRecord(screen.currentLevel);
 
 			if (record != null) {
 				// An existing record keeps the higher score and star count. For example, a best of
 				// 800 and a new 650 stores 800.
-				hiscore.updateRecord(screen.currentLevel, time, Math.max(time, record.bestScore), Math.max(record.stars, stars));
+				hiscore.updateRecord(screen.currentLevel, time, Math.max(time, record.silver), Math.max(record.gold, stars));
 			} else {
 				hiscore.addRecord(screen.currentLevel, time, time, stars);
 			}

@@ -41,7 +41,9 @@ public final class MapParser
 			stream = AssetDecoder.decode(stream);
 
 			// Init the parser.
-			final XMLReader xr = SAXParserFactory.newInstance().newSAXParser()
+			final SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			final XMLReader xr = factory.newSAXParser()
 					.getXMLReader();
 
 			// Do not resolve external entities.

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import util.Logger2;
 
 import parser.XmlReader;
 
@@ -49,7 +49,7 @@ public final class LevelList {
 			reader.read(context, resource);
 		} catch (IOException e) {
 			// Read errors are only logged; levels added before the failure stay in the list.
-			Logger.error(e);
+			Logger2.error(e);
 		}
 	}
 

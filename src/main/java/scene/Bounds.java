@@ -68,6 +68,11 @@ public abstract class Bounds extends SceneNode implements Touchable {
 		return getHeight();
 	}
 
+	/** Half the width: the radius of a round shape such as a bomb. */
+	public float getRadius() {
+		return getWidth() / 2f;
+	}
+
 	public float getScaledWidth() {
 		return getWidth() * scale;
 	}

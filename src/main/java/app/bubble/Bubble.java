@@ -8,8 +8,8 @@ import com.valberia.icebreaker2.GameApp;
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
 import action.CallbackAction;
 import effects.EffectCache;
-import entity.GameEntity;
-import entity.Sprite;
+import scene.Bounds;
+import sprite.AnimatedSprite;
 import app.effects.ResizableEffect;
 import game.SoundBank;
 import game.TextureAtlas;
@@ -23,7 +23,7 @@ import render.RenderState;
  * area larger than the sprite.
  */
 public abstract class Bubble
-        extends Sprite {
+        extends AnimatedSprite {
     private float elapsed = 0.0F;
     private float lifetime = 5.0F;
 
@@ -59,7 +59,7 @@ public abstract class Bubble
     public Bubble(float startX, float startY, int type, IceShapeScene iceShape, int shapeIndex, int group) {
         // The texture region is type + 20, and the buffer is sized to match that region.
         super(0.0F, 0.0F,
-                TextureAtlas.INSTANCE.getTexture(type + 20),
+                TextureAtlas.INSTANCE.getTiledTexture(type + 20),
                 TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(type + 20).getWidth(), TextureAtlas.INSTANCE.getTexture(type + 20).getHeight()));
 
         this.type = type;
@@ -138,7 +138,8 @@ public abstract class Bubble
      * checks stop cycles, at quadratic cost.
      */
     public final void collectLinked(List result) {
-        result.add(this);
+        if (!result.contains(this))
+            result.add(this);
 
         for (int i = 0; i < this.links.size(); i++) {
             ConnectionPair pair = (ConnectionPair) this.links.get(i);
@@ -164,7 +165,7 @@ public abstract class Bubble
         return (x >= left) && (x < left + width) && (y >= top) && (y < top + height);
     }
 
-    public final boolean isNear(GameEntity serviceBall) {
+    public final boolean isNear(Bounds serviceBall) {
         // Centre distance minus the ball's half width, so the ball's edge is tested against the
         // range.
         return distanceTo(serviceBall) - serviceBall.getWidth() / 2.0f <= getRange();
@@ -184,12 +185,12 @@ public abstract class Bubble
         gl.glPopMatrix();
     }
 
-    public final boolean isWithinRange(GameEntity serviceBall) {
+    public final boolean isWithinRange(Bounds serviceBall) {
         // Same edge test as isNear, but against the shape's half width.
         return distanceTo(serviceBall) - serviceBall.getWidth() / 2.0f <= EffectCache.instance.getHalfWidth(this.shapeIndex);
     }
 
-    public final float distanceTo(GameEntity ball) {
+    public final float distanceTo(Bounds ball) {
         float centerX = this.x + this.width / 2.0f;
         float centerY = this.y + this.height / 2.0f;
         float ballCenterX = ball.getX() + ball.getWidth() / 2.0f;
@@ -241,7 +242,7 @@ public abstract class Bubble
         // Posts at most once; RemoveListener clears the same field, so the callback is never
         // posted twice.
         if (this.onFinished != null) {
-            GameApp.instance.post(this.onFinished);
+            GameApp.instance.runOnGameThread(this.onFinished);
             this.onFinished = null;
         }
 

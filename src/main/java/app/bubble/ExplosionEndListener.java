@@ -2,16 +2,16 @@ package app.bubble;
 
 import animation.Animation;
 import action.ActionListener;
-import entity.Sprite;
+import sprite.AnimatedSprite;
 
 /**
  * Starts an orbiter's own animation once its staggered delay has run out.
  */
 final class ExplosionEndListener implements ActionListener {
     private OrbitBubble orbit;
-    private final Sprite sprite;
+    private final AnimatedSprite sprite;
 
-    ExplosionEndListener(OrbitBubble orbit, Sprite sprite) {
+    ExplosionEndListener(OrbitBubble orbit, AnimatedSprite sprite) {
         this.orbit = orbit;
         this.sprite = sprite;
     }

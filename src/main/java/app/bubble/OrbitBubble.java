@@ -5,11 +5,11 @@ import action.ScaleAction;
 import action.SequenceAction;
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
 import action.CallbackAction;
-import entity.Sprite;
+import sprite.AnimatedSprite;
 import game.TextureAtlas;
 import javax.microedition.khronos.opengles.GL10;
 import render.RenderState;
-import texture.Texture;
+import texture.TiledTexture;
 
 /**
  * Timed, non-solid bubble that carries three orbiter sprites, drawn in the bubble's own
@@ -21,7 +21,7 @@ public final class OrbitBubble
     /**
      * The array is sized by orbiterCount, but the positioning below assumes exactly three entries.
      */
-    private Sprite[] orbiters = new Sprite[this.orbiterCount];
+    private AnimatedSprite[] orbiters = new AnimatedSprite[this.orbiterCount];
     private boolean animating = false;
 
     public OrbitBubble(IceShapeScene game) {
@@ -32,11 +32,11 @@ public final class OrbitBubble
         this.drag = 4.0F;
         this.speedScale = 1.0F;
 
-        Texture explosionFrame = TextureAtlas.INSTANCE.getTexture(27);
+        TiledTexture explosionFrame = TextureAtlas.INSTANCE.getTiledTexture(27);
 
         // Each orbiter starts its animation after a staggered delay.
         for (int m = 0; m < this.orbiters.length; m++) {
-            Sprite orbiter = new Sprite(0.0F, 0.0F, explosionFrame, TextureAtlas.INSTANCE.createRegion(explosionFrame.getWidth(), explosionFrame.getHeight()));
+            AnimatedSprite orbiter = new AnimatedSprite(0.0F, 0.0F, explosionFrame, TextureAtlas.INSTANCE.createRegion(explosionFrame.getWidth(), explosionFrame.getHeight()));
             // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give standard alpha
             // blending.
             orbiter.setBlendFunction(770, 771);

@@ -18,12 +18,12 @@ final class RemoveListener implements ActionListener {
     @Override
     public final void onActionFinished(Animation source, Object param) {
         if (this.bubble.onFinished != null) {
-            GameApp.instance.post(this.bubble.onFinished);
+            GameApp.instance.runOnGameThread(this.bubble.onFinished);
             // The field is cleared after posting so release cannot post the callback a second
             // time.
             this.bubble.onFinished = null;
         }
-        GameBoard.instance.popChain(this.bubble);
+        GameBoard.instance.breakPiece(this.bubble);
         this.bubble.unlink();
     }
 }

@@ -7,16 +7,16 @@ import app.tween.ScaleTween;
 import app.tween.SingleAxisTween;
 import app.tween.VectorTween;
 import app.spawn.RandomCircle;
-import entity.GameEntity;
+import scene.Bounds;
 import game.TextureAtlas;
 import particle.core.BlendSprite;
 
 public final class ResizableEffect extends BlendSprite {
 
     private PositionAction boundsShape = null;
-    private final GameEntity host;
+    private final Bounds host;
 
-    public ResizableEffect(GameEntity host, int frameIndex) {
+    public ResizableEffect(Bounds host, int frameIndex) {
         super(new RandomCircle(host.getX(), host.getY(), host.getRadius() / 2.0f), 50.0f, 100.0f,
                 150, TextureAtlas.INSTANCE.getTexture(frameIndex + 1));
         this.host = host;

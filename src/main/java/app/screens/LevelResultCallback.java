@@ -5,9 +5,9 @@ import com.valberia.icebreaker2.GameApp;
 import java.util.ArrayList;
 
 import level2.LevelInfo;
-import net.ResultCallback;
+import score.ScoreCallback;
 
-final class LevelResultCallback extends ResultCallback {
+final class LevelResultCallback extends ScoreCallback {
 final GameScreen owner;
 private final int levelId;
 private final int score;
@@ -23,7 +23,7 @@ private final LevelInfo levelInfo;
 		 * The label update is handed to ScoreUpdateTask on the game thread instead of being done
 		 * here.
 		 */
-		public final void onResult(ArrayList entries)
+		public final void onScoresLoaded(ArrayList entries)
 		{
 			GameApp.instance.runOnGameThread(
 					new ScoreUpdateTask(this,

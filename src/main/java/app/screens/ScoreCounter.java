@@ -24,9 +24,9 @@ private int lastShown = 0;
     /**
      * Labels are laid out again only when the shown value changes, not on every frame.
      */
-    protected final void update(float delta_sec)
+    protected final void onUpdate(float delta_sec)
     {
-        super.update(delta_sec);
+        super.onUpdate(delta_sec);
 
         // Layout the labels when target changes
         if(lastShown != getShown())

@@ -3,7 +3,7 @@ package app.screens;
 import java.util.ArrayList;
 
 import level2.LevelInfo;
-import score.ScoreEntry;
+import app.rank.ScoreEntry;
 import util.Logger2;
 
 final class ScoreUpdateTask implements Runnable {
@@ -28,15 +28,15 @@ public final void run()
 {
     Logger2.log(String.format("On update level %d score with %d!", levelId, score));
 
-   // Only the first entry is checked. An empty list throws IndexOutOfBoundsException.
-   ScoreEntry record = 	(ScoreEntry)results.get(0);
-   if(record.getScore() > 0 && record.getLevelId() == levelId)
+   // Only the first entry is checked; an empty answer changes nothing.
+   ScoreEntry record = results.isEmpty() ? null : (ScoreEntry)results.get(0);
+   if(record != null && record.getRank() > 0 && record.getId() == levelId)
    {
-	  // Update only for a positive score of this level
-      callback.owner.countLabel.setValue(record.getScore());
-      // Stars go to the silver count and the score becomes the rank.
-      levelInfo.setSilverCount(record.getStars());
-      levelInfo.setRank(record.getScore());
+	  // Update only for a rank of this level
+      callback.owner.countLabel.setValue(record.getRank());
+      // The score goes to the silver count (the best score) and the rank to the rank.
+      levelInfo.setSilverCount(record.getScore());
+      levelInfo.setRank(record.getRank());
    }
 }
 }

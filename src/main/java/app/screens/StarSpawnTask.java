@@ -4,7 +4,7 @@ import com.valberia.icebreaker2.GameApp;
 
 import action.CallbackAction;
 import action.FadeAction;
-import action.MoveAction;
+import action.ScaleAction;
 import action.SequenceAction;
 
 final class StarSpawnTask implements Runnable {
@@ -21,13 +21,13 @@ private GameScreen level;
 		for (int i=0; i < level.selectedIndex; i++) 
 		{
 			
-			// The move delay 0.3*i*2 + 0.36 equals the fade delay 0.6*i + 0.36, so each cell moves
+			// The scale delay 0.3*i*2 + 0.36 equals the fade delay 0.6*i + 0.36, so each cell shrinks
 			// and fades together. For example, cell 2 starts both at 1.56s.
 			level.cellBackgrounds[i].addAction(
 					new SequenceAction(
 							new ClickSoundListener(this),
 							new CallbackAction(0.3f*i*2 + 0.36f) ,
-							new MoveAction(0.3f, 
+							new ScaleAction(0.3f, 
 									10.0f*GameApp.scale, 
 									GameApp.scale)
 					)

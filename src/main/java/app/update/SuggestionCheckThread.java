@@ -4,10 +4,10 @@ import com.valberia.appext.activity.BaseGameApp;
 
 final class SuggestionCheckThread extends Thread {
 
-    final SuggestionManager manager;
+    final SuggestionLoader manager;
     private final Runnable callback;
 
-    SuggestionCheckThread(SuggestionManager checker, Runnable callback) {
+    SuggestionCheckThread(SuggestionLoader checker, Runnable callback) {
         this.manager = checker;
         this.callback = callback;
     }

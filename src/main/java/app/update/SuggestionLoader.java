@@ -3,17 +3,30 @@ package app.update;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.gl.TextureBuffer;
+import app.gl.TextureFormat;
+import app.texture.TextureSource;
+
+import com.valberia.appext.activity.BaseGameApp;
+
 import org.json.JSONArray;
+
+import texture.Texture;
+import texture.TextureFactory;
 
 public final class SuggestionLoader {
 
     public static final SuggestionLoader instance = new SuggestionLoader();
-    private final List items = new ArrayList();
+    final List items = new ArrayList();
     private boolean loaded = false;
 
     private SuggestionLoader() {
@@ -64,7 +77,7 @@ public final class SuggestionLoader {
     public final AppInfo findById(int id) {
         AppInfo item = null;
         for (int i = 0; i < items.size(); i++) {
-            item = (AppInfo) items.get(i);
+            item = ((SuggestionItem) items.get(i)).info;
             if (item.id == id) {
                 break;
             }
@@ -88,7 +101,7 @@ public final class SuggestionLoader {
                 for (int i = 0; i < array.length(); i++) {
                     AppInfo info = AppInfo.fromJson(array.getJSONObject(i));
                     if (info != null) {
-                        items.add(info);
+                        addItem(info);
                     }
                 }
             }
@@ -103,4 +116,86 @@ public final class SuggestionLoader {
         return loaded;
     }
 
+    /** The setting that holds the suggestion list's URL, in UpdateChecker's preferences. */
+    public static final String URL_KEY = "SuggestionUrl";
+
+    /** The suggestion list's URL from the setting; empty when none is set. */
+    private static String listUrl() {
+        return BaseGameApp.instance.getSharedPreferences("ezjoy.update.preference", 0)
+                .getString(URL_KEY, "");
+    }
+
+    /** Whether a suggestion list is set. */
+    public final boolean isEnabled() {
+        return listUrl().length() > 0;
+    }
+
+    /** Loads the list from the URL of the setting, if one is set. Blocks: not on the UI thread. */
+    public final void loadSuggestions() {
+        if (isEnabled()) {
+            load(listUrl());
+        }
+    }
+
+    /** Adds the app as an item, with its icon and thumbnail; an app whose icon fails is left out. */
+    private void addItem(AppInfo info) {
+        SuggestionItem item = new SuggestionItem();
+        item.info = info;
+        item.icon = downloadBitmap(info.iconUrl);
+        if (item.icon == null) {
+            return;
+        }
+        item.iconTexture = loadTexture(item.icon);
+        if (info.thumbUrl != null) {
+            item.thumbnail = downloadBitmap(info.thumbUrl);
+            if (item.thumbnail != null) {
+                item.thumbTexture = loadTexture(item.thumbnail);
+            }
+        }
+        item.updateStatus();
+        items.add(item);
+    }
+
+    private static Bitmap downloadBitmap(String url) {
+        try {
+            InputStream in = new URL(url).openConnection().getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A texture of the bitmap on a page of its own, loaded into the engine's texture manager. */
+    private static Texture loadTexture(Bitmap bitmap) {
+        TextureSource source = new BitmapSource(bitmap);
+        TextureBuffer page = TextureFactory.createForSource(source, TextureFormat.DEFAULT);
+        Texture texture = TextureFactory.createFromSource(page, source, 0, 0);
+        BaseGameApp.instance.getEngine().getTextureManager().load(page);
+        return texture;
+    }
+
+    /** A texture source drawing a copy of a bitmap, as the page recycles what it draws. */
+    private static final class BitmapSource implements TextureSource {
+        private final Bitmap bitmap;
+
+        BitmapSource(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        public int getWidth() {
+            return bitmap.getWidth();
+        }
+
+        public int getHeight() {
+            return bitmap.getHeight();
+        }
+
+        public Bitmap loadBitmap() {
+            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
+    }
 }

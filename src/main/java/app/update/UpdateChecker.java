@@ -69,7 +69,7 @@ public final class UpdateChecker {
     }
 
     public final void checkThenRun(Runnable callback) {
-        (new UpdateCheckThread(this, callback)).start();
+        (new SuggestionCheckThread(SuggestionLoader.instance, callback)).start();
         checkStarted = true;
     }
 

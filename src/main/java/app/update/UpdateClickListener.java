@@ -21,25 +21,25 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (info.kind) {
+        switch (info.downloadType) {
             case 0: {
-                item.checker.downloadApk(info.url, context, url);
+                item.checker.downloadApk(info.downloadUrl, context, url);
                 break;
             }
             case 1: {
                 if (UpdateChecker.hasMarketApp()) {
                     BaseGameApp.instance.runOnUiThread(new MarketRedirectRunnable(this, info));
                 } else {
-                    item.checker.downloadApk(info.url, context, url);
+                    item.checker.downloadApk(info.downloadUrl, context, url);
                 }
                 break;
             }
         }
 
         if (info.id == item.checker.currentVersion) {
-            com.mobclick.android.c_2.a(BaseGameApp.instance, "app_update", "version_" + info.version);
+            com.mobclick.android.MobclickAgent.onEvent(BaseGameApp.instance, "app_update", "version_" + info.version);
         } else {
-            com.mobclick.android.c_2.a(BaseGameApp.instance, "app_suggest", "app_" + info.id + "_" + info.version);
+            com.mobclick.android.MobclickAgent.onEvent(BaseGameApp.instance, "app_suggest", "app_" + info.id + "_" + info.version);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ConnectorLine extends WallSprite {
 		Texture texture = TextureAtlas.INSTANCE.getTexture(b.getGroup() + 1);
 		arrowSprite = new Sprite(0, 0, texture,
 				TextureAtlas.INSTANCE.createRegion(texture.getWidth(), texture.getHeight()));
-		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		arrowSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		arrowSprite.setScaleCenter(0, 0);
 		arrowSprite.setScale(0.5f);
 
@@ -89,7 +89,7 @@ public final class ConnectorLine extends WallSprite {
 		super.onUpdate(deltaTime);
 
 		// The arrow is not attached to anything.
-		arrowSprite.update(deltaTime);
+		arrowSprite.tick(deltaTime);
 	}
 
 	@Override

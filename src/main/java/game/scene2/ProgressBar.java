@@ -88,7 +88,7 @@ public final class ProgressBar extends Sprite {
 			this.setWidth(pxCount);
 		}
 
-		percentLabel.update(deltaTime);
+		percentLabel.tick(deltaTime);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class ResultPanel extends ContainerEntity {
 
   boolean animating = false;
 
-  private final float scale = GameApp.displayScale;
+  private final float scale = GameApp.scale;
   final float width, height;
 
   final Sprite titleSprite;
@@ -144,7 +144,7 @@ public final class ResultPanel extends ContainerEntity {
     // cleared animating.
     if (state == 2) {
       if (onShown != null) {
-        GameApp.instance.runLater(onShown);
+        GameApp.instance.runOnGameThread(onShown);
         // Cleared so that later passes go to the dismiss branches.
         onShown = null;
       } else if (animating) {
@@ -162,7 +162,7 @@ public final class ResultPanel extends ContainerEntity {
       } else {
         // Invoke callback
         if (onDismissed != null) {
-          GameApp.instance.runLater(onDismissed);
+          GameApp.instance.runOnGameThread(onDismissed);
           onDismissed = null;
         }
       }

@@ -44,9 +44,9 @@ public final class TextBanner extends Sprite {
 	@Override
 	protected void onUpdate(float deltaTime) {
 		super.onUpdate(deltaTime);
-		shadow.update(deltaTime);
+		shadow.tick(deltaTime);
 		if (text != null) {
-			text.update(deltaTime);
+			text.tick(deltaTime);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.google.ads.ar_2;
 import com.google.ads.at_2;
 import com.google.ads.av_2;
 import com.google.ads.az_2;
-import com.mobclick.android.c_2;
+import com.mobclick.android.MobclickAgent;
 
 public final class AdBannerController
 	implements ap_2
@@ -109,6 +109,6 @@ public final class AdBannerController
 	public final synchronized void d(at_2 ad)
 	{
 		// Reports an "ad_click" event together with the app instance.
-		c_2.a(BaseGameApp.instance, "ad_click");
+		MobclickAgent.onEvent(BaseGameApp.instance, "ad_click");
 	}
 }

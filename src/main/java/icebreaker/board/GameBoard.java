@@ -29,13 +29,15 @@ import particle.SparkleParticle;
 import particle.StarParticle;
 
 import scene.Bounds;
+import scene.SceneLayer;
 
-import entity.GameEntity;
+import input.TouchEvent;
 
 import render.RenderState;
 
 import sprite.WallSprite;
 
+import game.ShopManager;
 import game.SoundBank;
 import game.TextureAtlas;
 import game.scene2.PopupButton;
@@ -44,11 +46,12 @@ import game.scene2.TextBanner;
 import game.ui.ContainerEntity;
 import game.ui.ModelHolder;
 
-import hud.GameScreen;
+import game2.LevelScreen;
 
 import level.LevelMap;
 import level.PieceSpec;
 import level.SceneLoader;
+import level2.LevelInfo;
 
 import scene2.SceneEntity;
 
@@ -67,7 +70,7 @@ import action.SpawnAction;
 
 import pool.ObjectPool;
 
-import util.DebugLog;
+import util.Logger2;
 import util.MathUtil;
 
 import ball.Ball;
@@ -126,6 +129,8 @@ public final class GameBoard extends ContainerEntity {
     private CounterSprite launcher;
     private final ObjectPool pool;
     int score = 0;
+    private Runnable onWin;
+    private Runnable onLose;
 
     public GameBoard(float x, float y, float width, float height) {
         super(0, 0);
@@ -177,12 +182,12 @@ public final class GameBoard extends ContainerEntity {
         float pieceCenterY = piece.getY() + piece.getHeight() / 2;
 
         StarBurst starBurst = new StarBurst(pieceCenterX, pieceCenterY, piece);
-        starBurst.setListener(new StarBurstListener(this, starBurst));
+        starBurst.setOnFinished(new StarBurstListener(this, starBurst));
         addChild(starBurst);
 
         PopupButton popupButton = new PopupButton(pieceCenterX, pieceCenterY,
                 piece, changeDepth, random.nextInt(360));
-        popupButton.setListener(new PopupButtonListener(this, popupButton));
+        popupButton.setOnTap(new PopupButtonListener(this, popupButton));
         addChild(popupButton);
     }
 
@@ -211,7 +216,7 @@ public final class GameBoard extends ContainerEntity {
             addAction(new MoveYAction(
                         y1 / 150.0f, y0, y0 - y1, new ScrollDoneCallback(this, task)));
         else
-            GameApp.instance.scrollThen(task);
+            GameApp.instance.runOnGameThread(task);
     }
 
     private void addEffect(Particle model) {
@@ -229,17 +234,17 @@ public final class GameBoard extends ContainerEntity {
         board.state = GAME_STATE_AIM;
         TextBanner label = board.shotLabel;
         label.setScale(1.0f);
-        label.placeScaled((board.getWidth() - label.getScaledWidth()) / 2,
+        label.layout((board.getWidth() - label.getScaledWidth()) / 2,
                 (board.getHeight() - label.getScaledHeight()) * 0.6f - board.y, 1.0f);
         label.addAction(new CallbackAction(2.5f, new ShotLabelCallback(board, label)));
         board.addChild((SceneEntity) label);
         board.spawnNextBall();
         if (board.stage == 1) {
-            GameScreen.current.onFirstLevelStart();
+            LevelScreen.instance.resumeLevel();
         }
     }
 
-    public static void addTimeBonus(GameEntity condition) {
+    public static void addTimeBonus(Bounds condition) {
         GameStats.instance.addTime(20.0f);
     }
 
@@ -288,7 +293,7 @@ public final class GameBoard extends ContainerEntity {
      * 0.1 wide, and amazing from 0.5 up. For example, 0.35 shows great. Each banner is a single
      * shared instance.
      */
-    public final void showComboLabel(float combo, GameEntity entity) {
+    public final void showComboLabel(float combo, Bounds entity) {
 
         if (combo < 0.1f)
             return;
@@ -298,7 +303,7 @@ public final class GameBoard extends ContainerEntity {
             amazingLabel;
 
         label.setScale(BANNER_SCALE);
-        label.placeScaled(
+        label.layout(
                 entity.getX() + (entity.getWidth() - label.getScaledWidth()) / 2,
                 entity.getY() + (entity.getHeight() - label.getScaledHeight()) *
                 0.6f, BANNER_SCALE);
@@ -342,7 +347,7 @@ public final class GameBoard extends ContainerEntity {
                         float dy = -halfHeight;
                         float mag = (float) Math.sqrt(dx * dx +
                                 halfHeight * halfHeight);
-                        float impact = BALL_SPEED * level.getBallSpeed();
+                        float impact = BALL_SPEED * level.getSpeed();
                         ball.setVelocity(
                                 dx / mag * impact,
                                 dy / mag * impact);
@@ -390,7 +395,7 @@ public final class GameBoard extends ContainerEntity {
             int score = Math.max(10,
                     (int) Math.pow(mass * SCORE_ROOT / 135, SCORE_EXP));
             ModelHolder holder = (ModelHolder) pool.obtain();
-            final TextLabel label = (TextLabel) holder.getItem();
+            final TextLabel label = (TextLabel) holder.getModel();
             label.setText(String.format("+%d", score));
             label.setPosition(
                     position.getX() + (position.getWidth() - label.getWidth()) / 2,
@@ -426,7 +431,7 @@ public final class GameBoard extends ContainerEntity {
     public final void selectChain(Bubble piece) {
         int i = 0;
         chain.clear();
-        if (!piece.isPopped()) {
+        if (!piece.isHit()) {
             chain.add(piece);
             final List map = new ArrayList();
             // Only pieces touching the struck piece seed the chain. Each one then adds its own
@@ -435,16 +440,16 @@ public final class GameBoard extends ContainerEntity {
                 final Bubble target = (Bubble) pieces.get(i);
                 if (piece == target)
                     continue;
-                if (piece.touches((GameEntity) target))
+                if (piece.isNear(target))
                     map.add(target);
             }
             for (i = 0; i < map.size(); ++i)
-                ((Bubble) map.get(i)).collectChain(chain);
+                ((Bubble) map.get(i)).collectLinked(chain);
             popChain();
             for (i = 0; i < chain.size(); ++i)
-                ((Bubble) chain.get(i)).pop();
+                ((Bubble) chain.get(i)).hit();
             // The ice shape is refreshed once, after every piece in the chain has popped.
-            iceShape.refresh();
+            iceShape.resumeTiles();
         }
     }
 
@@ -452,7 +457,7 @@ public final class GameBoard extends ContainerEntity {
         effects.remove(model);
     }
 
-    public final void addShot(GameEntity condition) {
+    public final void addShot(Bounds condition) {
         ++shotsLeft;
         GameStats.instance.setShots(shotsLeft);
     }
@@ -461,7 +466,7 @@ public final class GameBoard extends ContainerEntity {
      * Bonus callbacks are staggered by CHEER_DELAY. A count of 3 fires at 0, 0.1 and 0.2 s. A
      * count of zero or less adds nothing.
      */
-    public final void awardBonuses(GameEntity condition, int count) {
+    public final void awardBonuses(Bounds condition, int count) {
         final GameStats stats = GameSession.instance.getStats();
         for (int i = 0; i < count; ++i)
             addAction(new CallbackAction(
@@ -492,7 +497,7 @@ public final class GameBoard extends ContainerEntity {
         launcher = new CounterSprite(249);
         launcher.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         level = map;
-        Bitmap image = map.getShapeBitmap();
+        Bitmap image = map.getBitmapCopy();
         float tileHeight = TextureAtlas.INSTANCE.getTexture(233).getHeight();
         // The board is the shape image plus 4.5 tiles, and never shorter than the visible height.
         // The shape sits half a tile from the top and the launcher two tiles above the board's
@@ -506,18 +511,16 @@ public final class GameBoard extends ContainerEntity {
 
         if (levelLoader.load(map)) {
             if (iceShape != null)
-                iceShape.release();
+                iceShape.reset();
             iceShape = new IceShapeScene(image, 32);
             iceShape.setPosition((width - iceShape.getWidth()) / 2,
                     tileHeight * 0.5f);
 
-            List specs = map.getPieceSpecs();
+            List specs = map.getMines();
             for (int i = 0; i < specs.size(); ++i) {
                 PieceSpec spec = (PieceSpec) specs.get(i);
                 Bubble piece = null;
-                // For a non-negative type this yields 4, 5 or 6. For example, type 7 gives 7 % 3 +
-                // 4 = 5.
-                switch (spec.type % 3 + 4) {
+                switch (spec.type) {
                 case 0:
                     piece = new ShortLifeBubble(iceShape);
                     break;
@@ -541,7 +544,7 @@ public final class GameBoard extends ContainerEntity {
                     break;
                 }
                 if (piece != null)
-                    piece.setListener(new PieceListener(this, piece));
+                    piece.setOnFinished(new PieceListener(this, piece));
                 piece.setPosition(
                         iceShape.getX() + spec.x - piece.getWidth() / 2,
                         (iceShape.getY()) + spec.y - piece.getHeight() / 2);
@@ -551,16 +554,16 @@ public final class GameBoard extends ContainerEntity {
                 if (piece.getType() == 4 || piece.getType() == 5 || piece.getType() == 6) {
                     for (int j = 0; j < pieces.size(); ++j) {
                         Bubble other = (Bubble) pieces.get(j);
-                        if (other != piece && piece.isNeighbor(other))
-                            piece.addNeighbor(other);
+                        if (other != piece && piece.isWithinRange(other))
+                            piece.linkTo(other);
                     }
                 }
             }
-            shotsLeft = map.getShotCount();
+            shotsLeft = map.getLife();
             // The display shows one fewer shot, matching the count after beginAiming takes the
             // first ball.
             GameStats.instance.setShots(shotsLeft - 1);
-            GameStats.instance.setTimeLimit(map.getTimeLimit());
+            GameStats.instance.setTimeLimit(map.getTime());
             state = GAME_STATE_START_LEVEL;
             return true;
         }
@@ -568,7 +571,7 @@ public final class GameBoard extends ContainerEntity {
     }
 
     @Override
-    protected final void update(float dt) {
+    protected final void onUpdate(float dt) {
         // States 4 and 2 are countdowns. When the timer runs out, 4 becomes a win and 2 becomes a
         // loss. While they run, the board is neither playing nor finished.
         if (state == 4 || state == 2) {
@@ -576,7 +579,14 @@ public final class GameBoard extends ContainerEntity {
             if (stateTimer <= 0)
                 state = state == 4 ?
                     GAME_STATE_WIN : GAME_STATE_LOSE;
+            // The screen hears of the level's end once, as the countdown ends.
+            if (state == GAME_STATE_WIN)
+                onWin.run();
+            else if (state == GAME_STATE_LOSE)
+                onLose.run();
         }
+        if (isPlaying())
+            GameStats.instance.tick(dt);
         if (iceShape != null)
             iceShape.tick(dt);
         launcher.tick(dt);
@@ -667,7 +677,7 @@ public final class GameBoard extends ContainerEntity {
                 if (ball.isFlying()) {
                     // Each ice hit breaks the shape at the ball's centre with a temporary piece
                     // carrying the ball's strength. The piece is not added to pieces.
-                    if (iceShape.hits(ball)) {
+                    if (iceShape.collideWithBall(ball)) {
                         ball.reflectFromIce(iceShape);
                         Bubble piece = new TimedPulseBubble(iceShape, ball.getStrength());
                         float x = ball.getX() + ball.getWidth() / 2 -
@@ -682,13 +692,13 @@ public final class GameBoard extends ContainerEntity {
                         // Hits after the first score (chainCount - 1) * 500. The second hit scores
                         // 500, the third 1000.
                         if (chainCount > 1) {
-                            DebugLog.print(String.format("Chain %d", chainCount));
+                            Logger2.log(String.format("Chain %d", chainCount));
                             int score = (chainCount - 1) * 500;
                             TextBanner label = new TextBanner(0, 0,
                                     TextureAtlas.INSTANCE.getTexture(237),
                                     String.format("x%d %d ", chainCount, score));
                             label.setScale(BANNER_SCALE);
-                            label.placeScaled((getWidth() - label.getScaledWidth()) / 2,
+                            label.layout((getWidth() - label.getScaledWidth()) / 2,
                                     (getHeight() - label.getScaledHeight()) * 0.5f - this.y,
                                     BANNER_SCALE);
                             label.addAction(new CallbackAction(2.5f,
@@ -697,7 +707,7 @@ public final class GameBoard extends ContainerEntity {
                             GameSession.instance.addScore(score);
                             SoundBank.INSTANCE.play(11);
                         }
-                        int effect = level.getEffectType();
+                        int effect = level.pickRandomItem();
                         // -1 means no effect. Types outside 0 to 10 also spawn nothing.
                         if (effect != -1) {
                             // The spawn point is inset 20 units from each edge. The shape must be
@@ -777,7 +787,7 @@ public final class GameBoard extends ContainerEntity {
             // The win is checked before the loss, so clearing the shape on the frame time runs out
             // still wins. The win waits the bonus time plus 1.5 s. Balls are frozen through
             // setSpeedFactor(0) and get AlphaAction(1).
-            if (iceShape.getClearedRatio() >= 1) {
+            if (iceShape.getProgress() >= 1) {
                 for (int i = 0; i < balls.size(); ++i) {
                     Ball ball = (Ball) balls.get(i);
                     ball.setSpeedFactor(0);
@@ -795,11 +805,6 @@ public final class GameBoard extends ContainerEntity {
         }
     }
 
-    @Override
-    protected final void render(GL10 gl, RenderState state) {
-        super.render(gl, state);
-    }
-
     /**
      * Chain piece i is released at i * 0.1 s, and the head is not scheduled here. For a chain of
      * 5, the last release is at 0.4 s, EndLevelCallback at 0.325 s and ScrollDoneCallback2 at 0.5
@@ -807,7 +812,7 @@ public final class GameBoard extends ContainerEntity {
      */
     public final void breakPiece(Bubble model) {
         addPieceEffects(model, true);
-        showPoints(model.getArea(), (Bounds) model);
+        showPoints(model.getHitIndex(), (Bounds) model);
         for (int i = 1; i < chain.size(); ++i) {
             final Bubble piece = (Bubble) chain.get(i);
             piece.addAction(new CallbackAction(
@@ -823,7 +828,7 @@ public final class GameBoard extends ContainerEntity {
     /**
      * Size ids stop at 250. The replacement sprite is centred on the old one.
      */
-    public final void growLauncher(GameEntity condition) {
+    public final void growLauncher(Bounds condition) {
         int count = launcher.getSizeId();
         if (count < 250) {
             ++count;
@@ -836,13 +841,13 @@ public final class GameBoard extends ContainerEntity {
     }
 
     @Override
-    protected final void draw(GL10 gl, RenderState state) {
+    protected final void drawContent(GL10 gl, RenderState state) {
         int i = 0;
         if (iceShape != null)
-            iceShape.paint(gl, state);
+            iceShape.draw(gl, state);
         for (i = 0; i < pieces.size(); ++i) {
             Bubble piece = (Bubble) pieces.get(i);
-            piece.paint(gl, state);
+            piece.draw(gl, state);
         }
         for (i = 0; i < effects.size(); ++i) {
             Particle model = (Particle) effects.get(i);
@@ -855,15 +860,15 @@ public final class GameBoard extends ContainerEntity {
         if (aimBall != null)
             aimBall.paint(gl, state);
         launcher.paint(gl, state);
-        leftWall.paint(gl, state);
-        rightWall.paint(gl, state);
-        bottomWall.paint(gl, state);
+        leftWall.draw(gl, state);
+        rightWall.draw(gl, state);
+        bottomWall.draw(gl, state);
     }
 
     /**
      * Size ids stop at 248.
      */
-    public final void shrinkLauncher(GameEntity condition) {
+    public final void shrinkLauncher(Bounds condition) {
         int count = launcher.getSizeId();
         if (count > 248) {
             --count;
@@ -878,7 +883,7 @@ public final class GameBoard extends ContainerEntity {
     /**
      * Keeps the direction and changes only the speed, by 10%. For example, 350 becomes 385.
      */
-    public final void speedUpBalls(GameEntity condition) {
+    public final void speedUpBalls(Bounds condition) {
         for (int i = 0; i < balls.size(); ++i) {
             Ball ball = (Ball) balls.get(i);
             float mag0 = (float)
@@ -894,7 +899,7 @@ public final class GameBoard extends ContainerEntity {
     /**
      * Keeps the direction and lowers the speed by 10%. For example, 350 becomes 315.
      */
-    public final void slowDownBalls(GameEntity condition) {
+    public final void slowDownBalls(Bounds condition) {
         for (int i = 0; i < balls.size(); ++i) {
             Ball ball = (Ball) balls.get(i);
             float mag0 = (float)
@@ -920,7 +925,7 @@ public final class GameBoard extends ContainerEntity {
      * A random ball in flight is replaced in its slot by a SpecialBall. It is centred on the old
      * one and keeps the same velocity.
      */
-    public final void spawnSpecialBall(GameEntity condition) {
+    public final void spawnSpecialBall(Bounds condition) {
         if (!balls.isEmpty()) {
             int index = random.nextInt(balls.size());
             Ball ball = (Ball) balls.get(index);
@@ -945,7 +950,7 @@ public final class GameBoard extends ContainerEntity {
      * One random ball becomes three with the same speed. A copy of it keeps its slot, and two more
      * go out at -22.5 and +22.5 degrees.
      */
-    public final void splitBall(GameEntity condition) {
+    public final void splitBall(Bounds condition) {
         if (!balls.isEmpty()) {
             int index = random.nextInt(balls.size());
             Ball ball = (Ball) balls.get(index);
@@ -1014,7 +1019,7 @@ public final class GameBoard extends ContainerEntity {
     /**
      * Only NormalBall instances change. A SpecialBall keeps its kind.
      */
-    public final void useKindTwoBalls(GameEntity condition) {
+    public final void useKindTwoBalls(Bounds condition) {
         for (int i = 0; i < balls.size(); ++i) {
             Ball ball = (Ball) balls.get(i);
             if (ball instanceof NormalBall) {
@@ -1024,7 +1029,7 @@ public final class GameBoard extends ContainerEntity {
         }
     }
 
-    public final void useKindThreeBalls(GameEntity condition) {
+    public final void useKindThreeBalls(Bounds condition) {
         for (int i = 0; i < balls.size(); ++i) {
             Ball ball = (Ball) balls.get(i);
             if (ball instanceof NormalBall) {
@@ -1036,6 +1041,65 @@ public final class GameBoard extends ContainerEntity {
 
     public final void scrollToLauncher() {
         scrollThen(new NoBallsCallback2(this));
+    }
+
+    /**
+     * A board of the given size; the screen size is not needed beyond it.
+     */
+    public GameBoard(float x, float y, float width, float height, RenderState size) {
+        this(x, y, width, height);
+    }
+
+    /**
+     * Sets the task run once when the level is won.
+     */
+    public final void setOnTouch(Runnable onWin) {
+        this.onWin = onWin;
+    }
+
+    /**
+     * Sets the task run once when the level is lost.
+     */
+    public final void setFallbackListener(Runnable onLose) {
+        this.onLose = onLose;
+    }
+
+    /**
+     * Takes every touch no layer handled: press, release and drag aim and fire.
+     */
+    public final boolean onTouch(SceneLayer layer, TouchEvent e) {
+        onTouch(e.getAction(), e.getX(), e.getY());
+        return true;
+    }
+
+    public final int getScore() {
+        return GameStats.instance.getScore();
+    }
+
+    /**
+     * The player's coins with those picked up in this level.
+     */
+    public final int getTime() {
+        return ShopManager.instance.getAdManager().getCoins() + GameStats.instance.getCoins();
+    }
+
+    public final void setLevel(LevelMap map, int stage, LevelInfo info) {
+        loadLevel(map, stage);
+    }
+
+    /**
+     * Starts play once the level is shown: the board scrolls to the launcher, then aiming begins.
+     */
+    public final void refresh() {
+        scrollToLauncher();
+    }
+
+    public final void pause() {
+        setPaused(true);
+    }
+
+    static void recycleLabel(GameBoard board, ModelHolder holder) {
+        board.pool.recycle(holder);
     }
 
     private static final float BALL_SPEED = 350f;

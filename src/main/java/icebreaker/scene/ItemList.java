@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import render.RenderState;
 import scene.Bounds;
 import app.update.SuggestionItem;
-import app.update.SuggestionManager;
+import app.update.SuggestionLoader;
 
 /**
  * Scrolling column with one LevelItem per suggestion entry, row i at i * item height. Only rows in
@@ -18,7 +18,7 @@ public final class ItemList extends Bounds {
   private final float itemHeight;
   private final float contentHeight;
   
-  public ItemList(RenderState state, SuggestionManager updates) {
+  public ItemList(RenderState state, SuggestionLoader updates) {
     super(0, 0);
     
     renderState = state;
@@ -26,7 +26,7 @@ public final class ItemList extends Bounds {
     // Scales about the origin, where row 0 sits.
     setScaleCenter(0, 0);
     
-    List<SuggestionItem> entries = SuggestionManager.instance.getItems();
+    List<SuggestionItem> entries = SuggestionLoader.instance.getItems();
     items = new LevelItem[entries.size()];
     
     for(int i=0; i < items.length; i++) {
@@ -67,7 +67,7 @@ public final class ItemList extends Bounds {
         // A row counts as visible when any part of it, shifted by the list's y, lies between 0 and
         // the render height.
         if ((item.getY() + offset + itemHeight >= 0) && (item.getY() + offset < renderState.getHeight())) {
-          item.update(delta);
+          item.tick(delta);
         }
       }
     }
@@ -139,7 +139,7 @@ public final class ItemList extends Bounds {
   
   public final void refreshItems() {
     for(int i=0; i < items.length; i++) {
-      items[i].activate();
+      items[i].refresh();
     }
   }
 }

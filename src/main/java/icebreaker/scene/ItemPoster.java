@@ -16,7 +16,7 @@ final class ItemPoster implements Runnable {
    */
   @Override
   public  final  void run() {      
-    GameApp.instance.runOnUpdateThread(new NoOpTask(this, index));
+    GameApp.instance.runOnGameThread(new NoOpTask(this, index));
   }
 
 }

@@ -118,8 +118,8 @@ public class ListItem extends BlendedSprite {
   protected final void onUpdate(float delta) {
     super.onUpdate(delta);
     
-    glow.update(delta);
-    frame.update(delta); 
+    glow.tick(delta);
+    frame.tick(delta); 
   }
   
   @Override
@@ -153,7 +153,7 @@ public class ListItem extends BlendedSprite {
     // Status 2: start the app's activity directly
     if (this.entry.status == 2) {
       // appId 16 gets neither the launch nor the sound.
-      if (this.entry.info.appId != 16) {
+      if (this.entry.info.id != 16) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Class name is the package, a '.', then activityName; e.g. pkg and Main give pkg.Main.
         intent.setComponent(new ComponentName(this.entry.info.packageName, String.format("%s.%s", this.entry.info.packageName, this.entry.info.activityName)));

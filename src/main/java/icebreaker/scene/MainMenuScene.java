@@ -15,7 +15,7 @@ import app.screens.BaseScreen;
 import sprite.Sprite;
 import game.ui.BlendedSprite;
 import app.update.SuggestionItem;
-import app.update.SuggestionManager;
+import app.update.SuggestionLoader;
 
 /**
  * Main menu: a centred panel with continue and new-game buttons, plus two suggestion cards that
@@ -71,9 +71,9 @@ public final class MainMenuScene extends BaseScreen {
   /**
    * Builds the cards from the shared SuggestionManager.instance, at most once.
    */
-  public final void populateItems(SuggestionManager suggestions) {
+  public final void populateItems(SuggestionLoader suggestions) {
     if ( !populated) {
-      List<SuggestionItem> entries = SuggestionManager.instance.getItems();
+      List<SuggestionItem> entries = SuggestionLoader.instance.getItems();
       List<SuggestionItem> choices = new ArrayList<SuggestionItem>();
       List<SuggestionItem> selection = new ArrayList<SuggestionItem>(2);
       for(int i=0;i < entries.size(); i++) {

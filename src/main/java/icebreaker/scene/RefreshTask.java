@@ -13,6 +13,6 @@ final class RefreshTask implements Runnable {
   @Override
   public  final void run() {
     owner.scene.onDetach();
-    owner.scene.app.refresh();
+    owner.scene.app.resume();
   }
 }

@@ -14,7 +14,7 @@ final class ResetPoster implements Runnable {
    */
   @Override
   public  final  void run() {      
-    GameApp.instance.runOnUpdateThread(new ResumeTask(this));
+    GameApp.instance.runOnGameThread(new ResumeTask(this));
   }
 
 }

@@ -20,7 +20,7 @@ import scene.SceneLayer;
 import app.buffer.BufferManager;
 
 import logging.LogLevel;
-import logging.Logger2;
+import util.Logger2;
 
 import app.screen.Screen;
 
@@ -191,6 +191,8 @@ public class GameApp extends BaseGameApp {
 
 			// Save stats to store
 			StatsStore.save(playTime);
+			// onResume loads the new total again, so the time counts from zero after a save.
+			playTime = 0;
 
 			Logger2.log("Unload system resources!");
 			Logger2.log("[EXIT GAME] Loaded Texture Count : "

@@ -11,8 +11,8 @@ import scene.SceneLayer;
 
 /**
  * The activity that starts the game. onCreate creates the engine, sets the content view, loads
- * the resources and sets the first scene on the engine; onResume starts the engine and onPause
- * pauses the game and stops it.
+ * the resources and sets the first scene on the engine; onResume starts the engine (loading them
+ * again after a pause) and onPause pauses the game and stops it.
  */
 public abstract class BaseGameApp extends Activity {
 	/** The running game. */
@@ -24,6 +24,8 @@ public abstract class BaseGameApp extends Activity {
 
 	protected Engine engine;
 	protected RenderSurfaceView renderSurfaceView;
+	/** Set by onPause, whose onPauseGame releases the screens: onResume loads them again. */
+	private boolean paused;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -35,7 +37,11 @@ public abstract class BaseGameApp extends Activity {
 
 		engine = createEngine();
 		onSetContentView();
+		loadGame();
+	}
 
+	/** Loads the resources and sets the first scene on the engine. */
+	private void loadGame() {
 		try {
 			onCreateResources();
 			engine.setScene(onCreateScene());
@@ -50,6 +56,10 @@ public abstract class BaseGameApp extends Activity {
 		if (renderSurfaceView != null) {
 			renderSurfaceView.onResume();
 		}
+		if (paused) {
+			paused = false;
+			loadGame();
+		}
 		engine.start();
 	}
 
@@ -57,6 +67,7 @@ public abstract class BaseGameApp extends Activity {
 	protected void onPause() {
 		super.onPause();
 		onPauseGame();
+		paused = true;
 		engine.stop();
 		if (renderSurfaceView != null) {
 			renderSurfaceView.onPause();

@@ -357,14 +357,14 @@ public final class IceShapeScene extends ContainerEntity {
 	@Override
 	protected final void onUpdate(final float delta) {
 		// Only the bomb and drop sprites advance per frame here.
-		bombSprite.update(delta);
+		bombSprite.tick(delta);
 		for (int i = 0; i < dropSprites.length; ++i) {
-			dropSprites[i].update(delta);
+			dropSprites[i].tick(delta);
 		}
 	}
 
 	@Override
-	protected final void onDraw(GL10 pGL, final RenderState camera) {
+	protected final void drawContent(GL10 pGL, final RenderState camera) {
 		pGL.glEnable(GL10.GL_ALPHA_TEST);
 		// Fragments with alpha below 0.01 are discarded, so they leave the depth buffer untouched
 		// as well.

@@ -1,18 +1,16 @@
 package com.valberia.icebreaker2.iceshape;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import geometry.Circle;
 
 /**
- * Java side of the native icebreaker library. If the library fails to load, class initialization
- * fails and none of these helpers can run.
+ * Java side of the ice shape's pixel work; ice is every pixel whose alpha is not zero.
  */
 public class IceShapeUtils {
-	static {
-		System
-				.loadLibrary("icebreaker");
-	}
+	/** The alpha that EffectCache gives a blast mask's dark outline: that ring is left as ice. */
+	private static final int OUTLINE_ALPHA = 120;
 
 	public static final int addBombArea(final int x,
 			final int y, final int radius, final Bitmap bombMask,
@@ -69,27 +67,113 @@ public class IceShapeUtils {
 				shapeBitmap) > 0;
 	}
 
-	private native static int initShapeMaskBitmap(
+	/** Counts the ice pixels of each tile into intValues, row by row; returns the total. */
+	private static int initShapeMaskBitmap(
 			final int tileSize,
 			final Bitmap mask,
 			final int[] intValues,
 			final int height,
-			final int width);
+			final int width) {
+		final int w = mask.getWidth();
+		final int h = mask.getHeight();
+		final int[] pixels = new int[w * h];
+		mask.getPixels(pixels, 0, w, 0, 0, w, h);
 
-	private native static int mergeShapeBitmaps(
+		int total = 0;
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				if (Color.alpha(pixels[y * w + x]) != 0) {
+					intValues[(y / tileSize) * width + x / tileSize]++;
+					total++;
+				}
+			}
+		}
+		return total;
+	}
+
+	/** Fills iceShape with the colours of shapeMask and the alpha of diffShape's red channel. */
+	private static int mergeShapeBitmaps(
 			Bitmap iceShape, Bitmap shapeMask,
-			final Bitmap diffShape);
+			final Bitmap diffShape) {
+		final int w = iceShape.getWidth();
+		final int h = iceShape.getHeight();
+		if (shapeMask.getWidth() < w || shapeMask.getHeight() < h
+				|| diffShape.getWidth() < w || diffShape.getHeight() < h) {
+			return 0;
+		}
 
-	private native static int addBombAreaToShape(
+		final int[] rgb = new int[w * h];
+		final int[] alpha = new int[w * h];
+		shapeMask.getPixels(rgb, 0, w, 0, 0, w, h);
+		diffShape.getPixels(alpha, 0, w, 0, 0, w, h);
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] = (Color.red(alpha[i]) << 24) | (rgb[i] & 0xffffff);
+		}
+		iceShape.setPixels(rgb, 0, w, 0, 0, w, h);
+		return 1;
+	}
+
+	/**
+	 * Clears the ice under the mask centred at (x, y): each mask pixel that is neither transparent
+	 * nor outline. Counts the cleared pixels per r x r tile into diffShapes; returns the total.
+	 */
+	private static int addBombAreaToShape(
 			final int x,
 			final int y,
 			final int r,
 			final Bitmap maskBitmap,
 			final Bitmap shapeBitmap,
 			final int[] diffShapes,
-			final int rows, final int columns);
+			final int rows, final int columns) {
+		final int mw = maskBitmap.getWidth();
+		final int mh = maskBitmap.getHeight();
+		final int[] mask = new int[mw * mh];
+		maskBitmap.getPixels(mask, 0, mw, 0, 0, mw, mh);
 
-	private native static int pixelCollisionTest(float xC,
+		// The mask's top left corner on the shape, and the part of the mask that lies on it.
+		final int maskLeft = x - mw / 2;
+		final int maskTop = y - mh / 2;
+		final int left = Math.max(0, maskLeft);
+		final int top = Math.max(0, maskTop);
+		final int w = Math.min(shapeBitmap.getWidth(), maskLeft + mw) - left;
+		final int h = Math.min(shapeBitmap.getHeight(), maskTop + mh) - top;
+		if (w <= 0 || h <= 0) {
+			return 0;
+		}
+
+		final int[] shape = new int[w * h];
+		shapeBitmap.getPixels(shape, 0, w, left, top, w, h);
+		int total = 0;
+		for (int j = 0; j < h; j++) {
+			for (int i = 0; i < w; i++) {
+				final int a = Color.alpha(mask[(top + j - maskTop) * mw + left + i - maskLeft]);
+				if (a != 0 && a != OUTLINE_ALPHA && Color.alpha(shape[j * w + i]) != 0) {
+					shape[j * w + i] = Color.TRANSPARENT;
+					diffShapes[(top + j) / r * columns + (left + i) / r]++;
+					total++;
+				}
+			}
+		}
+		shapeBitmap.setPixels(shape, 0, w, left, top, w, h);
+		return total;
+	}
+
+	/** 1 if an ice pixel of the size x size square at (xStart, yStart) lies in the circle. */
+	private static int pixelCollisionTest(float xC,
 			float yC,
-			float radius, int xStart, int yStart, int size, Bitmap shapeMask);
+			float radius, int xStart, int yStart, int size, Bitmap shapeMask) {
+		final int right = Math.min(shapeMask.getWidth(), xStart + size);
+		final int bottom = Math.min(shapeMask.getHeight(), yStart + size);
+		for (int y = Math.max(0, yStart); y < bottom; y++) {
+			for (int x = Math.max(0, xStart); x < right; x++) {
+				final float dx = x + 0.5f - xC;
+				final float dy = y + 0.5f - yC;
+				if (dx * dx + dy * dy <= radius * radius
+						&& Color.alpha(shapeMask.getPixel(x, y)) != 0) {
+					return 1;
+				}
+			}
+		}
+		return 0;
+	}
 }

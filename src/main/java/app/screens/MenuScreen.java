@@ -1,0 +1,85 @@
+package app.screens;
+
+import android.view.KeyEvent;
+
+import com.valberia.icebreaker2.GameApp;
+
+import action.FadeAction;
+import app.screen.Screen;
+import game.TextureAtlas;
+import game.ui.BlendedSprite;
+import render.RenderState;
+import screens.ConfirmButton;
+import sprite.Sprite;
+
+/**
+ * The "level failed" screen over a level: Retry (free levels only), Skip (the skip-level dialog)
+ * and Quit (back to the level select, as Back does).
+ */
+public final class MenuScreen extends BaseScreen {
+	private Sprite title;
+	private ConfirmButton retryButton;
+	private ConfirmButton skipButton;
+	private ConfirmButton quitButton;
+	private boolean retryShown = true;
+
+	public MenuScreen(final Screen app, final RenderState viewport) {
+		super(app, viewport);
+	}
+
+	@Override
+	public void setUp() {
+		title = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(146));
+		scene.getLastLayer().addEntity(title);
+		retryButton = button(148, new NextLevelTask(this));
+		skipButton = button(223, new SkipOfferTask(this));
+		quitButton = button(147, new LevelQuitTask(this));
+	}
+
+	private ConfirmButton button(final int texture, final Runnable task) {
+		final ConfirmButton button = new ConfirmButton(0, 0,
+				TextureAtlas.INSTANCE.getTexture(texture), 3, false, task);
+		scene.getLastLayer().addEntity(button);
+		return button;
+	}
+
+	/** Whether Retry is offered (free levels only). */
+	public void setMusicEnabled(final boolean shown) {
+		retryShown = shown;
+	}
+
+	@Override
+	public boolean onKey(final int keyCode, final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			GameApp.instance.runOnGameThread(new LevelQuitTask(this));
+			return true;
+		}
+		return super.onKey(keyCode, event);
+	}
+
+	@Override
+	protected void onShow() {
+		super.onShow();
+		final float w = viewport.getWidth();
+		float y = getTopOffset() + 0.2f * getBottomY();
+		title.setPosition((w - title.getWidth()) / 2, y);
+		y += title.getHeight() + retryButton.getHeight();
+		scene.removeTouchable(retryButton);
+		scene.removeTouchable(skipButton);
+		scene.removeTouchable(quitButton);
+		retryButton.setVisible(retryShown);
+		// The buttons stand in a column, 1.6 button heights apart; without Retry the rest move up.
+		final ConfirmButton[] column = retryShown
+				? new ConfirmButton[] { retryButton, skipButton, quitButton }
+				: new ConfirmButton[] { skipButton, quitButton };
+		for (final ConfirmButton button : column) {
+			button.setPosition((w - button.getWidth()) / 2, y);
+			y += 1.6f * button.getHeight();
+			button.setAlpha(0);
+			button.clearActions();
+			button.refresh();
+			button.addAction(new FadeAction(0.5f));
+			scene.addTouchable(button);
+		}
+	}
+}

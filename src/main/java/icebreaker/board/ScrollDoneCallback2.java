@@ -1,0 +1,19 @@
+package icebreaker.board;
+
+import action.ActionListener;
+
+import animation.Animation;
+
+/** Every piece of a chain has gone off: the chain is done with. */
+final class ScrollDoneCallback2 implements ActionListener {
+	private final GameBoard board;
+
+	ScrollDoneCallback2(final GameBoard board) {
+		this.board = board;
+	}
+
+	@Override
+	public void onActionFinished(final Animation action, final Object target) {
+		board.chain.clear();
+	}
+}

@@ -1,0 +1,245 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import app.coin.CoinManager;
+
+import com.mobclick.android.MobclickAgent;
+import com.valberia.icebreaker2.GameApp;
+
+import engine.Engine;
+
+import game.ShopManager;
+
+import game2.LevelScreen;
+import game2.LevelScreen2;
+
+import input.TouchEvent;
+
+import java.lang.reflect.Field;
+
+import level2.LevelInfo;
+import level2.LevelList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
+
+import scene.Bounds;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelOverlaysTest {
+	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+	private Engine engine;
+	private LevelScreen level;
+	private CoinManager coins;
+
+	/** Starts the game (no engine thread) and steps its frames by hand: the main menu is on. */
+	@Before
+	public void start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		GameApp app = Robolectric.buildActivity(GameApp.class).create().get();
+		engine = app.getEngine();
+		step(2);
+		level = LevelScreen.instance;
+		coins = ShopManager.instance.getAdManager();
+	}
+
+	private void step(int frames) {
+		try {
+			for (int i = 0; i < frames; i++) {
+				engine.onUpdate(30000000L);
+			}
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private void tap(Bounds button) {
+		float x = button.getX() + 1, y = button.getY() + 1;
+		engine.getScene().onTouch(new TouchEvent(MotionEvent.ACTION_DOWN, 0, x, y, null));
+		engine.getScene().onTouch(new TouchEvent(MotionEvent.ACTION_UP, 0, x, y, null));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** Plays level n as the level select does: the level screen comes on and loads it. */
+	private void enterLevel(int n) {
+		level.reattach();
+		level.loadLevel(n);
+		for (int i = 0; i < 200 && level.getCurrentLevel() != n; i++) {
+			step(1);
+		}
+		assertEquals(n, level.getCurrentLevel());
+	}
+
+	private void setCoins(int n) {
+		coins.spendCoins(coins.getCoins());
+		coins.addCoins(n);
+	}
+
+	@Test
+	public void storeOpensOverItsHostAndAnUnpaidPurchaseAddsNoCoins() {
+		game2.GameScreen menu = game2.GameScreen.instance;
+		StoreScreen store = new StoreScreen(menu, menu.size);
+		store.create();
+		store.onAttach();
+		assertSame(store.scene, menu.getScene().getChild());
+		int before = coins.getCoins();
+		assertEquals(before, store.coinCounter.getTotal());
+
+		tap(store.optionButtons[2]);
+		step(5);
+		assertEquals(2, store.selectedIndex);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(before, coins.getCoins());
+		assertEquals(0f, store.backButton2.getAlpha(), 0f);
+
+		store.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		step(1);
+		assertFalse(store.isPaused());
+		assertNull(menu.getScene().getChild());
+	}
+
+	@Test
+	public void aPaidPurchaseCountsTheCoinsUpAndLeavesOnlyCloseToLeave() {
+		game2.GameScreen menu = game2.GameScreen.instance;
+		StoreScreen store = new StoreScreen(menu, menu.size);
+		store.create();
+		store.onAttach();
+		int before = coins.getCoins();
+		tap(store.shareButton);
+		step(1);
+		ShopManager.instance.onProductPurchased("coins_100");
+		step(1);
+		assertEquals(before + 100, coins.getCoins());
+		assertEquals(before + 100, store.coinCounter.getTotal());
+		assertEquals(1f, store.backButton2.getAlpha(), 0f);
+
+		tap(store.buyButton);
+		step(1);
+		assertFalse(store.isPaused());
+	}
+
+	@Test
+	public void pauseMenuResumesThenLeavesTheLevel() throws Exception {
+		enterLevel(1);
+		MainMenuScreen pause = (MainMenuScreen) field(level, "mainMenuScreen");
+		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		step(1);
+		assertTrue(pause.isPaused());
+
+		tap((Bounds) field(pause, "startButton"));
+		step(1);
+		assertFalse(pause.isPaused());
+		assertSame(level.getScene(), engine.getScene());
+		assertNull(level.getScene().getChild());
+
+		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		step(1);
+		tap((Bounds) field(pause, "helpButton"));
+		step(1);
+		assertFalse(level.isResumed());
+		assertTrue(LevelScreen2.instance.isResumed());
+		assertSame(LevelScreen2.instance.getScene(), engine.getScene());
+	}
+
+	@Test
+	public void skipDialogSpendsFiftyCoinsAndLoadsTheNextLevel() throws Exception {
+		enterLevel(1);
+		setCoins(70);
+		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
+		level.hideDialog();
+		tap((Bounds) field(skip, "resumeButton"));
+		assertFalse(skip.isPaused());
+		assertEquals(20, coins.getCoins());
+		for (int i = 0; i < 200 && level.getCurrentLevel() != 2; i++) {
+			step(1);
+		}
+		assertEquals(2, level.getCurrentLevel());
+	}
+
+	@Test
+	public void skipWithoutFiftyCoinsOpensTheStoreInstead() throws Exception {
+		enterLevel(1);
+		setCoins(49);
+		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
+		level.hideDialog();
+		tap((Bounds) field(skip, "resumeButton"));
+		StoreScreen store = (StoreScreen) field(level, "storeScreen");
+		assertTrue(store.isPaused());
+		assertSame(store.scene, level.getScene().getChild());
+		assertEquals(49, coins.getCoins());
+		assertEquals(1, level.getCurrentLevel());
+	}
+
+	@Test
+	public void resultCountsUpShowsTheStarsWonThenContinuesToTheNextLevel() throws Exception {
+		enterLevel(1);
+		GameScreen result = (GameScreen) field(level, "gameScreen");
+		result.setSoundOn(true);
+		float starX = result.cellBackgrounds[1].getX();
+		result.showResult(500, 300, 2);
+		result.onAttach();
+		step(150);
+		assertEquals(500, result.starLabel.getShown());
+		assertEquals(300, result.coinLabel.getShown());
+		assertEquals(1f, result.cellBackgrounds[1].getAlpha(), 0f);
+		assertEquals(starX, result.cellBackgrounds[1].getX(), 0f);
+		assertEquals(0f, result.cellBackgrounds[2].getAlpha(), 0f);
+		// Ads are on: the rate dialog comes up and takes the touches until it is closed.
+		assertTrue(result.pauseDialog.isVisible());
+		// The score board answers the level's rank, which the result shows and the level keeps.
+		LevelInfo info = ((LevelList) field(level, "levels")).getLevel(0);
+		result.setLevelResult(1, info, 500);
+		step(1);
+		assertEquals(1, result.countLabel.getTotal());
+		assertEquals(1, info.getRank());
+		assertEquals(500, info.getSilverCount());
+		tap(result.continueButton);
+		assertTrue(result.isPaused());
+		tap((Bounds) field(result.pauseDialog, "closeButton"));
+		assertFalse(result.pauseDialog.isVisible());
+
+		tap(result.continueButton);
+		step(1);
+		assertFalse(result.isPaused());
+		for (int i = 0; i < 200 && level.getCurrentLevel() != 2; i++) {
+			step(1);
+		}
+		assertEquals(2, level.getCurrentLevel());
+	}
+
+	@Test
+	public void failedScreenRetriesTheLevel() throws Exception {
+		enterLevel(1);
+		MenuScreen failed = (MenuScreen) field(level, "menuScreen");
+		failed.onAttach();
+		int starts = MobclickAgent.getEvents().size();
+		tap((Bounds) field(failed, "retryButton"));
+		for (int i = 0; i < 100 && MobclickAgent.getEvents().size() == starts; i++) {
+			step(1);
+		}
+		assertFalse(failed.isPaused());
+		assertEquals("level_start:level-1",
+				MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1));
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the ad network's banner view, which no package registry serves: an empty view
+ * that takes ad requests and never receives an ad, so its listener is never called.
+ */
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+	private ap_2 listener;
+	private boolean loading;
+
+	public AdView(final Activity activity, final ar_2 size, final String siteId) {
+		super(activity);
+	}
+
+	/** Asks for an ad; none ever arrives. */
+	public void a(final az_2 request) {
+		loading = true;
+	}
+
+	/** Sets the listener of the ad events. */
+	public void a(final ap_2 listener) {
+		this.listener = listener;
+	}
+
+	/** With no ad it takes no room. */
+	@Override
+	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
+	/** Stops asking for ads. */
+	public void a() {
+		loading = false;
+	}
+}

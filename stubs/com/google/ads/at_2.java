@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad network's ad handle (see AdView).
+ */
+package com.google.ads;
+
+public interface at_2 {
+}
