@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.coin.CoinManager;
+import app.screens.StoreScreen;
 
 import com.valberia.icebreaker2.GameApp;
 
@@ -67,6 +68,14 @@ public class MainMenuTest {
 		if (!SoundBank.INSTANCE.isSoundOn()) {
 			SoundBank.INSTANCE.toggleSound();
 		}
+		if (!SoundBank.INSTANCE.isMusicOn()) {
+			SoundBank.INSTANCE.toggleMusic();
+		}
+	}
+
+	private boolean back() {
+		return app.onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	private void tap(Bounds button) {
@@ -86,8 +95,7 @@ public class MainMenuTest {
 	@Test
 	public void backOnTheMainMenuOpensTheQuitDialog() {
 		assertFalse(MainMenuScene.current.isPaused());
-		assertTrue(app.onKeyDown(KeyEvent.KEYCODE_BACK,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(back());
 		assertTrue(MainMenuScene.current.isPaused());
 		assertFalse(app.isFinishing());
 	}
@@ -111,12 +119,30 @@ public class MainMenuTest {
 		assertTrue(levels.isResumed());
 		assertSame(levels.getScene(), engine.getScene());
 
-		assertTrue(app.onKeyDown(KeyEvent.KEYCODE_BACK,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(back());
 		engine.onUpdate(30000000L);
 		assertFalse(levels.isResumed());
 		assertSame(GameScreen.instance.getScene(), engine.getScene());
 		assertFalse(MainMenuScene.current.isPaused());
+	}
+
+	@Test
+	public void coinsOpensTheStoreOverTheMenuAndBackClosesIt() throws InterruptedException {
+		StoreScreen store = GameScreen.instance.storeScreen;
+		new ShowHelpTask(GameScreen.instance).run();
+		assertTrue(store.isPaused());
+		assertTrue(back());
+		engine.onUpdate(30000000L);
+		assertFalse(store.isPaused());
+		assertFalse(MainMenuScene.current.isPaused());
+		assertTrue(GameScreen.instance.isResumed());
+	}
+
+	@Test
+	public void moreShowsTheGamesList() {
+		new ContinueTask(GameScreen.instance).run();
+		assertTrue(GameScreen.instance.gameScene.isResumed());
+		assertSame(GameScreen.instance.gameScene.getScene(), engine.getScene());
 	}
 
 	@Test

@@ -32,7 +32,6 @@ import text.ScoreLabel;
  */
 public final class GameScreen extends BaseScreen {
 	private Sprite title;
-	private Sprite scoreText;
 	ScoreLabel starLabel;
 	Sprite hintLabel;
 	ScoreLabel coinLabel;
@@ -71,7 +70,7 @@ public final class GameScreen extends BaseScreen {
 			cellBackgrounds[i] = add(star);
 		}
 		y += cellBackgrounds[0].getHeight() + 12 * scale;
-		scoreText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(149)));
+		final Sprite scoreText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(149)));
 		starLabel = label(0);
 		y = row(scoreText, starLabel, y);
 		hintLabel = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(107)));

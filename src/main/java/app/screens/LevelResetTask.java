@@ -1,10 +1,10 @@
 package app.screens;
 
 final class LevelResetTask implements Runnable {
-private GameScreen level;
+private BaseScreen level;
 
 
-    LevelResetTask(GameScreen level_)
+    LevelResetTask(BaseScreen level_)
     {
         level = level_;
     }

@@ -33,7 +33,7 @@ public final class MenuScreen extends BaseScreen {
 		scene.getLastLayer().addEntity(title);
 		retryButton = button(148, new NextLevelTask(this));
 		skipButton = button(223, new SkipOfferTask(this));
-		quitButton = button(147, new LevelQuitTask(this));
+		quitButton = button(147, new LevelResetTask(this));
 	}
 
 	private ConfirmButton button(final int texture, final Runnable task) {
@@ -51,7 +51,7 @@ public final class MenuScreen extends BaseScreen {
 	@Override
 	public boolean onKey(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			GameApp.instance.runOnGameThread(new LevelQuitTask(this));
+			GameApp.instance.runOnGameThread(new LevelResetTask(this));
 			return true;
 		}
 		return super.onKey(keyCode, event);

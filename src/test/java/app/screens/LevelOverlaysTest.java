@@ -7,11 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.coin.CoinManager;
+import app.update.AppInfo;
+import app.update.SuggestionItem;
 
 import com.mobclick.android.MobclickAgent;
 import com.valberia.icebreaker2.GameApp;
@@ -19,6 +23,7 @@ import com.valberia.icebreaker2.GameApp;
 import engine.Engine;
 
 import game.ShopManager;
+import game.TextureAtlas;
 
 import game2.LevelScreen;
 import game2.LevelScreen2;
@@ -43,6 +48,7 @@ import scene.Bounds;
 @RunWith(RobolectricTestRunner.class)
 public class LevelOverlaysTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+	private GameApp app;
 	private Engine engine;
 	private LevelScreen level;
 	private CoinManager coins;
@@ -51,7 +57,7 @@ public class LevelOverlaysTest {
 	@Before
 	public void start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		GameApp app = Robolectric.buildActivity(GameApp.class).create().get();
+		app = Robolectric.buildActivity(GameApp.class).create().get();
 		engine = app.getEngine();
 		step(2);
 		level = LevelScreen.instance;
@@ -241,5 +247,45 @@ public class LevelOverlaysTest {
 		assertFalse(failed.isPaused());
 		assertEquals("level_start:level-1",
 				MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1));
+	}
+
+	@Test
+	public void withAdsOffTheResultOffersTheSuggestedGameAndItsButtonOpensItsPage()
+			throws Exception {
+		enterLevel(1);
+		coins.enable();
+		PackageInfo market = new PackageInfo();
+		market.packageName = "com.android.vending";
+		market.applicationInfo = new ApplicationInfo();
+		market.applicationInfo.packageName = market.packageName;
+		shadowOf(app.getPackageManager()).installPackage(market);
+		SuggestionItem item = new SuggestionItem();
+		item.info = new AppInfo();
+		item.info.downloadType = 1;
+		item.info.marketUrl = "market://details?id=game.x";
+		item.iconTexture = TextureAtlas.INSTANCE.getTexture(114);
+
+		GameScreen result = (GameScreen) field(level, "gameScreen");
+		result.showDialog(item);
+		result.showResult(100, 0, 0);
+		result.onAttach();
+		step(150);
+		assertFalse(result.pauseDialog.isVisible());
+		assertTrue(result.helpDialog.isVisible());
+		tap((Bounds) field(result.helpDialog, "okButton"));
+		assertEquals(item.info.marketUrl, shadowOf(app).getNextStartedActivity().getDataString());
+		assertFalse(result.helpDialog.isVisible());
+	}
+
+	@Test
+	public void helpOverTheLevelClosesOnATap() throws Exception {
+		enterLevel(1);
+		LevelSelectScreen help = (LevelSelectScreen) field(level, "levelSelectScreen");
+		help.reset();
+		help.onAttach();
+		assertSame(help.scene, level.getScene().getChild());
+		tap((Bounds) field(help, "help"));
+		assertFalse(help.isPaused());
+		assertNull(level.getScene().getChild());
 	}
 }

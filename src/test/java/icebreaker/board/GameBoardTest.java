@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import level.LevelMap;
+import level.PieceSpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class GameBoardTest {
 	private static final float FRAME = 1 / 60f;
-	/** The touch x that puts the waiting ball's left edge on the centre line, so it flies straight up. */
+	/** The touch x that puts the waiting ball's left edge on the centre line: it flies straight up. */
 	private static final float STRAIGHT = 168;
 
 	private GameApp app;
@@ -55,7 +56,7 @@ public class GameBoardTest {
 		}
 	}
 
-	/** A level whose ice is a solid w x h block; the level files are left aside for a shape this small. */
+	/** A level whose ice is a solid w x h block (the shipped levels have no shape this small). */
 	private static LevelMap level(final int w, final int h, final int life) throws Exception {
 		final LevelMap map = new LevelMap();
 		map.setLife(life);
@@ -207,6 +208,23 @@ public class GameBoardTest {
 			frames(1);
 		}
 		assertTrue(board.getTime() >= coins + 3);
+	}
+
+	@Test
+	public void bombInReachOfAHitGoesOffTooAndLeavesTheBoard() throws Exception {
+		// The ball's 70-pixel blast can take at most a third of this ice; the bomb's, just above
+		// it, takes most of it.
+		final LevelMap map = level(200, 60, 1);
+		map.addMine(new PieceSpec(108, 55, 0));
+		play(map);
+		assertEquals(1, board.pieces.size());
+		fireFrom(STRAIGHT);
+		for (int i = 0; i < 120 && board.iceShape.getProgress() == 0; i++) {
+			frames(1);
+		}
+		assertTrue(board.iceShape.getProgress() > 0.5f);
+		frames(30);
+		assertTrue(board.pieces.isEmpty());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.valberia.icebreaker2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import game2.GameScreen;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAppTest {
@@ -22,6 +26,21 @@ public class GameAppTest {
 	@Before
 	public void create() {
 		app = Robolectric.buildActivity(GameApp.class).create().get();
+	}
+
+	@Test
+	public void theStartedGameReachesTheMainMenuOnItsUpdateThread() throws InterruptedException {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		GameApp running = Robolectric.buildActivity(GameApp.class).setup().get();
+		try {
+			for (int i = 0; i < 1000 && !GameScreen.instance.isResumed(); i++) {
+				Thread.sleep(10);
+			}
+		} finally {
+			running.getEngine().stop();
+		}
+		assertTrue(GameScreen.instance.isResumed());
+		assertSame(GameScreen.instance.getScene(), running.getEngine().getScene());
 	}
 
 	@Test
