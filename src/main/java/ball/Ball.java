@@ -86,10 +86,6 @@ public abstract class Ball extends Sprite {
 		return kind;
 	}
 
-	public float getRadius() {
-		return getWidth() / 2;
-	}
-
 	/** Where the ball was before this frame's move. */
 	public float getLastX() {
 		return lastX;

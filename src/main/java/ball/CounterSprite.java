@@ -27,7 +27,8 @@ public final class CounterSprite extends Sprite {
 
 	/** Whether a falling ball meets the launcher. */
 	public boolean touches(final Ball ball) {
-		return ball.getVelocityY() > 0 && overlaps(ball.getX(), ball.getY(), ball.getWidth(), ball.getHeight());
+		return ball.getVelocityY() > 0
+				&& overlaps(ball.getX(), ball.getY(), ball.getWidth(), ball.getHeight());
 	}
 
 	/** Whether the launcher catches a falling item. */

@@ -31,7 +31,8 @@ public final class SpecialBall extends Ball {
 
 	@Override
 	public void paint(final GL10 gl, final RenderState state) {
-		glow.setPosition(x + (getWidth() - glow.getWidth()) / 2, y + (getHeight() - glow.getHeight()) / 2);
+		glow.setPosition(x + (getWidth() - glow.getWidth()) / 2,
+				y + (getHeight() - glow.getHeight()) / 2);
 		glow.setAlpha(alpha);
 		glow.draw(gl, state);
 		super.paint(gl, state);

@@ -10,8 +10,9 @@ public final class BombParticle extends Particle {
 	private final int coins;
 
 	public BombParticle(final float cx, final float cy, final int coins) {
-		super(cx, cy, TextureAtlas.INSTANCE.getTexture(212), TextureAtlas.INSTANCE.createRegion(
-				TextureAtlas.INSTANCE.getTexture(212).getWidth(), TextureAtlas.INSTANCE.getTexture(212).getHeight()));
+		super(cx, cy, TextureAtlas.INSTANCE.getTexture(212),
+				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(212).getWidth(),
+						TextureAtlas.INSTANCE.getTexture(212).getHeight()));
 		setPosition(cx - width / 2, cy - height / 2);
 		setBlendFunction(770, 771);
 		this.coins = coins;

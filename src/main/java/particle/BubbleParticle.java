@@ -8,8 +8,9 @@ import icebreaker.board.GameBoard;
 /** The falling item_life item: catching it gives one more ball. */
 public final class BubbleParticle extends Particle {
 	public BubbleParticle(final float cx, final float cy) {
-		super(cx, cy, TextureAtlas.INSTANCE.getTexture(238), TextureAtlas.INSTANCE.createRegion(
-				TextureAtlas.INSTANCE.getTexture(238).getWidth(), TextureAtlas.INSTANCE.getTexture(238).getHeight()));
+		super(cx, cy, TextureAtlas.INSTANCE.getTexture(238),
+				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(238).getWidth(),
+						TextureAtlas.INSTANCE.getTexture(238).getHeight()));
 		setPosition(cx - width / 2, cy - height / 2);
 		setBlendFunction(770, 771);
 	}

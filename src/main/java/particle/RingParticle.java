@@ -8,8 +8,9 @@ import icebreaker.board.GameBoard;
 /** The falling item_fireball item: catching it gives a fireball in place of a flying ball. */
 public final class RingParticle extends Particle {
 	public RingParticle(final float cx, final float cy) {
-		super(cx, cy, TextureAtlas.INSTANCE.getTexture(244), TextureAtlas.INSTANCE.createRegion(
-				TextureAtlas.INSTANCE.getTexture(244).getWidth(), TextureAtlas.INSTANCE.getTexture(244).getHeight()));
+		super(cx, cy, TextureAtlas.INSTANCE.getTexture(244),
+				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(244).getWidth(),
+						TextureAtlas.INSTANCE.getTexture(244).getHeight()));
 		setPosition(cx - width / 2, cy - height / 2);
 		setBlendFunction(770, 771);
 	}

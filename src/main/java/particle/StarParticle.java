@@ -8,8 +8,9 @@ import icebreaker.board.GameBoard;
 /** The falling item_board_add item: catching it gives a longer launcher. */
 public final class StarParticle extends Particle {
 	public StarParticle(final float cx, final float cy) {
-		super(cx, cy, TextureAtlas.INSTANCE.getTexture(239), TextureAtlas.INSTANCE.createRegion(
-				TextureAtlas.INSTANCE.getTexture(239).getWidth(), TextureAtlas.INSTANCE.getTexture(239).getHeight()));
+		super(cx, cy, TextureAtlas.INSTANCE.getTexture(239),
+				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(239).getWidth(),
+						TextureAtlas.INSTANCE.getTexture(239).getHeight()));
 		setPosition(cx - width / 2, cy - height / 2);
 		setBlendFunction(770, 771);
 	}
