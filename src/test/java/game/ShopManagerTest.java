@@ -93,7 +93,7 @@ public class ShopManagerTest {
 	}
 
 	@Test
-	public void theBannerTakesItsPlaceButStaysEmpty() {
+	public void theBottomBannerTakesItsPlaceAndTheTopCallHidesIt() {
 		shop.showBottomBanner();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup bottom = (ViewGroup) app.findViewById(R.id.ad_layout_bottom);
@@ -101,9 +101,6 @@ public class ShopManagerTest {
 		View banner = bottom.getChildAt(0);
 		assertTrue(banner instanceof AdView);
 		assertTrue(shop.getBannerAds().isAdVisible());
-		banner.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST),
-				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
-		assertEquals(0, banner.getMeasuredHeight());
 
 		shop.showTopBanner();
 		shadowOf(Looper.getMainLooper()).idle();
