@@ -25,7 +25,11 @@ public final class MusicLoader
 	{
 		final MediaPlayer player = new MediaPlayer();
 		final AssetFileDescriptor descriptor = context.getAssets().openFd(assetPath);
-		player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+		try {
+			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+		} finally {
+			descriptor.close();
+		}
 		player.prepare();
 		return new MusicTrack(manager, player);
 	}

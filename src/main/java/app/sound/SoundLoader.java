@@ -24,6 +24,10 @@ public final class SoundLoader
 			throws IOException
 	{
 		final AssetFileDescriptor descriptor = context.getAssets().openFd(assetPath);
-		return new SoundChannel(manager, manager.getSoundPool().load(descriptor, 1));
+		try {
+			return new SoundChannel(manager, manager.getSoundPool().load(descriptor, 1));
+		} finally {
+			descriptor.close();
+		}
 	}
 }
