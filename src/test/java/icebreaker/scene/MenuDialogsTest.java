@@ -181,6 +181,16 @@ public class MenuDialogsTest {
 	}
 
 	@Test
+	public void theGameIconShowsASuggestionAndATapOpensItsMarketPage() {
+		suggest(1);
+		GameScreen.instance.getMenuItem().refresh();
+		installMarket();
+		tap(GameScreen.instance.getMenuItem());
+		assertEquals("market://details?id=game.n0",
+				shadowOf(app).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void refreshingTheListLaunchesNoGame() {
 		suggest(2);
 		SuggestionItem installed = (SuggestionItem) SuggestionLoader.instance.getItems().get(0);
