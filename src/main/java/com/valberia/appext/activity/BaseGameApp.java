@@ -12,7 +12,7 @@ import scene.SceneLayer;
 /**
  * The activity that starts the game. onCreate creates the engine, sets the content view, loads
  * the resources and sets the first scene on the engine; onResume starts the engine (loading them
- * again after a pause) and onPause pauses the game and stops it.
+ * again after a pause) and onPause stops it and pauses the game.
  */
 public abstract class BaseGameApp extends Activity {
 	/** The running game. */
@@ -66,12 +66,13 @@ public abstract class BaseGameApp extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		onPauseGame();
-		paused = true;
+		// No frame runs or draws while onPauseGame releases the game.
 		engine.stop();
 		if (renderSurfaceView != null) {
 			renderSurfaceView.onPause();
 		}
+		onPauseGame();
+		paused = true;
 	}
 
 	public abstract Engine createEngine();
@@ -84,7 +85,7 @@ public abstract class BaseGameApp extends Activity {
 
 	public abstract SceneLayer onCreateScene();
 
-	/** Runs when the activity pauses, before the engine stops. */
+	/** Runs when the activity pauses, after the engine and the surface stopped. */
 	public void onPauseGame() {
 	}
 
