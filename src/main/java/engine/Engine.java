@@ -47,6 +47,8 @@ public class Engine implements GLSurfaceView.Renderer {
 
 	private Thread updateThread;
 	private volatile boolean running;
+	/** Takes an error that ends the update thread; null leaves it to the default handler. */
+	private Thread.UncaughtExceptionHandler errorHandler;
 
 	public Engine(final EngineOptions options) {
 		this.camera = options.getCamera();
@@ -106,6 +108,10 @@ public class Engine implements GLSurfaceView.Renderer {
 		}
 	}
 
+	public void setErrorHandler(final Thread.UncaughtExceptionHandler handler) {
+		errorHandler = handler;
+	}
+
 	/** Starts the update thread. */
 	public synchronized void start() {
 		if (running) {
@@ -118,6 +124,7 @@ public class Engine implements GLSurfaceView.Renderer {
 				runFrames();
 			}
 		}, "UpdateThread");
+		updateThread.setUncaughtExceptionHandler(errorHandler);
 		updateThread.start();
 	}
 

@@ -55,6 +55,20 @@ public class GameAppTest {
 	}
 
 	@Test
+	public void anErrorOnTheUpdateThreadShowsTheErrorDialog() throws InterruptedException {
+		app.getEngine().runOnGameThread(() -> {
+			throw new IllegalStateException();
+		});
+		app.getEngine().start();
+		for (int i = 0; i < 1000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		app.getEngine().stop();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
 	public void playTimeIsSavedOnceOverAPauseAndResume() {
 		app.playTime = 90000000000L;
 		// What onPause and the next onResume run.

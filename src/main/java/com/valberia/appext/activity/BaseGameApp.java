@@ -36,6 +36,13 @@ public abstract class BaseGameApp extends Activity {
 		scale = getResources().getDisplayMetrics().widthPixels / 320f;
 
 		engine = createEngine();
+		// An error on the update thread ends the game through onException, as one while loading.
+		engine.setErrorHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(final Thread thread, final Throwable e) {
+				onException(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+			}
+		});
 		onSetContentView();
 		loadGame();
 	}
