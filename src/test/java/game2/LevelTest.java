@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.coin.CoinManager;
+import app.screens.StoreScreen;
 
 import com.valberia.icebreaker2.GameApp;
 
@@ -21,6 +22,9 @@ import game.ShopManager;
 
 import icebreaker.board.GameStats;
 
+import input.TouchEvent;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import level2.LevelList;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import scene.Bounds;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
@@ -170,6 +176,20 @@ public class LevelTest {
 		assertEquals(2, coins.getCoins());
 		assertEquals(2, select.coinText.getTotal());
 		assertFalse(select.storeScreen.isPaused());
+	}
+
+	@Test
+	public void coinsBoughtInTheListsStoreCountOnItsCoinLabel() throws Exception {
+		select.storeScreen.onAttach();
+		Field f = StoreScreen.class.getDeclaredField("shareButton");
+		f.setAccessible(true);
+		Bounds buy = (Bounds) f.get(select.storeScreen);
+		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			engine.getScene().onTouch(new TouchEvent(a, 0, buy.getX() + 1, buy.getY() + 1, null));
+		}
+		engine.onUpdate(30000000L);
+		ShopManager.instance.onProductPurchased("coins_100");
+		stepUntil(() -> select.coinText.getTotal() == coins.getCoins());
 	}
 
 	@Test

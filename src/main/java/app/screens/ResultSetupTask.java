@@ -2,9 +2,12 @@ package app.screens;
 
 import game.ShopManager;
 
+import game2.LevelScreen2;
+
 /**
  * After a paid purchase: the counter counts up to the new coin total, the success text shows,
- * buying is over and the close button is the way out.
+ * buying is over and the close button is the way out. Over the level select, its coin label
+ * (which decides whether a level can be bought) shows the new total too.
  */
 final class ResultSetupTask implements Runnable {
 	private final BillingTask task;
@@ -23,5 +26,8 @@ final class ResultSetupTask implements Runnable {
 		store.adButton.setEnabled(false);
 		store.buyButton.setEnabled(true);
 		store.scene.addTouchable(store.buyButton);
+		if (store.app instanceof LevelScreen2) {
+			((LevelScreen2) store.app).updateCoinDisplay();
+		}
 	}
 }
