@@ -7,20 +7,28 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.coin.CoinManager;
+import app.music.MusicTrack;
+import app.screens.StoreScreen;
 
 import com.valberia.icebreaker2.GameApp;
 
 import engine.Engine;
 
 import game.ShopManager;
+import game.SoundBank;
 
 import icebreaker.board.GameStats;
 
+import input.TouchEvent;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import level2.LevelList;
@@ -31,6 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import resource.BaseSoundBank;
+
+import scene.Bounds;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
@@ -135,6 +147,25 @@ public class LevelTest {
 	}
 
 	@Test
+	public void theLevelMusicPlaysInALevelAndStopsWhenItIsLeft() throws Exception {
+		if (!SoundBank.INSTANCE.isMusicOn()) {
+			SoundBank.INSTANCE.toggleMusic();
+		}
+		startLevelOne();
+		assertTrue(music().isPlaying());
+		LevelScreen.instance.detach();
+		assertFalse(music().isPlaying());
+	}
+
+	private static MediaPlayer music() throws Exception {
+		Field tracks = BaseSoundBank.class.getDeclaredField("music");
+		tracks.setAccessible(true);
+		Field player = MusicTrack.class.getDeclaredField("player");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(((SparseArray) tracks.get(SoundBank.INSTANCE)).get(0));
+	}
+
+	@Test
 	public void aCoinLevelWithTooFewCoinsShowsTheNoticeThenTheStore() throws Exception {
 		int i = openCoinLevel();
 		int cost = select.levelList.getLevel(i).getCoins();
@@ -170,6 +201,20 @@ public class LevelTest {
 		assertEquals(2, coins.getCoins());
 		assertEquals(2, select.coinText.getTotal());
 		assertFalse(select.storeScreen.isPaused());
+	}
+
+	@Test
+	public void coinsBoughtInTheListsStoreCountOnItsCoinLabel() throws Exception {
+		select.storeScreen.onAttach();
+		Field f = StoreScreen.class.getDeclaredField("shareButton");
+		f.setAccessible(true);
+		Bounds buy = (Bounds) f.get(select.storeScreen);
+		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			engine.getScene().onTouch(new TouchEvent(a, 0, buy.getX() + 1, buy.getY() + 1, null));
+		}
+		engine.onUpdate(30000000L);
+		ShopManager.instance.onProductPurchased("coins_100");
+		stepUntil(() -> select.coinText.getTotal() == coins.getCoins());
 	}
 
 	@Test
