@@ -24,6 +24,7 @@ final class LevelLoadTask implements Runnable {
 		screen.board.setLevel(map, screen.currentLevel, info);
 		screen.mainMenuScreen.setSoundOn(!screen.hasCoinsEarned());
 		screen.menuScreen.setMusicEnabled(!screen.hasCoinsEarned());
+		screen.menuScreen.setSkipShown(screen.currentLevel < screen.levels.getLevelCount());
 		screen.gameScreen.setMusicOn(!screen.hasCoinsEarned());
 		// getLevel(currentLevel) is the following level. On the last level there is none, so false
 		// is used.

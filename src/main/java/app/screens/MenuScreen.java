@@ -22,6 +22,7 @@ public final class MenuScreen extends BaseScreen {
 	private ConfirmButton skipButton;
 	private ConfirmButton quitButton;
 	private boolean retryShown = true;
+	private boolean skipShown = true;
 
 	public MenuScreen(final Screen app, final RenderState viewport) {
 		super(app, viewport);
@@ -48,6 +49,11 @@ public final class MenuScreen extends BaseScreen {
 		retryShown = shown;
 	}
 
+	/** Whether Skip is offered: there is a next level to skip to. */
+	public void setSkipShown(final boolean shown) {
+		skipShown = shown;
+	}
+
 	@Override
 	public boolean onKey(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -68,11 +74,13 @@ public final class MenuScreen extends BaseScreen {
 		scene.removeTouchable(skipButton);
 		scene.removeTouchable(quitButton);
 		retryButton.setVisible(retryShown);
-		// The buttons stand in a column, 1.6 button heights apart; without Retry the rest move up.
-		final ConfirmButton[] column = retryShown
-				? new ConfirmButton[] { retryButton, skipButton, quitButton }
-				: new ConfirmButton[] { skipButton, quitButton };
+		skipButton.setVisible(skipShown);
+		// The buttons stand in a column, 1.6 button heights apart; a button not shown leaves no gap.
+		final ConfirmButton[] column = { retryButton, skipButton, quitButton };
 		for (final ConfirmButton button : column) {
+			if (!button.isVisible()) {
+				continue;
+			}
 			button.setPosition((w - button.getWidth()) / 2, y);
 			y += 1.6f * button.getHeight();
 			button.setAlpha(0);

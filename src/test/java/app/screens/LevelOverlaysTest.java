@@ -250,6 +250,15 @@ public class LevelOverlaysTest {
 	}
 
 	@Test
+	public void onTheLastLevelTheFailedScreenOffersNoSkip() throws Exception {
+		enterLevel(3);
+		MenuScreen failed = (MenuScreen) field(level, "menuScreen");
+		failed.onAttach();
+		assertFalse(((Bounds) field(failed, "skipButton")).isVisible());
+		assertTrue(((Bounds) field(failed, "quitButton")).isVisible());
+	}
+
+	@Test
 	public void withAdsOffTheResultOffersTheSuggestedGameAndItsButtonOpensItsPage()
 			throws Exception {
 		enterLevel(1);
