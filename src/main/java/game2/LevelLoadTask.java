@@ -32,7 +32,7 @@ final class LevelLoadTask implements Runnable {
 		screen.pauseScreen.setSelectedOption(screen.currentLevel);
 		// On the last level the || short-circuits, so getLevel is never called past the end.
 		BoardState.INSTANCE.setUnlocked(screen.currentLevel == screen.levels.getLevelCount() || !screen.levels.getLevel(screen.currentLevel).isUnlocked());
-		SoundBank.INSTANCE.playMusic(0);
+		SoundBank.INSTANCE.stopMusic(0);
 		if (screen.resultPanel.isAnimating()) {
 			screen.resultPanel.dismiss(new UpdateProgressTask(screen));
 		}

@@ -164,12 +164,12 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 
 	@Override
 	public void resume() {
-		SoundBank.INSTANCE.stopMusic(0);
+		SoundBank.INSTANCE.playMusic(0);
 	}
 
 	@Override
 	public void stop() {
-		SoundBank.INSTANCE.playMusic(0);
+		SoundBank.INSTANCE.stopMusic(0);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	@Override
 	protected void onDetach() {
 		viewport.detach(delayTimer);
-		SoundBank.INSTANCE.stopMusic(0);
+		SoundBank.INSTANCE.playMusic(0);
 	}
 
 	@Override

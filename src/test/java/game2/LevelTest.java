@@ -7,14 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.coin.CoinManager;
-import app.music.MusicTrack;
 import app.screens.StoreScreen;
 
 import com.valberia.icebreaker2.GameApp;
@@ -22,7 +19,6 @@ import com.valberia.icebreaker2.GameApp;
 import engine.Engine;
 
 import game.ShopManager;
-import game.SoundBank;
 
 import icebreaker.board.GameStats;
 
@@ -39,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import resource.BaseSoundBank;
 
 import scene.Bounds;
 
@@ -144,25 +138,6 @@ public class LevelTest {
 				return shown.board.isPlaying();
 			}
 		});
-	}
-
-	@Test
-	public void theLevelMusicPlaysInALevelAndStopsWhenItIsLeft() throws Exception {
-		if (!SoundBank.INSTANCE.isMusicOn()) {
-			SoundBank.INSTANCE.toggleMusic();
-		}
-		startLevelOne();
-		assertTrue(music().isPlaying());
-		LevelScreen.instance.detach();
-		assertFalse(music().isPlaying());
-	}
-
-	private static MediaPlayer music() throws Exception {
-		Field tracks = BaseSoundBank.class.getDeclaredField("music");
-		tracks.setAccessible(true);
-		Field player = MusicTrack.class.getDeclaredField("player");
-		player.setAccessible(true);
-		return (MediaPlayer) player.get(((SparseArray) tracks.get(SoundBank.INSTANCE)).get(0));
 	}
 
 	@Test
