@@ -2,8 +2,6 @@ package ball;
 
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
 
-import game.TextureAtlas;
-
 import javax.microedition.khronos.opengles.GL10;
 
 import render.RenderState;
@@ -31,7 +29,7 @@ public abstract class Ball extends Sprite {
 	private float lastY;
 
 	protected Ball(final Texture texture, final int kind) {
-		super(0, 0, texture, TextureAtlas.INSTANCE.createRegion(texture.getWidth(), texture.getHeight()));
+		super(0, 0, texture);
 		this.kind = kind;
 		this.altKind = kind;
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -15,9 +15,7 @@ public final class CounterSprite extends Sprite {
 	private final int sizeId;
 
 	public CounterSprite(final int sizeId) {
-		super(0, 0, TextureAtlas.INSTANCE.getTexture(sizeId),
-				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(sizeId).getWidth(),
-						TextureAtlas.INSTANCE.getTexture(sizeId).getHeight()));
+		super(0, 0, TextureAtlas.INSTANCE.getTexture(sizeId));
 		this.sizeId = sizeId;
 	}
 

@@ -19,9 +19,7 @@ public final class SpecialBall extends Ball {
 
 	public SpecialBall() {
 		super(TextureAtlas.INSTANCE.getTexture(230), 3);
-		glow = new Sprite(0, 0, TextureAtlas.INSTANCE.getTexture(232),
-				TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(232).getWidth(),
-						TextureAtlas.INSTANCE.getTexture(232).getHeight()));
+		glow = new Sprite(0, 0, TextureAtlas.INSTANCE.getTexture(232));
 		glow.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 	}
 
