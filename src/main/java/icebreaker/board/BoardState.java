@@ -1,15 +1,15 @@
 package icebreaker.board;
 
-/**
- * State kept between levels. LevelLoadTask tells it whether the level being played leads to no
- * unlocked level; nothing asks, so it keeps nothing.
- */
+/** State kept between levels: whether the level being played leads to no unlocked level. */
 public final class BoardState {
 	public static final BoardState INSTANCE = new BoardState();
+
+	private boolean unlocked;
 
 	private BoardState() {
 	}
 
 	public void setUnlocked(final boolean unlocked) {
+		this.unlocked = unlocked;
 	}
 }
