@@ -1,13 +1,14 @@
 package icebreaker.board;
 
 /**
- * The figures of the level being played: the score, the coins picked up and the seconds left on
- * the clock, which runs down while the board is playing.
+ * The figures of the level being played: the score, the shots left, the coins picked up and the
+ * seconds left on the clock, which runs down while the board is playing.
  */
 public final class GameStats {
 	public static final GameStats instance = new GameStats();
 
 	private int score;
+	private int shots;
 	private int coins;
 	private float timeLeft;
 
@@ -17,12 +18,13 @@ public final class GameStats {
 	/** Clears every figure for a new level. */
 	public void reset() {
 		score = 0;
+		shots = 0;
 		coins = 0;
 		timeLeft = 0;
 	}
 
-	/** The board keeps its own count of the shots left and nothing shows them: no figure to keep. */
 	public void setShots(final int shots) {
+		this.shots = shots;
 	}
 
 	public void setTimeLimit(final int seconds) {
