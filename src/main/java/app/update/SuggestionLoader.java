@@ -18,6 +18,8 @@ import app.texture.TextureSource;
 
 import com.valberia.appext.activity.BaseGameApp;
 
+import level.BitmapSource;
+
 import org.json.JSONArray;
 
 import texture.Texture;
@@ -176,26 +178,5 @@ public final class SuggestionLoader {
         Texture texture = TextureFactory.createFromSource(page, source, 0, 0);
         BaseGameApp.instance.getEngine().getTextureManager().load(page);
         return texture;
-    }
-
-    /** A texture source drawing a copy of a bitmap, as the page recycles what it draws. */
-    private static final class BitmapSource implements TextureSource {
-        private final Bitmap bitmap;
-
-        BitmapSource(Bitmap bitmap) {
-            this.bitmap = bitmap;
-        }
-
-        public int getWidth() {
-            return bitmap.getWidth();
-        }
-
-        public int getHeight() {
-            return bitmap.getHeight();
-        }
-
-        public Bitmap loadBitmap() {
-            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        }
     }
 }
