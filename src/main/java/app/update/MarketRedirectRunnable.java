@@ -1,9 +1,6 @@
 package app.update;
 
-import android.content.Intent;
-import android.net.Uri;
-
-import com.valberia.appext.activity.BaseGameApp;
+import app.browser.Browser;
 
 /**
  * Opens the suggested app's market page.
@@ -19,8 +16,6 @@ final class MarketRedirectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(info.marketUrl));
-		BaseGameApp.instance.startActivity(intent);
+		Browser.openUrl(info.marketUrl);
 	}
 }
