@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class BaseAudioManager
 {
 	private final ArrayList entities = new ArrayList();
-	private float masterVolume = 1.0F;
+	private final float masterVolume = 1.0F;
 
 	/** Called by each new entity, so the manager can release it. */
 	final void add(final AudioEntity entity)
@@ -24,18 +24,6 @@ public class BaseAudioManager
 	public final float getMasterVolume()
 	{
 		return masterVolume;
-	}
-
-	/** Every entity applies its own volumes again, scaled by the new master volume. */
-	public final void setMasterVolume(final float volume)
-	{
-		masterVolume = volume;
-		final Object[] all = entities.toArray();
-		for (int i = 0; i < all.length; i++)
-		{
-			final AudioEntity entity = (AudioEntity) all[i];
-			entity.setVolume(entity.leftVolume, entity.rightVolume);
-		}
 	}
 
 	/** Releases every entity, then what the manager itself holds (release()). */

@@ -21,7 +21,6 @@ public final class MusicTrack
 	/** Starts, or goes on from where pause() or stop() left the track. */
 	public final void play()
 	{
-		setVolume(leftVolume, rightVolume);
 		player.start();
 	}
 
