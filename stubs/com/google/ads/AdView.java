@@ -8,21 +8,16 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	private ap_2 listener;
-	private boolean loading;
-
 	public AdView(final Activity activity, final ar_2 size, final String siteId) {
 		super(activity);
 	}
 
 	/** Asks for an ad; none ever arrives. */
 	public void a(final az_2 request) {
-		loading = true;
 	}
 
-	/** Sets the listener of the ad events. */
+	/** Sets the listener of the ad events, which are never sent. */
 	public void a(final ap_2 listener) {
-		this.listener = listener;
 	}
 
 	/** With no ad it takes no room. */
@@ -33,6 +28,5 @@ public class AdView extends View {
 
 	/** Stops asking for ads. */
 	public void a() {
-		loading = false;
 	}
 }
