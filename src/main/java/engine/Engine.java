@@ -249,10 +249,7 @@ public class Engine implements GLSurfaceView.Renderer {
 	public void onSurfaceCreated(final GL10 gl, final EGLConfig config) {
 		GLHelper.resetState(gl);
 		textureManager.reloadAll();
-		final BufferManager buffers = BufferManager.getInstance();
-		if (buffers != null) {
-			buffers.releaseAll();
-		}
+		BufferManager.getInstance().releaseAll();
 	}
 
 	@Override
@@ -273,9 +270,8 @@ public class Engine implements GLSurfaceView.Renderer {
 	protected void onDrawScene(final GL10 gl) {
 		textureManager.updateTextures(gl);
 
-		final BufferManager buffers = BufferManager.getInstance();
-		if (buffers != null && gl instanceof GL11) {
-			buffers.flush((GL11) gl);
+		if (gl instanceof GL11) {
+			BufferManager.getInstance().flush((GL11) gl);
 		}
 
 		final SceneLayer scene = this.scene;
