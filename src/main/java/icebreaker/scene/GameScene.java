@@ -61,11 +61,6 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 		}
 	}
 
-	/** Shows the list over the main menu, which comes back when it is left. */
-	public void init(final Screen menu) {
-		attach(menu);
-	}
-
 	/** Leaves the list for the main menu. */
 	void reset() {
 		detach();

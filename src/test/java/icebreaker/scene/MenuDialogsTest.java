@@ -207,7 +207,7 @@ public class MenuDialogsTest {
 		suggest(2);
 		GameScene more = GameScene.instance;
 		more.refresh(SuggestionLoader.instance);
-		more.init(GameScreen.instance);
+		more.attach(GameScreen.instance);
 		more.itemList.setPosition(more.itemList.getX(), 300);
 		more.scrolled = true;
 		more.onPress();
