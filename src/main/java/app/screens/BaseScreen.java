@@ -58,6 +58,14 @@ public abstract class BaseScreen {
 	/** Builds the overlay's content; create() runs it once. */
 	public abstract void setUp();
 
+	/** A button of the texture on the content layer; it takes touches once made touchable. */
+	protected final ConfirmButton button(final int texture, final Runnable task) {
+		final ConfirmButton button = new ConfirmButton(0, 0,
+				TextureAtlas.INSTANCE.getTexture(texture), 3, false, task);
+		scene.getLastLayer().addEntity(button);
+		return button;
+	}
+
 	/** Shows the overlay over the host's scene. */
 	public void onAttach() {
 		app.getScene().attachChild(scene, false, true, true);

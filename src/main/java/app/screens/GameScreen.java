@@ -117,13 +117,6 @@ public final class GameScreen extends BaseScreen {
 		return y + 1.3f * caption.getHeight();
 	}
 
-	private ConfirmButton button(final int texture, final Runnable task) {
-		final ConfirmButton button = new ConfirmButton(0, 0,
-				TextureAtlas.INSTANCE.getTexture(texture), 3, false, task);
-		scene.getLastLayer().addEntity(button);
-		return button;
-	}
-
 	/** Sets what the intro shows: the score, the best score before it, the stars (0 to 3). */
 	public void showResult(final int score, final int best, final int stars) {
 		selectedX = score;

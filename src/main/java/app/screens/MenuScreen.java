@@ -37,13 +37,6 @@ public final class MenuScreen extends BaseScreen {
 		quitButton = button(147, new LevelResetTask(this));
 	}
 
-	private ConfirmButton button(final int texture, final Runnable task) {
-		final ConfirmButton button = new ConfirmButton(0, 0,
-				TextureAtlas.INSTANCE.getTexture(texture), 3, false, task);
-		scene.getLastLayer().addEntity(button);
-		return button;
-	}
-
 	/** Whether Retry is offered (free levels only). */
 	public void setMusicEnabled(final boolean shown) {
 		retryShown = shown;
