@@ -91,6 +91,11 @@ public class LevelOverlaysTest {
 	private void enterLevel(int n) {
 		level.reattach();
 		level.loadLevel(n);
+		awaitLevel(n);
+	}
+
+	/** Steps frames until level n is the one played (200 at most), and checks that it is. */
+	private void awaitLevel(int n) {
 		for (int i = 0; i < 200 && level.getCurrentLevel() != n; i++) {
 			step(1);
 		}
@@ -177,10 +182,7 @@ public class LevelOverlaysTest {
 		tap((Bounds) field(skip, "resumeButton"));
 		assertFalse(skip.isPaused());
 		assertEquals(20, coins.getCoins());
-		for (int i = 0; i < 200 && level.getCurrentLevel() != 2; i++) {
-			step(1);
-		}
-		assertEquals(2, level.getCurrentLevel());
+		awaitLevel(2);
 	}
 
 	@Test
@@ -228,10 +230,7 @@ public class LevelOverlaysTest {
 		tap(result.continueButton);
 		step(1);
 		assertFalse(result.isPaused());
-		for (int i = 0; i < 200 && level.getCurrentLevel() != 2; i++) {
-			step(1);
-		}
-		assertEquals(2, level.getCurrentLevel());
+		awaitLevel(2);
 	}
 
 	@Test
