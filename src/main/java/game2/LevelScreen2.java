@@ -402,7 +402,6 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
     /**
      * Sets instance and loads the level list before onLoad runs; createLevelMap and
      * submitLevelScores read it.
-     * createLevelMap reads the stored scores into it (LevelMap.reloadAll), once.
      */
     public LevelScreen2(Screen manager, Context context, Engine viewport) {
         super(manager, context, viewport);
@@ -412,6 +411,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         gestureDetector = new GestureDetector(new SwipeGestureListener(this, 50F));
         levelList = new LevelList();
         levelList.loadLevels(GameApp.instance, "levels/level_list.def");
+        levelList.updateStars();
     }
 
     /**
