@@ -69,7 +69,7 @@ public final class UpdateChecker {
     }
 
     public final void checkThenRun(Runnable callback) {
-        (new SuggestionCheckThread(SuggestionLoader.instance, callback)).start();
+        (new UpdateCheckThread(this, callback)).start();
         checkStarted = true;
     }
 
