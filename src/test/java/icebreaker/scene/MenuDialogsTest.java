@@ -112,12 +112,12 @@ public class MenuDialogsTest {
 		}
 	}
 
-	private void installMarket() {
-		PackageInfo market = new PackageInfo();
-		market.packageName = "com.android.vending";
-		market.applicationInfo = new ApplicationInfo();
-		market.applicationInfo.packageName = market.packageName;
-		shadowOf(app.getPackageManager()).installPackage(market);
+	private void install(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class MenuDialogsTest {
 		MainMenuScene quit = MainMenuScene.current;
 		quit.populateItems(SuggestionLoader.instance);
 		assertTrue(quit.isPopulated());
-		installMarket();
+		install("com.android.vending");
 		app.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		ListItem card = ((ListItem[]) getItems(quit))[0];
 		tap(card);
@@ -162,7 +162,7 @@ public class MenuDialogsTest {
 	public void moreGamesListShowsTheSuggestionsAndARowTapOpensItsMarketPage() throws Exception {
 		suggest(3);
 		GameScene.instance.refresh(SuggestionLoader.instance);
-		installMarket();
+		install("com.android.vending");
 		tap(field(GameScreen.instance, "moreButton"));
 		step(1);
 		assertSame(GameScene.instance.getScene(), engine.getScene());
@@ -181,10 +181,24 @@ public class MenuDialogsTest {
 	}
 
 	@Test
+	public void aTappedRowOfAnInstalledGameStartsIt() {
+		suggest(2);
+		install("game.n1");
+		SuggestionItem installed = (SuggestionItem) SuggestionLoader.instance.getItems().get(1);
+		installed.updateStatus();
+		GameScene.instance.refresh(SuggestionLoader.instance);
+		GameScene.instance.attach(GameScreen.instance);
+		ItemList list = GameScene.instance.itemList;
+		tapAt(list.getX() + 5, list.getY() + 1.5f * list.getHeight() / 2);
+		assertEquals("game.n1.Main",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void theGameIconShowsASuggestionAndATapOpensItsMarketPage() {
 		suggest(1);
 		GameScreen.instance.getMenuItem().refresh();
-		installMarket();
+		install("com.android.vending");
 		tap(GameScreen.instance.getMenuItem());
 		assertEquals("market://details?id=game.n0",
 				shadowOf(app).getNextStartedActivity().getDataString());
