@@ -174,7 +174,7 @@ public class LevelOverlaysTest {
 	}
 
 	@Test
-	public void skipDialogSpendsFiftyCoinsAndLoadsTheNextLevel() throws Exception {
+	public void skipSpendsFiftyCoinsLoadsTheNextLevelAndKeepsItOpenAfterQuit() throws Exception {
 		enterLevel(1);
 		setCoins(70);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
@@ -183,6 +183,13 @@ public class LevelOverlaysTest {
 		assertFalse(skip.isPaused());
 		assertEquals(20, coins.getCoins());
 		awaitLevel(2);
+
+		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		step(1);
+		tap((Bounds) field(field(level, "mainMenuScreen"), "helpButton"));
+		step(1);
+		assertTrue(LevelScreen2.instance.isResumed());
+		assertTrue(((LevelList) field(LevelScreen2.instance, "levelList")).getLevel(1).isUnlocked());
 	}
 
 	@Test
