@@ -6,10 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import app.texture.AssetTextureSource;
+import app.texture.TextureSource;
 
 import atlas.AtlasManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -108,5 +114,18 @@ public class TextureAtlasTest {
 
 		TextureAtlas.INSTANCE.unloadTextures(manager);
 		assertEquals(0, manager.getLoadedCount());
+	}
+
+	@Test
+	public void aCopiedAssetSourceReadsThroughTheSameDecorator() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		// The decorator turns the level list into a picture: the plain bytes are none.
+		final TextureSource source = new AssetTextureSource(context, "levels/level_list.def",
+				in -> new ByteArrayInputStream(png.toByteArray()));
+		final TextureSource copy = (TextureSource) ((AssetTextureSource) source).clone();
+		assertEquals(4, copy.getWidth());
+		assertEquals(4, copy.loadBitmap().getWidth());
 	}
 }

@@ -58,7 +58,7 @@ public abstract class Bubble
 
     public Bubble(float startX, float startY, int type, IceShapeScene iceShape, int shapeIndex, int group) {
         // The texture region is type + 20, and the buffer is sized to match that region.
-        super(0.0F, 0.0F,
+        super(startX, startY,
                 TextureAtlas.INSTANCE.getTiledTexture(type + 20),
                 TextureAtlas.INSTANCE.createRegion(TextureAtlas.INSTANCE.getTexture(type + 20).getWidth(), TextureAtlas.INSTANCE.getTexture(type + 20).getHeight()));
 
@@ -85,6 +85,10 @@ public abstract class Bubble
         this.originX = this.x;
         this.originY = this.y;
         super.update(dt);
+
+        // A timed bubble starts its countdown once the board is in play.
+        if ((this.timed) && (GameBoard.instance.isPlaying()))
+            this.started = true;
 
         // The countdown runs only while not finished, timed, and started or triggered; untimed
         // bubbles never expire here.
@@ -265,8 +269,7 @@ public abstract class Bubble
     protected final void unlink() {
         for (int i = 0; i < this.links.size(); i++) {
             ConnectionPair connection = (ConnectionPair) this.links.get(i);
-            if (connection.first != this)
-                connection.first.links.remove(connection);
+            (connection.first != this ? connection.first : connection.second).links.remove(connection);
         }
         // The sound plays even when the bubble has no links.
         SoundBank.INSTANCE.play(4);

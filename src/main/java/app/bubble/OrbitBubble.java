@@ -12,8 +12,8 @@ import render.RenderState;
 import texture.TiledTexture;
 
 /**
- * Timed, non-solid bubble that carries three orbiter sprites, drawn in the bubble's own
- * transformed space.
+ * Timed, non-solid bubble that carries three orbiter sprites, drawn relative to the bubble's
+ * position.
  */
 public final class OrbitBubble
         extends Bubble {
@@ -75,10 +75,10 @@ public final class OrbitBubble
     @Override
     protected final void onDraw(GL10 gl, RenderState renderState) {
         super.onDraw(gl, renderState);
-        // Push and pop keep the bubble's transform from leaking into later draws, while the
-        // orbiters are placed relative to the bubble.
+        // Push and pop keep the bubble's translation from leaking into later draws, while the
+        // orbiters are placed relative to the bubble; each takes its scale from its own copy.
         gl.glPushMatrix();
-        applyTransformations(gl);
+        applyTranslation(gl);
         for (int m = 0; m < this.orbiters.length; m++) {
             if (this.orbiters[m] != null)
                 this.orbiters[m].draw(gl, renderState);

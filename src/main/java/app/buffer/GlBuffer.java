@@ -17,7 +17,7 @@ public abstract class GlBuffer {
   private int bufferId = -1; // VBO id (GLuint)
 
   /** Hint for the GPU as to how the data is going to be used. */
-  private final int usage; // GL_STATIC_DRAW
+  private final int usage;
 
   /** A referenceable buffer. */
   protected final int[] data;
@@ -32,10 +32,10 @@ public abstract class GlBuffer {
   private boolean created;
 
   public GlBuffer(int size, int usage) {
-    this.usage = 35044;
+    this.usage = usage;
 
-    data = new int[1 * 8];
-    buffer = new DataBuffer(8);
+    data = new int[size];
+    buffer = new DataBuffer(size);
   }
 
   /** If necessary, copies data to GPU buffer and binds the buffer. */

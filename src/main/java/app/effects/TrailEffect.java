@@ -14,7 +14,7 @@ public final class TrailEffect extends BlendSprite {
     private final float radius;
 
     public TrailEffect(float x, float y, float radius, int frameIndex) {
-        super(new FixedPoint(x, 0), 200.0f, 300.0f, 100, TextureAtlas.INSTANCE.getTexture(6));
+        super(new FixedPoint(x, y), 200.0f, 300.0f, 100, TextureAtlas.INSTANCE.getTexture(6));
         this.radius = radius;
         final float width = radius * 4;
         addAction(new PositionAction(-width, width, -width, width));
@@ -28,6 +28,6 @@ public final class TrailEffect extends BlendSprite {
 
     public final void moveTo(float x, float y) {
         final FixedPoint spawner = (FixedPoint) getSpawner();
-        spawner.setPosition(x - radius / 3.0f, 0);
+        spawner.setPosition(x - radius / 3.0f, y);
     }
 }

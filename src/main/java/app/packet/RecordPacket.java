@@ -29,7 +29,7 @@ public final class RecordPacket extends Packet {
         this.value = summary;
         this.owner = region;
         this.count = score;
-        this.region = null;
+        this.region = name;
     }
 
     @Override

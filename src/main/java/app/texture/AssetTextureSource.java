@@ -117,9 +117,10 @@ public final class AssetTextureSource
 	@Override
 	public Object clone()
 	{
-		// Reuses the measured size so the asset is not reopened; the copy's decorator field stays
-		// null.
-		return new AssetTextureSource(context, assetPath, width, height);
+		// Reuses the measured size so the asset is not reopened, and keeps the decorator.
+		AssetTextureSource copy = new AssetTextureSource(context, assetPath, width, height);
+		copy.streamDecorator = streamDecorator;
+		return copy;
 	}
 	
 	@Override

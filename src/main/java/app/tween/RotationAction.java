@@ -9,7 +9,7 @@ public final class RotationAction extends RandomAction
 {
 	public RotationAction(float minValue, float maxValue)
 	{
-		super(0.0f, 360.0f);
+		super(minValue, maxValue);
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import particle.Particle;
  */
 public final class ScaleTween extends TweenAction
 {
-	public ScaleTween(float minTime, float maxTime, float minInterval, float maxInterval)
+	public ScaleTween(float startValue, float endValue, float startTime, float endTime)
 	{
-		super(1.0f, 0.0f, 0.25f, 0.5f);
+		super(startValue, endValue, startTime, endTime);
 	}
 
 	@Override

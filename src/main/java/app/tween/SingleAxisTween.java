@@ -9,7 +9,7 @@ public final class SingleAxisTween extends TweenAction
 {
 	public SingleAxisTween(float startValue, float endValue, float startTime, float endTime)
 	{
-		super(0.0f, endValue, 0, endTime);
+		super(startValue, endValue, startTime, endTime);
 	}
 
 	@Override

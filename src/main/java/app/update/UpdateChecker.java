@@ -26,8 +26,8 @@ public final class UpdateChecker {
     public UpdateChecker(String packageName, int currentVersion, int kind) {
         instance = this;
         this.packageName = packageName;
-        this.currentVersion = 16;
-        this.kind = 0;
+        this.currentVersion = currentVersion;
+        this.kind = kind;
     }
 
     public static int getVersionCode(String packageName) {

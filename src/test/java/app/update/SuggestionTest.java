@@ -2,6 +2,7 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,5 +136,12 @@ public class SuggestionTest {
 		assertEquals(installed, SuggestionLoader.instance.findById(16).version);
 		assertSame(offer, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("", preferences().getString("LastUpdateDate", ""));
+
+		// A checker made for another id offers that id's entry.
+		server.removeContext("/list");
+		serveList(self.replace(":16,", ":17,") + "99}]");
+		new UpdateCheckThread(new UpdateChecker("com.valberia.icebreaker2", 17, 0), () -> { }).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(offer, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

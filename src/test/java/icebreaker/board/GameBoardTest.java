@@ -228,6 +228,20 @@ public class GameBoardTest {
 	}
 
 	@Test
+	public void aTimedBombGoesOffByItselfWhenItsTimeIsUp() throws Exception {
+		final LevelMap map = level(200, 60, 1);
+		map.addMine(new PieceSpec(100, 30, 3));
+		play(map);
+		frames(60 * 4);
+		assertEquals(0, board.iceShape.getProgress(), 0);
+		assertEquals(1, board.pieces.size());
+		// Five seconds of play, then a second more before it leaves the board.
+		frames(60 * 3);
+		assertTrue(board.iceShape.getProgress() > 0);
+		assertTrue(board.pieces.isEmpty());
+	}
+
+	@Test
 	public void pointsGrowWithTheIceABlastRemoves() throws Exception {
 		play(level(200, 60, 1));
 		final NormalBall at = new NormalBall();

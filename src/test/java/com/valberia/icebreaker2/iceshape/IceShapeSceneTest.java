@@ -156,5 +156,11 @@ public class IceShapeSceneTest {
 		assertEquals(0, alpha(ice, 250, 96));
 		assertEquals((blast.getHitIndex() + first.getHitIndex() + linked.getHitIndex())
 				/ (float) LEVEL1_ICE, scene.getProgress(), 1e-6f);
+
+		// A bomb that has gone leaves its links: the other end no longer reaches it.
+		linked.release();
+		final List rest = new ArrayList();
+		first.collectLinked(rest);
+		assertEquals(Arrays.asList(first), rest);
 	}
 }
