@@ -82,12 +82,10 @@ public final class EffectCache {
 
 			// Decorate stream if required
 			final StreamDecorator deco = TextureFactory.getStreamDecorator();
-			if (deco == null)
+			if (deco != null)
 			{
-				return bitmap;
+				stream = deco.decorate(stream);
 			}
-
-			stream = deco.decorate(stream);
 
 			bitmap = BitmapFactory.decodeStream(stream, null, options);
 			// Work on a mutable copy: setPixel needs a mutable bitmap, and the decoded one is read

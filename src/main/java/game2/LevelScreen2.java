@@ -180,9 +180,9 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         float f2 = size.getHeight() - bottomMargin;
         if (f < f1) {
             levelMap.setPosition(levelMap.getX(), (f1 - f) + levelMap.getY());
-        } else if (f > f2) {
-            // Moving up by the overshoot plus one card height leaves the card's bottom edge
-            // exactly on the bottom limit.
+        } else if (f + cardHeight > f2) {
+            // Moving up by the overshoot of the card's bottom edge leaves that edge exactly on the
+            // bottom limit.
             levelMap.setPosition(levelMap.getX(), levelMap.getY() - (f - f2 + cardHeight));
         }
         levelMap.reloadAll();

@@ -243,7 +243,11 @@ public final class LevelMap
 					a.recycle();
 					return true;
 				}
+				// The merge failed: drop the partial result and the alpha bitmap.
+				releaseBitmap();
+				a.recycle();
 			}
+			rgb.recycle();
 
 		}
 

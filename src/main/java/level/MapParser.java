@@ -15,6 +15,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
+import util.StreamUtils;
 import xml.LoadException;
 
 /**
@@ -33,10 +34,11 @@ public final class MapParser
 	public static LevelMap parseMap(Context context, String mapName)
 			throws LoadException
 	{
+		InputStream stream = null;
 		try
 		{
 			// Get the input stream.
-			InputStream stream = context.getAssets().open(mapName);
+			stream = context.getAssets().open(mapName);
 			// The asset is stored encoded and must be decoded before the XML parser reads it.
 			stream = AssetDecoder.decode(stream);
 
@@ -75,6 +77,9 @@ public final class MapParser
 		} catch (IOException e)
 		{
 			throw new LoadException(e);
+		} finally
+		{
+			StreamUtils.closeQuietly(stream);
 		}
 
 		// Reached only when the parser cannot be configured.

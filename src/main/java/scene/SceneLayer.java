@@ -174,19 +174,10 @@ public class SceneLayer extends SceneNode {
 	 */
 	@Override
 	protected void update(float fpsc) {
-		SceneLayer layer = this;
-
-		// Advances the timers of every layer down the child chain. A layer skips this while it has
-		// a child and its pass-through flag is set.
-		while (true) {
-			if (layer.child == null || !layer.passThroughTouch)
-				layer.timers.update(fpsc);
-			
-			if (layer.child != null)
-				layer = layer.child;
-			else
-				break;
-		}
+		// Advances this layer's timers; the child advances its own in its tick below. A layer
+		// skips this while it has a child and its pass-through flag is set.
+		if (child == null || !passThroughTouch)
+			timers.update(fpsc);
 		
 		// Tweens and elapsed time always advance, even when the child suppresses this layer's
 		// updates.

@@ -127,7 +127,7 @@ public class ScoreLabel extends TextLabel
 			this.pending -= steps;
 
 			// Finished?
-			if (this.shown >= this.total)
+			if (steps > 0 ? this.shown >= this.total : this.shown <= this.total)
 			{
 				// Clamp any overshoot and stop animating.
 				this.shown = this.total;

@@ -19,7 +19,7 @@ public class FpsTimer extends IntervalTimer {
 	}
 	
 	public FpsTimer(float interval) {
-		super(3.0f);
+		super(interval);
 	}
 
 	/** Prints stats to the logger */

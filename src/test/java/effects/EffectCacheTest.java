@@ -57,4 +57,14 @@ public class EffectCacheTest {
 		}
 		assertEquals(1, app.getEngine().getTextureManager().getLoadedCount());
 	}
+
+	@Test
+	public void loadsThePlainMasksWhenNoStreamDecoratorIsSet() {
+		Robolectric.buildActivity(App.class).create();
+		TextureFactory.setStreamDecorator(null);
+
+		final EffectCache cache = new EffectCache();
+		assertTrue(cache.loadTextures());
+		assertEquals(70, cache.getEffect(0).texture.getWidth());
+	}
 }

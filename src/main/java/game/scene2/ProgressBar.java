@@ -142,6 +142,6 @@ public final class ProgressBar extends Sprite {
 
 	@Override
 	public float getHeight() {
-		return barWidth;
+		return height;
 	}
 }

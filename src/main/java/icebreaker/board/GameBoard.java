@@ -192,7 +192,7 @@ public final class GameBoard extends ContainerEntity {
     }
 
     static void showPieceEffects(GameBoard board, Bubble piece, boolean changeDepth) {
-        board.addPieceEffects(piece, false);
+        board.addPieceEffects(piece, changeDepth);
     }
 
     static void runAfterScroll(GameBoard board, Runnable task) {

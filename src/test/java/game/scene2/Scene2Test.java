@@ -92,6 +92,18 @@ public class Scene2Test {
 	}
 
 	@Test
+	public void theProgressBarMovesToEachTargetAtItsTextureHeight() {
+		final ProgressBar bar = new ProgressBar();
+		bar.setTarget(0.2f);
+		bar.tick(1f);
+		bar.setTarget(0.5f);
+		bar.tick(1f);
+		assertEquals(bar.barWidth / 2, bar.getWidth(), 0f);
+		assertEquals(TextureAtlas.INSTANCE.getTexture(196).getHeight(), bar.getHeight(), 0f);
+		assertEquals(50, bar.percentLabel.getShown());
+	}
+
+	@Test
 	public void aBannerRisesAndFadesOut() {
 		final TextBanner banner = new TextBanner(0, 0, TextureAtlas.INSTANCE.getTexture(161));
 		banner.layout(50, 300, 1f);
