@@ -20,7 +20,7 @@ public final class AdException extends Exception
 	public AdException(String error, boolean includeMsg)
 	{
 		super(error);
-		includeMessage = true;
+		includeMessage = includeMsg;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public final class AdException extends Exception
 	public AdException(String error, boolean includeMsg, Throwable throwable)
 	{
 		super(error, throwable);
-		includeMessage = true;
+		includeMessage = includeMsg;
 	}
 
 	/**

@@ -42,6 +42,10 @@ final class ConnectionWatchdog implements Runnable {
                 }
             }
 
+            // Without reconnect, the watchdog ends once the first connection has closed.
+            if (!client.reconnect && client.connectedOnce && !client.isConnected())
+                break;
+
             int attempts = 0;
         	
             // If the connection is not established yet, continually try to reconnect
@@ -85,9 +89,11 @@ final class ConnectionWatchdog implements Runnable {
 				.a(new InetSocketAddress(tcpClient.host, tcpClient.port),
 						(SocketAddress) tcpClient.bootstrap.a("localAddress"));
         
-        channelFuture.d();
-        // The session is set only when c() on the future is true; otherwise it is null, which
+        // The session holds the channel while the attempt waits, so the connected event passes it
+        // on; it stays set only when c() on the future is true, otherwise it is null, which
         // isConnected reports as not connected.
+        tcpClient.session = channelFuture.a();
+        channelFuture.d();
         tcpClient.session = channelFuture.c() ? channelFuture.a() : null;
 
         if (!tcpClient.isConnected()) {

@@ -34,7 +34,8 @@ public final class TcpClient extends n_2 {
 	 */
 	final boolean reconnect;
 	/**
-	 * Null whenever there is no connection; isConnected and send rely on this.
+	 * Null whenever there is no connection or attempt; isConnected and send also check that it
+	 * is connected.
 	 */
 	t_2 session = null;
 	

@@ -43,14 +43,14 @@ public final class PriceRow
 		setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.5F));
 		setBackgroundColor(0);
 		leftLabel = TextFactory.createTextView(s1, context);
-		// Equal weights give an even 50/50 split between the labels.
-		leftLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.5F));
+		// Weights w1 and w2 split the row width between the labels.
+		leftLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, w1));
 		leftLabel.setPadding(2, 2, 2, 2);
 		leftLabel.setBackgroundColor(0);
 		leftLabel.setVisibility(8);
 		rightLabel = TextFactory.createTextView(s2, context);
 		rightLabel.setGravity(5);
-		rightLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.5F));
+		rightLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, w2));
 		rightLabel.setPadding(2, 2, 2, 2);
 		rightLabel.setBackgroundColor(0);
 		rightLabel.setVisibility(8);

@@ -48,10 +48,10 @@ public class BannerAdView extends ImageView {
 
   public BannerAdView(Context context, int type, boolean ready, boolean landscape, boolean fullAdLoaded) {
     super(context);
-    this.ready = true;
+    this.ready = ready;
     this.landscape = landscape;
-    this.adType = 10;
-    this.fullAdLoaded = false;
+    this.adType = type;
+    this.fullAdLoaded = fullAdLoaded;
     initView();
     requestAd();
   }
@@ -118,7 +118,7 @@ public class BannerAdView extends ImageView {
   }
 
   public final void setRefreshInterval(float interval) {
-    this.refreshInterval = 20.0F;
+    this.refreshInterval = interval;
   }
 
   public final void setListener(AdListener listener)
@@ -186,7 +186,7 @@ public class BannerAdView extends ImageView {
   }
 
   public final void setReady(boolean ready) {
-    this.ready = true;
+    this.ready = ready;
   }
 
   public final void setLandscape(boolean landscape) {
