@@ -18,8 +18,8 @@ import util.Logger2;
 public final class SceneLoader
 {
 	// Scene resources.
-	private TextureBuffer scene = null;
-	private Texture sceneBinding = null;
+	private TextureBuffer page = null;
+	private Texture texture = null;
 	private boolean loaded = false;
 	private Bitmap bitmap = null;
 
@@ -34,27 +34,27 @@ public final class SceneLoader
 			// Releases the old texture binding and scene registration before new ones are created.
 			final AtlasManager manager = GameApp.instance.getEngine()
 					.getTextureManager();
-			sceneBinding.release();
-			manager.unload(scene);
+			texture.release();
+			manager.unload(page);
 
 			// Release the references.
-			scene = null;
-			sceneBinding = null;
+			page = null;
+			texture = null;
 			loaded = false;
 		}
 
 		final AtlasManager manager = GameApp.instance
 				.getEngine().getTextureManager();
 
-		// Create the initial scene.
-		scene = new TextureBuffer(512, 1024, TextureFormat.DEFAULT);
-		sceneBinding = TextureFactory.createFromSource(scene, new BitmapSource(bitmap));
+		// Create the page and the texture of the bitmap on it.
+		page = new TextureBuffer(512, 1024, TextureFormat.DEFAULT);
+		texture = TextureFactory.createFromSource(page, new BitmapSource(bitmap));
 
 		try
 		{
-			// Add the scene were it should be added.
-			scene.build(new AtlasBuilder(0));
-			manager.load(scene);
+			// Place the texture on the page and hand the page to the manager.
+			page.build(new AtlasBuilder(0));
+			manager.load(page);
 		} catch (Exception e)
 		{
 			Logger2.error(e);
