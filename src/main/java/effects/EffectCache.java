@@ -90,7 +90,7 @@ public final class EffectCache {
 			bitmap = BitmapFactory.decodeStream(stream, null, options);
 			// Work on a mutable copy: setPixel needs a mutable bitmap, and the decoded one is read
 			// while the copy is written.
-			Bitmap temp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+			Bitmap white = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			
 			for(int i=0; i<bitmap.getHeight();i++)
 			{
@@ -115,14 +115,14 @@ public final class EffectCache {
 						alpha = Color.alpha(p);
 					
 					// The colour is always white; the shape is carried by alpha alone.
-					temp.setPixel(j, i, Color.argb(alpha,255,255,255));
+					white.setPixel(j, i, Color.argb(alpha,255,255,255));
 				}
 			}
 
 			// The original is recycled only after the copy is finished, then the copy is returned
 			// in its place.
 			bitmap.recycle();
-			bitmap = temp;
+			bitmap = white;
 		}
 		catch (final IOException e)
 		{
