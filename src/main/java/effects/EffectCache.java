@@ -26,7 +26,7 @@ import texture.TextureFactory;
 import util.Logger2;
 import util.StreamUtils;
 
-/** EffectCache.  */
+/** The four bomb blast masks, by chain index 0 to 3: white, shaped by alpha, each also a texture. */
 public final class EffectCache {
 
 	/** The most recently created cache. */

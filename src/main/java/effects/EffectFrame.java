@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import texture.Texture;
 
-/*  EffectFrame */
+/** One blast mask of the EffectCache: its bitmap and the texture made from it. */
 public final class EffectFrame
 {
 	/** The cache owning this entry. */
