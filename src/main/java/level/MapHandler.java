@@ -173,8 +173,7 @@ public final class MapHandler extends DefaultHandler
 							top = Integer.parseInt(detail[1]);
 							shapeId = Integer.parseInt(detail[2]);
 							
-							final PieceSpec m = new PieceSpec(left, top, shapeId);
-							level.addMine(m);
+							level.addMine(new PieceSpec(left, top, shapeId));
 						}						
 					}
 				}

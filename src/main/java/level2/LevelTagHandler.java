@@ -26,8 +26,6 @@ final class LevelTagHandler implements TagHandler {
 		String opid = attrs.getValue("", "opid");
 		
 		// For example, file a.xml becomes levels/a.xml. Difficulty is 1 and the counts start at 0.
-		LevelInfo lev = new LevelInfo("levels/"+filename, 1, coin, opid, 0, 0, 0);
-		
-		owner.levels.add(lev);
+		owner.levels.add(new LevelInfo("levels/"+filename, 1, coin, opid, 0, 0, 0));
 	}
 }
