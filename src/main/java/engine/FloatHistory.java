@@ -18,11 +18,10 @@ public class FloatHistory {
 
 	/** Copies an array into {@link #values} */
 	public final void setValues(float[] src) {
-		final float[] dest = values;
 		// If src is longer than three, the first write throws ArrayIndexOutOfBoundsException
 		// before any copy. If it is shorter, the later slots keep their values.
 		for (int i = src.length - 1; i >= 0; i--) {
-			dest[i] = src[i];
+			values[i] = src[i];
 		}
 	}
 
