@@ -219,7 +219,7 @@ public final class LevelMap
 	 */
 	public boolean loadTexture()
 	{
-		Bitmap rgb = null, a = null;
+		Bitmap rgb = null, alpha = null;
 
 		// Load the RGB texture.
 		String fileName = String.format("texes/%s.tex", textureName);
@@ -228,24 +228,24 @@ public final class LevelMap
 		{
 			// Load the Alpha texture.
 			fileName = String.format("texes/%s_a.tex", textureName);
-			a = decodeAsset(GameApp.instance, fileName);
+			alpha = decodeAsset(GameApp.instance, fileName);
 
-			if (a != null)
+			if (alpha != null)
 			{
 				// Merge RGB and alpha together in the returning bitmap.
 				bitmap = Bitmap.createBitmap(rgb.getWidth(), rgb.getHeight(),
 						Bitmap.Config.ARGB_8888);
-				if (IceShapeUtils.mergeShapes(bitmap, rgb, a))
+				if (IceShapeUtils.mergeShapes(bitmap, rgb, alpha))
 				{
 					// ok. we can release the RGB and alpha bitmap
 					// since we merged it into one already.
 					rgb.recycle();
-					a.recycle();
+					alpha.recycle();
 					return true;
 				}
 				// The merge failed: drop the partial result and the alpha bitmap.
 				releaseBitmap();
-				a.recycle();
+				alpha.recycle();
 			}
 			rgb.recycle();
 
