@@ -28,10 +28,10 @@ public final class SceneLoader
 	 */
 	private boolean rebuildScene()
 	{
-		// Unregister an already have a scene created...
+		// What an earlier load made is released first.
 		if (loaded)
 		{
-			// Releases the old texture binding and scene registration before new ones are created.
+			// Releases the old texture and unloads the old page before new ones are created.
 			final AtlasManager manager = GameApp.instance.getEngine()
 					.getTextureManager();
 			texture.release();
