@@ -157,9 +157,9 @@ public final class MapHandler extends DefaultHandler
 					final String propertyValue = atts.getValue("", "value");	
 					if (propertyValue.length() > 0) 
 					{
-						int left, top, shapeId;
+						int centerX, centerY, type;
 						
-						// The value holds semicolon-separated triples of left,top,shapeId. For
+						// The value holds semicolon-separated triples of a bomb's centerX,centerY,type. For
 						// example, "10,20,3;40,50,1" adds two mines.
 						String []mines = propertyValue.split(";");
 						for (int i = 0; i < mines.length; i++)
@@ -169,11 +169,11 @@ public final class MapHandler extends DefaultHandler
 								throw new XmlException("Unexpected property format!");
 							}
 						
-							left = Integer.parseInt(detail[0]);
-							top = Integer.parseInt(detail[1]);
-							shapeId = Integer.parseInt(detail[2]);
+							centerX = Integer.parseInt(detail[0]);
+							centerY = Integer.parseInt(detail[1]);
+							type = Integer.parseInt(detail[2]);
 							
-							level.addMine(new PieceSpec(left, top, shapeId));
+							level.addMine(new PieceSpec(centerX, centerY, type));
 						}						
 					}
 				}
