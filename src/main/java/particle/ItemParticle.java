@@ -5,6 +5,8 @@ import game.TextureAtlas;
 
 import icebreaker.board.GameBoard;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import texture.Texture;
 
 /**
@@ -16,7 +18,7 @@ public abstract class ItemParticle extends Particle {
 		super(cx, cy, texture, TextureAtlas.INSTANCE.createRegion(texture.getWidth(),
 				texture.getHeight()));
 		setPosition(cx - width / 2, cy - height / 2);
-		setBlendFunction(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	@Override
