@@ -7,7 +7,7 @@ import render.RenderState;
 import texture.Texture;
 
 /**
- * A {@link Sprite} subclass which blends
+ * A {@link ParticleSystem} subclass which blends
  * with the source alpha-channel and can
  * be shown and hidden.
  */
@@ -15,11 +15,11 @@ public class BlendSprite extends ParticleSystem {
 
 	private boolean visible;
 
-	public BlendSprite(Spawner s, float x, float y, int layer,
+	public BlendSprite(Spawner spawner, float minRate, float maxRate, int maxCount,
 			Texture texture) {
 
 		// The region spans the full texture, sized from its width and height.
-		super(s, x, y, layer, texture, AtlasBase.Region.create(texture.getWidth(),
+		super(spawner, minRate, maxRate, maxCount, texture, AtlasBase.Region.create(texture.getWidth(),
 				texture.getHeight()));
 
 		visible = true;
