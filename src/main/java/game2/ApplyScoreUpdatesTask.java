@@ -40,7 +40,7 @@ final class ApplyScoreUpdatesTask implements Runnable {
 					level.setSilverCount(entry.getScore());
 					level.setRank(entry.getRank());
 
-					card.setStarsAndCoins(entry.getRank(), entry.getScore());
+					card.setRankAndScore(entry.getRank(), entry.getScore());
 				}
 			}
 		}

@@ -55,7 +55,7 @@ final class ScoreRankTask implements Runnable {
 					level.setSilverCount(entry.getScore());
 					level.setRank(entry.getRank());
 
-					card.setStarsAndCoins(entry.getRank(), entry.getScore());
+					card.setRankAndScore(entry.getRank(), entry.getScore());
 				}
 
 				// A level is resubmitted when unranked or when the local bronze count exceeds the

@@ -70,7 +70,7 @@ public final class LevelCard extends BlendedSprite {
 		for (int i = 0; i < stars.length; i++) {
 			stars[i].setTileIndex(i < info.getGoldCount() ? 1 : 0);
 		}
-		setStarsAndCoins(info.getRank(), info.getSilverCount());
+		setRankAndScore(info.getRank(), info.getSilverCount());
 		priced = info.getCoins() > 0;
 		coinLabel.setValue(info.getCoins());
 	}
@@ -78,7 +78,7 @@ public final class LevelCard extends BlendedSprite {
 	/**
 	 * Shows the level's rank (none unless it is above 0) and its score.
 	 */
-	public final void setStarsAndCoins(final int rank, final int score) {
+	public final void setRankAndScore(final int rank, final int score) {
 		ranked = rank > 0;
 		rankLabel.setValue(rank);
 		scoreLabel.setValue(score);
