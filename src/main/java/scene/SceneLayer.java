@@ -63,7 +63,7 @@ public class SceneLayer extends SceneNode {
 	// whether to skip drawing this layer while a child is attached
 	private boolean overlay;
 	// whether to skip updating this layer while a child is attached
-	private boolean passThroughTouch;
+	private boolean pausesUnderChild;
 	// whether touches not handled by the child stop there
 	private boolean consumesAll;
 	
@@ -163,7 +163,7 @@ public class SceneLayer extends SceneNode {
 	 * resets the current child.
 	 */
 	public void reset() {
-		// Only the child reference is dropped. The overlay and pass-through flags stay set but are
+		// Only the child reference is dropped. The overlay and pause flags stay set but are
 		// ignored while there is no child.
 		child = null;
 	}
@@ -175,8 +175,8 @@ public class SceneLayer extends SceneNode {
 	@Override
 	protected void update(float fpsc) {
 		// Advances this layer's timers; the child advances its own in its tick below. A layer
-		// skips this while it has a child and its pass-through flag is set.
-		if (child == null || !passThroughTouch)
+		// skips this while it has a child and its pause flag is set.
+		if (child == null || !pausesUnderChild)
 			timers.update(fpsc);
 		
 		// Tweens and elapsed time always advance, even when the child suppresses this layer's
@@ -184,8 +184,8 @@ public class SceneLayer extends SceneNode {
 		tweens.update(fpsc);
 		elapsedTime += fpsc;	
 		SceneLayer child = this.child;
-		// The background and buckets freeze while a child is attached with the pass-through flag.
-		if (child == null || !passThroughTouch) {
+		// The background and buckets freeze while a child is attached with the pause flag.
+		if (child == null || !pausesUnderChild) {
 			background.update(fpsc);
 			Bucket[] buckets = layers;
 			for (int i = 0, c = layerCount; i < c; i++) {
@@ -242,16 +242,16 @@ public class SceneLayer extends SceneNode {
 	 * 
 	 * @param child       the new child {@code SceneLayer}
 	 * @param ovl         whether to skip drawing the current layer
-	 * @param touchthru   whether to skip updating the current layer
+	 * @param pause       whether to skip updating the current layer
 	 * @param consumes    whether touches not handled by the child stop there
 	 */
-	public void attachChild(SceneLayer child, boolean ovl, boolean touchthru, boolean consumes) {
+	public void attachChild(SceneLayer child, boolean ovl, boolean pause, boolean consumes) {
 		// A null child throws here. Any previous child is replaced, and its parent field still
 		// points to this layer.
 		child.parent = this;
 		this.child = child;
 		overlay = ovl;
-		passThroughTouch = touchthru;
+		pausesUnderChild = pause;
 		consumesAll = consumes;
 	}
 	
