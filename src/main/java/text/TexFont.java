@@ -59,8 +59,7 @@ public final class TexFont
 	public final GlyphSprite getGlyph(final char chr)
 	{
 		// Returns null for characters not in the charset.
-		final GlyphSprite glyph = (GlyphSprite) this.glyphs.get(chr);
-		return glyph;
+		return (GlyphSprite) this.glyphs.get(chr);
 	}
 
 	/**  Tuning the bitmap glyph by changing its size and alignments. */
