@@ -63,19 +63,19 @@ public final class TexFont
 	}
 
 	/**  Tuning the bitmap glyph by changing its size and alignments. */
-	public final void padGlyph (final char chr, float pPad, float sPad) 
+	public final void padGlyph (final char chr, float leftPad, float rightPad) 
 	{
 		// chr must be in the charset, since the glyph is used without a null check.
 		final GlyphSprite glyph = (GlyphSprite) this.glyphs.get(chr);
 		
 		//this adjust the render box
-		glyph.setWidth(glyph.getWidth() - pPad - sPad);
+		glyph.setWidth(glyph.getWidth() - leftPad - rightPad);
 
 		// shrink the texture region and shift it right by the leading pad
 		final Texture tex = glyph.getTexture();
-		// Example: width 20, pPad 2, sPad 3 gives width 15, and texture X shifts right by 2.
-		tex.setWidth((int)(tex.getWidth() - pPad - sPad));
-		tex.setTexturePosition((int)(tex.getTextureX() + pPad), tex.getTextureY());
+		// Example: width 20, leftPad 2, rightPad 3 gives width 15, and texture X shifts right by 2.
+		tex.setWidth((int)(tex.getWidth() - leftPad - rightPad));
+		tex.setTexturePosition((int)(tex.getTextureX() + leftPad), tex.getTextureY());
 	}
 	
 	/** @return the character baseheight. */
