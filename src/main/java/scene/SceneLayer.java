@@ -173,29 +173,29 @@ public class SceneLayer extends SceneNode {
 	 * call throughout the scene hierarchy.
 	 */
 	@Override
-	protected void update(float fpsc) {
+	protected void update(float seconds) {
 		// Advances this layer's timers; the child advances its own in its tick below. A layer
 		// skips this while it has a child and its pause flag is set.
 		if (child == null || !pausesUnderChild)
-			timers.update(fpsc);
+			timers.update(seconds);
 		
 		// Tweens and elapsed time always advance, even when the child suppresses this layer's
 		// updates.
-		tweens.update(fpsc);
-		elapsedTime += fpsc;	
+		tweens.update(seconds);
+		elapsedTime += seconds;	
 		SceneLayer child = this.child;
 		// The background and buckets freeze while a child is attached with the pause flag.
 		if (child == null || !pausesUnderChild) {
-			background.update(fpsc);
+			background.update(seconds);
 			Bucket[] buckets = layers;
 			for (int i = 0, c = layerCount; i < c; i++) {
-				buckets[i].update(fpsc);
+				buckets[i].update(seconds);
 			}
 		}
 		
 		if (child != null) {
 			// The child is updated after this layer's own content.
-			child.tick(fpsc);
+			child.tick(seconds);
 		}
 	}
 
