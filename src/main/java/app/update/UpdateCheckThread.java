@@ -20,7 +20,7 @@ final class UpdateCheckThread extends Thread {
 	public final void run() {
 		new SuggestionCheckThread(SuggestionLoader.instance, callback).run();
 		if (checker.isCheckPending() && UpdateChecker.shouldCheckToday(checker)) {
-			final AppInfo info = SuggestionLoader.instance.findById(checker.getCurrentVersion());
+			final AppInfo info = SuggestionLoader.instance.findById(checker.getAppId());
 			if (info != null && info.version > checker.getInstalledVersion()) {
 				BaseGameApp.instance.getSharedPreferences("ezjoy.update.preference", 0).edit()
 						.putString("LastUpdateDate", UpdateChecker.todayDateFor(checker)).commit();

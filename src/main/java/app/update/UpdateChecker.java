@@ -20,13 +20,13 @@ public final class UpdateChecker {
     private boolean checkStarted = false;
 
     private final String packageName;
-    final int currentVersion;
+    final int appId;
     private final int kind;
 
-    public UpdateChecker(String packageName, int currentVersion, int kind) {
+    public UpdateChecker(String packageName, int appId, int kind) {
         instance = this;
         this.packageName = packageName;
-        this.currentVersion = currentVersion;
+        this.appId = appId;
         this.kind = kind;
     }
 
@@ -59,8 +59,8 @@ public final class UpdateChecker {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    public final int getCurrentVersion() {
-        return currentVersion;
+    public final int getAppId() {
+        return appId;
     }
 
     public final void showSuggestion(AppInfo item, String update_from,

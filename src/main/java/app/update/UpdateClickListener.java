@@ -36,7 +36,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
             }
         }
 
-        if (info.id == item.checker.currentVersion) {
+        if (info.id == item.checker.appId) {
             com.mobclick.android.MobclickAgent.onEvent(BaseGameApp.instance, "app_update", "version_" + info.version);
         } else {
             com.mobclick.android.MobclickAgent.onEvent(BaseGameApp.instance, "app_suggest", "app_" + info.id + "_" + info.version);

@@ -49,7 +49,7 @@ public abstract class UpdateItem extends BlendedSprite {
 		final List items = SuggestionLoader.instance.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			final SuggestionItem s = (SuggestionItem) items.get(i);
-			if (s.status == 0 && s.info.id != UpdateChecker.instance.currentVersion) {
+			if (s.status == 0 && s.info.id != UpdateChecker.instance.appId) {
 				icon = new Sprite(0, 0, s.iconTexture);
 				icon.setPosition((getWidth() - icon.getWidth()) / 2,
 						(getHeight() - icon.getHeight()) / 2);
