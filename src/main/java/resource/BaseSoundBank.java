@@ -102,7 +102,7 @@ public abstract class BaseSoundBank {
 	public void play(final int id) {
 		final SoundChannel sound = (SoundChannel) sounds.get(id);
 		if (soundOn && sound != null) {
-			sound.play2();
+			sound.play();
 		}
 	}
 

@@ -43,7 +43,7 @@ public final class SoundChannel
 	/**
 	 * Starts a new stream on each call with priority 1; loop 0 plays once.
 	 */
-	public final void play2()
+	public final void play()
 	{
 		float v = getMasterVolume();
 		float leftVolume = this.leftVolume * v;

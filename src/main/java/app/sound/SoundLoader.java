@@ -18,7 +18,7 @@ public final class SoundLoader
 	/**
 	 * @param assetPath the asset file, e.g. "sounds/bn_pressed.ogg"; stored uncompressed in the
 	 *            package, as .ogg files are
-	 * @return the sound, ready to play2() once the pool has decoded it
+	 * @return the sound, ready to play() once the pool has decoded it
 	 */
 	public static SoundChannel load(final SoundPoolManager manager, final Context context, final String assetPath)
 			throws IOException
