@@ -1,5 +1,6 @@
 package app.sound;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import audio.BaseAudioManager;
@@ -18,7 +19,7 @@ public final class SoundPoolManager
 	{
 		// At most 10 simultaneous streams; stream type 3 is the music stream, and quality 0 is the
 		// default.
-		soundPool = new SoundPool(10, 3, 0);
+		soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 	}
 	
 	final SoundPool getSoundPool()
