@@ -71,7 +71,7 @@ public abstract class Bubble
         this.shapeIndex = shapeIndex;
         this.group = group;
 
-        setBlendFunction(770, 771);
+        setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         this.spin = new LoopAction(new RotateAction(2.0f, 0.0f, 360.0f));
 

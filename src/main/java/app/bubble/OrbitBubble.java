@@ -37,9 +37,7 @@ public final class OrbitBubble
         // Each orbiter starts its animation after a staggered delay.
         for (int m = 0; m < this.orbiters.length; m++) {
             AnimatedSprite orbiter = new AnimatedSprite(0.0F, 0.0F, explosionFrame, TextureAtlas.INSTANCE.createRegion(explosionFrame.getWidth(), explosionFrame.getHeight()));
-            // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which give standard alpha
-            // blending.
-            orbiter.setBlendFunction(770, 771);
+            orbiter.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             // The delay is m * 5, so the orbiters start at 0, 5 and 10, one after another.
             orbiter.addAction(new CallbackAction(m * 5, new ExplosionEndListener(this, orbiter)));
             this.orbiters[m] = orbiter;
