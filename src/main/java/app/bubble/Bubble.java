@@ -76,7 +76,7 @@ public abstract class Bubble
         this.spin = new LoopAction(new RotateAction(2.0f, 0.0f, 360.0f));
 
         this.removeAnim = new CallbackAction(2, new AddListener(this));
-        this.effect = new ResizableEffect(this, group + 0);
+        this.effect = new ResizableEffect(this, group);
     }
 
     @Override
