@@ -10,7 +10,7 @@ import java.io.File;
  * Shows a download's progress in the checker's dialog; once it is done, closes the dialog and
  * opens the package installer on the file.
  */
-final class DownloadProgressListener extends DownloadListener2 {
+final class DownloadProgressListener extends ApkDownloadListener {
 	private final UpdateChecker checker;
 	private final Context context;
 

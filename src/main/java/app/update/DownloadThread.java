@@ -21,10 +21,10 @@ final class DownloadThread extends Thread {
 
 	private final String apkUrl;
 	private final String fileName;
-	private final DownloadListener2 listener;
+	private final ApkDownloadListener listener;
 
 	DownloadThread(final UpdateChecker checker, final String apkUrl, final String fileName,
-			final DownloadListener2 listener) {
+			final ApkDownloadListener listener) {
 		this.apkUrl = apkUrl;
 		this.fileName = fileName;
 		this.listener = listener;

@@ -2,7 +2,7 @@ package app.update;
 
 import java.io.File;
 
-public abstract class DownloadListener2 {
+public abstract class ApkDownloadListener {
 
     public abstract void onComplete(File file);
 
