@@ -10,25 +10,25 @@ import android.content.Context;
 final class SuggestionDialogRunnable implements Runnable {
 	final UpdateChecker checker;
 	private final Context context;
-	private final String updateFrom;
-	private final AppInfo item;
+	private final String title;
+	private final AppInfo info;
 
-	/** market_id is not used: the app's market page comes with the item. */
+	/** marketId is not used: the app's market page comes with its AppInfo. */
 	SuggestionDialogRunnable(final UpdateChecker checker, final Context context,
-			final String update_from, final String market_id, final AppInfo item) {
+			final String title, final String marketId, final AppInfo info) {
 		this.checker = checker;
 		this.context = context;
-		this.updateFrom = update_from;
-		this.item = item;
+		this.title = title;
+		this.info = info;
 	}
 
 	@Override
 	public final void run() {
 		new AlertDialog.Builder(context)
-				.setTitle(updateFrom)
-				.setMessage(item.name)
+				.setTitle(title)
+				.setMessage(info.name)
 				.setPositiveButton(android.R.string.ok,
-						new UpdateClickListener(this, item, context, updateFrom))
+						new UpdateClickListener(this, info, context, title))
 				.setNegativeButton(android.R.string.cancel, new SuggestionCancelListener(this))
 				.show();
 	}

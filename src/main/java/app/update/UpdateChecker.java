@@ -63,9 +63,9 @@ public final class UpdateChecker {
         return appId;
     }
 
-    public final void showSuggestion(AppInfo item, String update_from,
-                                     String market_id, Context context) {
-        BaseGameApp.instance.runOnUiThread(new SuggestionDialogRunnable(this, context, update_from, market_id, item));
+    public final void showSuggestion(AppInfo info, String title,
+                                     String marketId, Context context) {
+        BaseGameApp.instance.runOnUiThread(new SuggestionDialogRunnable(this, context, title, marketId, info));
     }
 
     public final void checkThenRun(Runnable callback) {
@@ -73,13 +73,13 @@ public final class UpdateChecker {
         checkStarted = true;
     }
 
-    public final void downloadApk(String apkUrl, Context ctx, String update_from) {
+    public final void downloadApk(String apkUrl, Context ctx, String title) {
         boolean downloaded = false;
 
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
             progressDialog = new ProgressDialog(ctx);
-            progressDialog.setTitle(update_from);
+            progressDialog.setTitle(title);
             progressDialog.setMessage("Downloading...");
             progressDialog.setCancelable(true);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -10,27 +10,27 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
     private SuggestionDialogRunnable item;
     private final AppInfo info;
     private final Context context;
-    private final String url;
+    private final String title;
 
-    UpdateClickListener(SuggestionDialogRunnable item, AppInfo info, Context context, String url) {
+    UpdateClickListener(SuggestionDialogRunnable item, AppInfo info, Context context, String title) {
         this.item = item;
         this.info = info;
         this.context = context;
-        this.url = url;
+        this.title = title;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (info.downloadType) {
             case 0: {
-                item.checker.downloadApk(info.downloadUrl, context, url);
+                item.checker.downloadApk(info.downloadUrl, context, title);
                 break;
             }
             case 1: {
                 if (UpdateChecker.hasMarketApp()) {
                     BaseGameApp.instance.runOnUiThread(new MarketRedirectRunnable(this, info));
                 } else {
-                    item.checker.downloadApk(info.downloadUrl, context, url);
+                    item.checker.downloadApk(info.downloadUrl, context, title);
                 }
                 break;
             }
