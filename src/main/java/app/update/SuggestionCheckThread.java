@@ -7,8 +7,8 @@ final class SuggestionCheckThread extends Thread {
     final SuggestionLoader manager;
     private final Runnable callback;
 
-    SuggestionCheckThread(SuggestionLoader checker, Runnable callback) {
-        this.manager = checker;
+    SuggestionCheckThread(SuggestionLoader manager, Runnable callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 
