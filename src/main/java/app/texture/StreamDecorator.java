@@ -7,5 +7,5 @@ import java.io.InputStream;
  */
 public abstract interface StreamDecorator
 {
-	public abstract InputStream decorate(InputStream paramInputStream);
+	public abstract InputStream decorate(InputStream in);
 }
