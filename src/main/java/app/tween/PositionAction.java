@@ -13,8 +13,8 @@ public final class PositionAction extends RandomRangeAction
 	}
 
 	@Override
-	public final void applyRange(Particle sprite, float t0, float t1)
+	public final void applyRange(Particle sprite, float vx, float vy)
 	{
-		sprite.setVelocity(t0, t1);
+		sprite.setVelocity(vx, vy);
 	}
 }

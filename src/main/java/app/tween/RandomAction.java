@@ -24,5 +24,5 @@ public abstract class RandomAction implements Action
 		this.applyValue(sprite, this.minValue == this.maxValue ? this.maxValue : MathUtil.random.nextFloat() * (this.maxValue - this.minValue) + this.minValue);
 	}
 
-	protected abstract void applyValue(Particle sprite, float t);
+	protected abstract void applyValue(Particle sprite, float value);
 }

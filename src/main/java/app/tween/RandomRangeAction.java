@@ -27,5 +27,5 @@ public abstract class RandomRangeAction extends RandomAction
 		this.applyRange(sprite, value, this.minOther == this.maxOther ? this.maxOther : MathUtil.random.nextFloat() * (this.maxOther - this.minOther) + this.minOther);
 	}
 
-	protected abstract void applyRange(Particle sprite, float t0, float t1);
+	protected abstract void applyRange(Particle sprite, float value, float other);
 }
