@@ -46,13 +46,13 @@ public abstract class TweenAction implements TimedAction
 	@Override
 	public final void applyTimed(Particle sprite)
 	{
-		float tween = sprite.getAge();
+		float age = sprite.getAge();
 
 		// Only active strictly inside the time window; progress is normalised to 0..1.
-		if(tween > this.startTime && tween < this.endTime)
+		if(age > this.startTime && age < this.endTime)
 		{
 			// Equal start and end times leave the window empty, so duration is never zero here.
-			this.updateAt(sprite, (tween - this.startTime) / this.duration);
+			this.updateAt(sprite, (age - this.startTime) / this.duration);
 		}
 	}
 
