@@ -10,9 +10,9 @@ final class JulLogger extends AbstractLog {
     private final Logger logger;
     private final String name;
 
-    JulLogger(Logger log, String value) {
+    JulLogger(Logger log, String name) {
         this.logger = log;
-        this.name = value;
+        this.name = name;
     }
 
     @Override
