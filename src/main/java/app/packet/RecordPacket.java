@@ -22,14 +22,14 @@ public final class RecordPacket extends Packet {
         super((byte) 16);
     }
 
-    public RecordPacket(String value, String summary, String region, int score, String name) {
+    public RecordPacket(String key, String value, String owner, int count, String region) {
         super((byte) 16);
 
-        this.key = value;
-        this.value = summary;
-        this.owner = region;
-        this.count = score;
-        this.region = name;
+        this.key = key;
+        this.value = value;
+        this.owner = owner;
+        this.count = count;
+        this.region = region;
     }
 
     @Override
