@@ -36,13 +36,11 @@ public final class SuggestionLoader {
 
     private static String download(String url) {
         BufferedInputStream in = null;
-        int offset = 0;
         byte[] output = null;
         byte[] buf = new byte[1024];
 
         try {
-            URL url2 = new URL(url);
-            URLConnection conn = url2.openConnection();
+            URLConnection conn = new URL(url).openConnection();
             in = new BufferedInputStream(conn.getInputStream());
             ByteArrayOutputStream out = new ByteArrayOutputStream(4096);
 
@@ -55,7 +53,7 @@ public final class SuggestionLoader {
                 }
 
                 if (n > 0) {
-                    out.write(buf, offset, n);
+                    out.write(buf, 0, n);
                 }
             } while (true);
         } catch (IOException e) {
