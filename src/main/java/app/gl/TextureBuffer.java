@@ -26,7 +26,7 @@ public class TextureBuffer {
 	private final ArrayList sources = new ArrayList();
 	private final ArrayList textures = new ArrayList();
 
-	/** Textures that build places. */
+	/** Textures that build() has still to place. */
 	private final ArrayList unplaced = new ArrayList();
 
 	/** The GL texture name; 0 while the page is not on GL. */
@@ -60,7 +60,7 @@ public class TextureBuffer {
 		textures.add(texture);
 	}
 
-	/** Adds a source whose texture build places. */
+	/** Adds a source whose texture build() is to place. */
 	public synchronized void addUnplaced(final TextureSource source, final Texture texture) {
 		add(source, texture);
 		unplaced.add(texture);
