@@ -19,7 +19,7 @@ public final class PacketFactory extends MessageDecoder {
         if (msg instanceof DataBuffer) {
             DataBuffer buf = (DataBuffer) msg;
 			// An empty buffer leaves the id at 0, which falls through to the default case.
-			byte pktId = (byte) 0;
+			byte pktId = 0;
 				// Peek at the packet id without consuming it
 				if (buf.readableBytes() > 0) {
 					buf.markReaderIndex();
