@@ -6,15 +6,15 @@ import com.valberia.appext.activity.BaseGameApp;
 
 final class SuggestionCancelListener implements DialogInterface.OnClickListener {
 
-    private SuggestionDialogRunnable item;
+    private SuggestionDialogRunnable prompt;
 
-    SuggestionCancelListener(SuggestionDialogRunnable item) {
-        this.item = item;
+    SuggestionCancelListener(SuggestionDialogRunnable prompt) {
+        this.prompt = prompt;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final UpdateChecker checker = item.checker;
+        final UpdateChecker checker = prompt.checker;
         BaseGameApp.instance.runOnUiThread(new UpdateResultRunnable(checker));
     }
 }
