@@ -53,8 +53,6 @@ import level.PieceSpec;
 import level.SceneLoader;
 import level2.LevelInfo;
 
-import scene2.SceneEntity;
-
 import text.TextLabel;
 
 import animation.Animation;
@@ -237,7 +235,7 @@ public final class GameBoard extends ContainerEntity {
         label.layout((board.getWidth() - label.getScaledWidth()) / 2,
                 (board.getHeight() - label.getScaledHeight()) * 0.6f - board.y, 1.0f);
         label.addAction(new CallbackAction(2.5f, new ShotLabelCallback(board, label)));
-        board.addChild((SceneEntity) label);
+        board.addChild(label);
         board.spawnNextBall();
         if (board.stage == 1) {
             LevelScreen.instance.resumeLevel();
@@ -309,7 +307,7 @@ public final class GameBoard extends ContainerEntity {
                 0.6f, BANNER_SCALE);
         label.addAction(new CallbackAction(2.5f,
                     new LabelFadeCallback(this, label)));
-        addChild((SceneEntity) label);
+        addChild(label);
     }
 
     public final void updateScore(int locks) {
@@ -703,7 +701,7 @@ public final class GameBoard extends ContainerEntity {
                                     BANNER_SCALE);
                             label.addAction(new CallbackAction(2.5f,
                                         new ChainLabelCallback(this, label)));
-                            addChild((SceneEntity) label);
+                            addChild(label);
                             GameSession.instance.addScore(score);
                             SoundBank.INSTANCE.play(11);
                         }
@@ -812,7 +810,7 @@ public final class GameBoard extends ContainerEntity {
      */
     public final void breakPiece(Bubble model) {
         addPieceEffects(model, true);
-        showPoints(model.getHitIndex(), (Bounds) model);
+        showPoints(model.getHitIndex(), model);
         for (int i = 1; i < chain.size(); ++i) {
             final Bubble piece = (Bubble) chain.get(i);
             piece.addAction(new CallbackAction(

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import screens.ConfirmButton;
 import com.valberia.icebreaker2.GameApp;
 import app.screen.Screen;
-import scene2.SceneEntity;
 import game.TextureAtlas;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,18 +44,18 @@ public final class MainMenuScene extends BaseScreen {
     background2 = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
     // Centres the panel horizontally in the viewport and vertically between 0 and the bottom y.
     background2.setPosition((viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
-    scene.getLastLayer().addEntity((SceneEntity) background2);
+    scene.getLastLayer().addEntity(background2);
     
     continueButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1003),
       3, false, new ContinueButtonAction(this));
-    scene.getLastLayer().addEntity((SceneEntity) continueButton);
+    scene.getLastLayer().addEntity(continueButton);
     this.scene.addTouchable(continueButton);
 
     newGameButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1004),
       2, false, new StartButtonAction(this));
-    scene.getLastLayer().addEntity((SceneEntity) newGameButton);
+    scene.getLastLayer().addEntity(newGameButton);
     this.scene.addTouchable(newGameButton);
     
     // Both buttons share one baseline, 1.35 new-game button heights short of the panel's far edge.
@@ -97,7 +96,7 @@ public final class MainMenuScene extends BaseScreen {
           // heights.
           item.setPosition(background2.getX() + (background2.getScaledWidth() - item.getScaledWidth()) / 2, background2.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
           this.scene.addTouchable(item);
-          this.scene.getLastLayer().addEntity((SceneEntity) item);
+          this.scene.getLastLayer().addEntity(item);
           items[i] = item;
         }
         

@@ -43,18 +43,18 @@ final class MoveAnimator implements Runnable {
     else  {
       if (forward) {
         if (listener != null) {
-          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() + distance, listener));
+          scene.itemList.addAction(new MoveYAction(duration, scene.itemList.getY(), scene.itemList.getY() + distance, listener));
         }
         else {
-          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() + distance));
+          scene.itemList.addAction(new MoveYAction(duration, scene.itemList.getY(), scene.itemList.getY() + distance));
         }
       }
       else {
         if (listener != null) {
-          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() - distance, listener));
+          scene.itemList.addAction(new MoveYAction(duration, scene.itemList.getY(), scene.itemList.getY() - distance, listener));
         }
         else {
-          scene.itemList.addAction(new MoveYAction(duration, (float)scene.itemList.getY(), scene.itemList.getY() - distance));
+          scene.itemList.addAction(new MoveYAction(duration, scene.itemList.getY(), scene.itemList.getY() - distance));
         }
       }
     }
