@@ -200,8 +200,8 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 
 		// The board fills the screen, except for the store strip shown when an ad is ready.
 		board = new GameBoard(0, 0, size.getWidth(), size.getHeight() - (ShopManager.instance.isAdReady() ? storeButton.getHeight() : 0), size);
-		board.setOnTouch(new LevelPassTask(this));
-		board.setFallbackListener(new LevelFailTask(this));
+		board.setOnWin(new LevelPassTask(this));
+		board.setOnLose(new LevelFailTask(this));
 		this.scene.getLastLayer().addEntity(board);
 
 		// The result panel covers exactly the board's area.

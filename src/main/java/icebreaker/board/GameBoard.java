@@ -1051,14 +1051,14 @@ public final class GameBoard extends ContainerEntity {
     /**
      * Sets the task run once when the level is won.
      */
-    public final void setOnTouch(Runnable onWin) {
+    public final void setOnWin(Runnable onWin) {
         this.onWin = onWin;
     }
 
     /**
      * Sets the task run once when the level is lost.
      */
-    public final void setFallbackListener(Runnable onLose) {
+    public final void setOnLose(Runnable onLose) {
         this.onLose = onLose;
     }
 

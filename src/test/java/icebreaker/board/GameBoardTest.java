@@ -71,8 +71,8 @@ public class GameBoardTest {
 	/** As LevelScreen: build the board, load the level, then start play once the curtain is gone. */
 	private void play(final LevelMap map) throws Exception {
 		board = new GameBoard(0, 0, 320, 480, app.getEngine().getRenderState());
-		board.setOnTouch(() -> won++);
-		board.setFallbackListener(() -> lost++);
+		board.setOnWin(() -> won++);
+		board.setOnLose(() -> lost++);
 		board.setLevel(map, 2, null);
 		board.refresh();
 		frames(1);
