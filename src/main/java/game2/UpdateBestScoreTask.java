@@ -45,7 +45,7 @@ final class UpdateBestScoreTask implements Runnable {
 		}
 
 		// credit the difference between the board's coins and the stored coins
-		int coins = screen.board.getTime();
+		int coins = screen.board.getCoins();
 		CoinManager adManager = ShopManager.instance.getAdManager();
 		coins -= adManager.getCoins();
 

@@ -1077,7 +1077,7 @@ public final class GameBoard extends ContainerEntity {
     /**
      * The player's coins with those picked up in this level.
      */
-    public final int getTime() {
+    public final int getCoins() {
         return ShopManager.instance.getAdManager().getCoins() + GameStats.instance.getCoins();
     }
 

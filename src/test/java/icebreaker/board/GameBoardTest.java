@@ -195,9 +195,9 @@ public class GameBoardTest {
 		map.setItemProbability(1f);
 		map.setItemWeight(10, 1);
 		play(map);
-		final int coins = board.getTime();
+		final int coins = board.getCoins();
 		final List items = (List) field("effects");
-		for (int i = 0; i < 900 && board.getTime() < coins + 3; i++) {
+		for (int i = 0; i < 900 && board.getCoins() < coins + 3; i++) {
 			// The player chases the first falling coin and fires whenever a ball waits.
 			final float x = items.isEmpty() ? STRAIGHT
 					: ((particle.Particle) items.get(0)).getX() + 14;
@@ -207,7 +207,7 @@ public class GameBoardTest {
 			}
 			frames(1);
 		}
-		assertTrue(board.getTime() >= coins + 3);
+		assertTrue(board.getCoins() >= coins + 3);
 	}
 
 	@Test
