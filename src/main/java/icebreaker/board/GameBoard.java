@@ -1,6 +1,7 @@
 package icebreaker.board;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import com.valberia.icebreaker2.GameApp;
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
@@ -316,18 +317,18 @@ public final class GameBoard extends ContainerEntity {
     }
 
     /**
-     * Works only while aiming with a shape loaded. Touch x is made board-relative first. State 0
+     * Works only while aiming with a shape loaded. Touch x is made board-relative first. Action 0
      * records the press, 1 is release and 2 is drag.
      */
-    public final void onTouch(int state, float x, float y) {
+    public final void onTouch(int action, float x, float y) {
         if (iceShape != null && this.state == GAME_STATE_AIM) {
             x -= this.x;
 
-            switch (state) {
-            case 0:
+            switch (action) {
+            case MotionEvent.ACTION_DOWN:
                 startX = x;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (pendingAnimation != null)
                     launcher.removeAction(pendingAnimation);
                 // A release within MAX_DRAG_DISTANCE of the press counts as a tap and fires the
@@ -355,7 +356,7 @@ public final class GameBoard extends ContainerEntity {
                     }
                 // A release never moves the launcher. Only press and drag fall through.
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 break;
             default:
                 return;
@@ -774,7 +775,7 @@ public final class GameBoard extends ContainerEntity {
             }
         }
         // While aiming, a chain also ends after more than 1 s without another ice hit.
-        if (state == 1 && chainCount > 0) {
+        if (state == GAME_STATE_AIM && chainCount > 0) {
             chainTimer += dt;
             if (chainTimer > 1) {
                 chainCount = 0;
@@ -941,7 +942,7 @@ public final class GameBoard extends ContainerEntity {
     }
 
     public final boolean isLost() {
-        return state == 3;
+        return state == GAME_STATE_LOSE;
     }
 
     /**
