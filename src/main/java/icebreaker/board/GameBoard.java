@@ -1039,7 +1039,7 @@ public final class GameBoard extends ContainerEntity {
     }
 
     public final void scrollToLauncher() {
-        scrollThen(new NoBallsCallback2(this));
+        scrollThen(new BeginAimingCallback(this));
     }
 
     /**

@@ -1,10 +1,10 @@
 package icebreaker.board;
 
 /** The board has scrolled to the launcher at the start of play: aiming begins. */
-final class NoBallsCallback2 implements Runnable {
+final class BeginAimingCallback implements Runnable {
 	private final GameBoard board;
 
-	NoBallsCallback2(final GameBoard board) {
+	BeginAimingCallback(final GameBoard board) {
 		this.board = board;
 	}
 
