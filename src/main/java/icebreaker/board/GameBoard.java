@@ -806,7 +806,7 @@ public final class GameBoard extends ContainerEntity {
 
     /**
      * Chain piece i is released at i * 0.1 s, and the head is not scheduled here. For a chain of
-     * 5, the last release is at 0.4 s, EndLevelCallback at 0.325 s and ScrollDoneCallback2 at 0.5
+     * 5, the last release is at 0.4 s, EndLevelCallback at 0.325 s and ChainClearCallback at 0.5
      * s.
      */
     public final void breakPiece(Bubble model) {
@@ -821,7 +821,7 @@ public final class GameBoard extends ContainerEntity {
                     chain.size() * CHAIN_POP_OFFSET * 0.65f,
                     new EndLevelCallback(this)));
         addAction(new CallbackAction(chain.size() *
-                    CHAIN_POP_OFFSET, new ScrollDoneCallback2(this)));
+                    CHAIN_POP_OFFSET, new ChainClearCallback(this)));
     }
 
     /**

@@ -5,10 +5,10 @@ import action.ActionListener;
 import animation.Animation;
 
 /** Every piece of a chain has gone off: the chain is done with. */
-final class ScrollDoneCallback2 implements ActionListener {
+final class ChainClearCallback implements ActionListener {
 	private final GameBoard board;
 
-	ScrollDoneCallback2(final GameBoard board) {
+	ChainClearCallback(final GameBoard board) {
 		this.board = board;
 	}
 
