@@ -34,7 +34,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	ItemList itemList;
 	float margin;
 	/** The camera, whose height bounds the list. */
-	final RenderState app;
+	final RenderState camera;
 	/** Set while leaving: no touch, tap or Back is taken until the screen is shown again. */
 	boolean locked = false;
 	boolean scrolled = false;
@@ -45,7 +45,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	public GameScene(final Screen manager, final Context context, final Engine engine) {
 		super(manager, context, engine);
 		instance = this;
-		app = size;
+		camera = size;
 		gestureDetector = new GestureDetector(new GestureHandler(this, 50f));
 	}
 
@@ -54,8 +54,8 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 		if (itemList != null && scene != null) {
 			scene.getLayer(1).remove(itemList);
 		}
-		itemList = new ItemList(app, suggestions);
-		itemList.setPosition((app.getWidth() - itemList.getWidth()) / 2, 80f * GameApp.scale);
+		itemList = new ItemList(camera, suggestions);
+		itemList.setPosition((camera.getWidth() - itemList.getWidth()) / 2, 80f * GameApp.scale);
 		if (scene != null) {
 			scene.getLayer(1).addEntity(itemList);
 		}
@@ -126,21 +126,21 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 			scene.getLayer(1).addEntity(itemList);
 		}
 		final Sprite top = new TouchBlocker(this, 0, 0, TextureAtlas.INSTANCE.getTexture(112));
-		top.setPosition((app.getWidth() - top.getWidth()) / 2, 0);
+		top.setPosition((camera.getWidth() - top.getWidth()) / 2, 0);
 		scene.getLayer(2).addEntity(top);
 		scene.addTouchable(top);
 		final Sprite title = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(131));
-		title.setPosition((app.getWidth() - title.getWidth()) / 2,
+		title.setPosition((camera.getWidth() - title.getWidth()) / 2,
 				(80f * GameApp.scale - title.getHeight()) / 2);
 		scene.getLayer(2).addEntity(title);
 		final Sprite bottom = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(113));
-		bottom.setPosition((app.getWidth() - bottom.getWidth()) / 2,
-				app.getHeight() - bottom.getHeight());
+		bottom.setPosition((camera.getWidth() - bottom.getWidth()) / 2,
+				camera.getHeight() - bottom.getHeight());
 		scene.getLayer(2).addEntity(bottom);
 		margin = bottom.getHeight();
 		final ConfirmButton back = new PlayButton(this, 0, 0,
 				TextureAtlas.INSTANCE.getTexture(194), 0, new ResetPoster(this));
-		back.setPosition(app.getWidth() - back.getWidth(), app.getHeight() - back.getHeight());
+		back.setPosition(camera.getWidth() - back.getWidth(), camera.getHeight() - back.getHeight());
 		scene.getLayer(2).addEntity(back);
 		scene.addTouchable(back);
 		scene.setFallbackListener(this);
@@ -153,7 +153,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 
 	/** A fling up: scrolls on, or snaps back when the list's end is already in view. */
 	boolean onPrev(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
-		if (itemList.getY() + itemList.getHeight() <= app.getHeight() - margin) {
+		if (itemList.getY() + itemList.getHeight() <= camera.getHeight() - margin) {
 			snap();
 		} else {
 			final float distance = flingDistance(vy);
@@ -223,8 +223,8 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 		final float delta;
 		if (itemList.getY() >= 80f * GameApp.scale) {
 			delta = 80f * GameApp.scale - itemList.getY();
-		} else if (itemList.getY() + itemList.getHeight() <= app.getHeight() - margin) {
-			delta = app.getHeight() - margin - (itemList.getY() + itemList.getHeight());
+		} else if (itemList.getY() + itemList.getHeight() <= camera.getHeight() - margin) {
+			delta = camera.getHeight() - margin - (itemList.getY() + itemList.getHeight());
 		} else {
 			return;
 		}

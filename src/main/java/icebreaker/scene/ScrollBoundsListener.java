@@ -26,8 +26,8 @@ final class ScrollBoundsListener implements ActionListener {
         owner.itemList.addAction(new MoveYAction(dt, owner.itemList.getY(), owner.itemList.getY() - delta));
       }
       else {
-        // Otherwise close any gap between the list's bottom and app height minus margin.
-        delta = owner.app.getHeight() - owner.margin - (owner.itemList.getY() + owner.itemList.getHeight());
+        // Otherwise close any gap between the list's bottom and camera height minus margin.
+        delta = owner.camera.getHeight() - owner.margin - (owner.itemList.getY() + owner.itemList.getHeight());
         if (delta > 0) {
           float dt = Math.abs(delta) / 50.0f * 0.08f * 0.32f;
           owner.itemList.addAction(new MoveYAction(dt, owner.itemList.getY(), delta + owner.itemList.getY()));
