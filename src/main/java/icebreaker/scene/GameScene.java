@@ -203,7 +203,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	}
 
 	/** The fling's speed: |v| into 1000..2000, keeping its sign. */
-	float offset(final float velocity) {
+	float flingSpeed(final float velocity) {
 		final float speed = Math.abs(velocity);
 		final int sign = velocity >= 0 ? 1 : -1;
 		if (speed < 1000f) {

@@ -7,37 +7,37 @@ import physics.FlingAction;
 final class MoveAnimator implements Runnable {
   private GameScene scene;
   private final float distance;
-  private final float speed;
-  private final float offset;
+  private final float factor;
+  private final float velocity;
   private final ActionListener listener;
   private final boolean forward;
 
-  MoveAnimator(GameScene s, float amount, float spd, float off, ActionListener listen, boolean fwd) {
+  MoveAnimator(GameScene s, float amount, float factor, float velocity, ActionListener listen, boolean fwd) {
     scene = s;
     distance = amount;
-    speed = spd;
-    offset = off;
+    this.factor = factor;
+    this.velocity = velocity;
     listener = listen;
     forward = fwd;
   }
 
   @Override
   public  final  void run() {             
-    // Duration grows with distance: 100 units at speed 1 gives 100 / 50 * 0.08 = 0.16. A result of
+    // Duration grows with distance: 100 units at factor 1 gives 100 / 50 * 0.08 = 0.16. A result of
     // zero or less queues nothing.
-    float duration = Math.abs(distance) / 50.0f * 0.08f * speed;
+    float duration = Math.abs(distance) / 50.0f * 0.08f * factor;
     if (duration <= 0) {
       return;
     }
 
-    // A nonzero offset scrolls through the scene's offset mapping. Otherwise y moves by distance:
+    // A nonzero velocity flings the list (scene.flingSpeed). Otherwise y moves by distance:
     // added when forward, subtracted when not.
-    if (offset != 0) {
+    if (velocity != 0) {
       if (listener != null) {
-        scene.itemList.addAction(new FlingAction(duration, scene.offset(offset), 0.0f, listener));
+        scene.itemList.addAction(new FlingAction(duration, scene.flingSpeed(velocity), 0.0f, listener));
       }
       else {
-        scene.itemList.addAction(new FlingAction(duration, scene.offset(offset), 0.0f));
+        scene.itemList.addAction(new FlingAction(duration, scene.flingSpeed(velocity), 0.0f));
       }
     }
     else  {
