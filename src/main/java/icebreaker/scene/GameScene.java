@@ -152,7 +152,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	}
 
 	/** A fling up: scrolls on, or snaps back when the list's end is already in view. */
-	boolean onPrev(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
+	boolean onFlingUp(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
 		if (itemList.getY() + itemList.getHeight() <= camera.getHeight() - margin) {
 			snap();
 		} else {
@@ -165,7 +165,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	}
 
 	/** A fling down: scrolls back, or snaps back when the list's top is already in view. */
-	boolean onNext(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
+	boolean onFlingDown(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
 		if (itemList.getY() >= 80f * GameApp.scale) {
 			snap();
 		} else {
@@ -178,7 +178,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	}
 
 	/** A short fling only snaps the list back inside its limits. */
-	boolean onContinue(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
+	boolean onShortFling(final MotionEvent e1, final MotionEvent e2, final float vx, final float vy) {
 		snap();
 		return false;
 	}

@@ -32,8 +32,8 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
       scene.touchDown = false;
       float swipeDistance = threshold;
 
-      // Only mostly vertical flings count. A move over 50 up (y falling) calls onPrev, over 50
-      // down calls onNext, anything shorter calls onContinue.
+      // Only mostly vertical flings count. A move over 50 up (y falling) calls onFlingUp, over 50
+      // down calls onFlingDown, anything shorter calls onShortFling.
       if ((Math.abs(velocityY) > Math.abs(velocityX)) && (e1 != null) && (e2 != null)) {
         if (scene.scrolled) {
           // A fling ends any drag-scroll in progress.
@@ -41,13 +41,13 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
         }
         
         if (e1.getY() - e2.getY() > swipeDistance) {
-          result = scene.onPrev(e1, e2, velocityX, velocityY);
+          result = scene.onFlingUp(e1, e2, velocityX, velocityY);
         } 
         else if (e2.getY() - e1.getY() > swipeDistance) {
-          result = scene.onNext(e1, e2, velocityX, velocityY);
+          result = scene.onFlingDown(e1, e2, velocityX, velocityY);
         } 
         else {
-          result = scene.onContinue(e1, e2, velocityX, velocityY);
+          result = scene.onShortFling(e1, e2, velocityX, velocityY);
         }
       }
     }
