@@ -17,7 +17,7 @@ import app.update.SuggestionItem;
 import app.update.SuggestionLoader;
 
 /**
- * Main menu: a centred panel with continue and new-game buttons, plus two suggestion cards that
+ * Quit dialog: a centred panel with quit and cancel buttons, plus two suggestion cards that
  * populateItems adds later.
  */
 public final class MainMenuScene extends BaseScreen {
@@ -30,8 +30,8 @@ public final class MainMenuScene extends BaseScreen {
   private final ListItem[] items = new ListItem[2];
   
   private Sprite background2;
-  private ConfirmButton continueButton;
-  private ConfirmButton newGameButton;
+  private ConfirmButton quitButton;
+  private ConfirmButton cancelButton;
 
   public MainMenuScene(Screen s, RenderState renderState) {
     super(s, renderState);  
@@ -46,25 +46,25 @@ public final class MainMenuScene extends BaseScreen {
     background2.setPosition((viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
     scene.getLastLayer().addEntity(background2);
     
-    continueButton = new ConfirmButton(0, 0,
+    quitButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1003),
       3, false, new ContinueButtonAction(this));
-    scene.getLastLayer().addEntity(continueButton);
-    this.scene.addTouchable(continueButton);
+    scene.getLastLayer().addEntity(quitButton);
+    this.scene.addTouchable(quitButton);
 
-    newGameButton = new ConfirmButton(0, 0,
+    cancelButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1004),
       2, false, new StartButtonAction(this));
-    scene.getLastLayer().addEntity(newGameButton);
-    this.scene.addTouchable(newGameButton);
+    scene.getLastLayer().addEntity(cancelButton);
+    this.scene.addTouchable(cancelButton);
     
-    // Both buttons share one baseline, 1.35 new-game button heights short of the panel's far edge.
-    float baseline = background2.getY() + background2.getScaledHeight() - newGameButton.getScaledHeight()*1.35f;
+    // Both buttons share one baseline, 1.35 cancel button heights short of the panel's far edge.
+    float baseline = background2.getY() + background2.getScaledHeight() - cancelButton.getScaledHeight()*1.35f;
     // The width left after both buttons is split into three equal gaps, e.g. 300 - 80 - 80 = 140
     // gives about 46.7 each.
-    float margin = (background2.getScaledWidth() - continueButton.getScaledWidth() - newGameButton.getScaledWidth()) / 3.0f;
-    continueButton.setPosition(background2.getX() + margin, baseline);
-    newGameButton.setPosition(margin + (background2.getX() + margin + continueButton.getScaledWidth()), baseline);
+    float margin = (background2.getScaledWidth() - quitButton.getScaledWidth() - cancelButton.getScaledWidth()) / 3.0f;
+    quitButton.setPosition(background2.getX() + margin, baseline);
+    cancelButton.setPosition(margin + (background2.getX() + margin + quitButton.getScaledWidth()), baseline);
   }
   
   /**
@@ -124,12 +124,12 @@ public final class MainMenuScene extends BaseScreen {
     
     // Every show restarts the fade from fully transparent; clearing drops any fade left over from
     // an earlier show.
-    continueButton.setAlpha(0.0f);
-    newGameButton.setAlpha(0.0f);
-    continueButton.clearActions();
-    newGameButton.clearActions();
-    continueButton.addAction(new FadeAction(0.5f));
-    newGameButton.addAction(new FadeAction(0.5f));
+    quitButton.setAlpha(0.0f);
+    cancelButton.setAlpha(0.0f);
+    quitButton.clearActions();
+    cancelButton.clearActions();
+    quitButton.addAction(new FadeAction(0.5f));
+    cancelButton.addAction(new FadeAction(0.5f));
   }
   
   @Override

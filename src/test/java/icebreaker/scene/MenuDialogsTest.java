@@ -125,14 +125,14 @@ public class MenuDialogsTest {
 		MainMenuScene quit = MainMenuScene.current;
 		app.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertTrue(quit.isPaused());
-		tap(field(quit, "newGameButton"));
+		tap(field(quit, "cancelButton"));
 		step(1);
 		assertFalse(quit.isPaused());
 		assertNull(GameScreen.instance.getScene().getChild());
 		assertFalse(app.isFinishing());
 
 		app.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-		tap(field(quit, "continueButton"));
+		tap(field(quit, "quitButton"));
 		step(1);
 		assertTrue(app.isFinishing());
 	}
