@@ -29,7 +29,7 @@ public final class MainMenuScene extends BaseScreen {
   private boolean populated = false;
   private final ListItem[] items = new ListItem[2];
   
-  private Sprite background2;
+  private Sprite panel;
   private ConfirmButton quitButton;
   private ConfirmButton cancelButton;
 
@@ -41,10 +41,10 @@ public final class MainMenuScene extends BaseScreen {
   // Override public methods
   @Override
   public final void setUp() {
-    background2 = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
+    panel = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
     // Centres the panel horizontally in the viewport and vertically between 0 and the bottom y.
-    background2.setPosition((viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
-    scene.getLastLayer().addEntity(background2);
+    panel.setPosition((viewport.getWidth() - panel.getScaledWidth())/2, (this.getBottomY() - panel.getScaledHeight())/2);
+    scene.getLastLayer().addEntity(panel);
     
     quitButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1003),
@@ -59,12 +59,12 @@ public final class MainMenuScene extends BaseScreen {
     this.scene.addTouchable(cancelButton);
     
     // Both buttons share one baseline, 1.35 cancel button heights short of the panel's far edge.
-    float baseline = background2.getY() + background2.getScaledHeight() - cancelButton.getScaledHeight()*1.35f;
+    float baseline = panel.getY() + panel.getScaledHeight() - cancelButton.getScaledHeight()*1.35f;
     // The width left after both buttons is split into three equal gaps, e.g. 300 - 80 - 80 = 140
     // gives about 46.7 each.
-    float margin = (background2.getScaledWidth() - quitButton.getScaledWidth() - cancelButton.getScaledWidth()) / 3.0f;
-    quitButton.setPosition(background2.getX() + margin, baseline);
-    cancelButton.setPosition(margin + (background2.getX() + margin + quitButton.getScaledWidth()), baseline);
+    float margin = (panel.getScaledWidth() - quitButton.getScaledWidth() - cancelButton.getScaledWidth()) / 3.0f;
+    quitButton.setPosition(panel.getX() + margin, baseline);
+    cancelButton.setPosition(margin + (panel.getX() + margin + quitButton.getScaledWidth()), baseline);
   }
   
   /**
@@ -94,7 +94,7 @@ public final class MainMenuScene extends BaseScreen {
           ListItem item = new CardItem(this, 0, 0, selection.get(i));
           // Card i is centred horizontally, 0.55 card heights from the panel top plus i * 1.06
           // heights.
-          item.setPosition(background2.getX() + (background2.getScaledWidth() - item.getScaledWidth()) / 2, background2.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
+          item.setPosition(panel.getX() + (panel.getScaledWidth() - item.getScaledWidth()) / 2, panel.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
           this.scene.addTouchable(item);
           this.scene.getLastLayer().addEntity(item);
           items[i] = item;
