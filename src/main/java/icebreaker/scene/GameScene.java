@@ -188,7 +188,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 		if (event != null && itemList != null && !locked
 				&& itemList.containsPoint(event.getX(), event.getY())) {
 			final int index = itemList.indexAt(event.getY());
-			itemList.setItemAction(index, new ItemPoster(this, index));
+			itemList.tapItem(index, new ItemPoster(this, index));
 		}
 		return false;
 	}

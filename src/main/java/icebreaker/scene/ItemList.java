@@ -117,9 +117,9 @@ public final class ItemList extends Bounds {
   public final float getHeight() { return contentHeight; }
   
   // Public methods
-  public final void setItemAction(int itemIndex, Runnable task) {
+  public final void tapItem(int itemIndex, Runnable task) {
     // itemIndex must be within 0 to items.length - 1, or the array access throws.
-    items[itemIndex].setOnActivate(task);
+    items[itemIndex].tap(task);
   }
 
   @Override

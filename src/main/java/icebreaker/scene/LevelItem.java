@@ -20,7 +20,7 @@ final class LevelItem extends ListItem {
 	 * The row was tapped: an installed game starts (activate); any other, sound, glow, and 0.5 s
 	 * later the task and the download.
 	 */
-	void setOnActivate(final Runnable task) {
+	void tap(final Runnable task) {
 		if (entry.status == 2) {
 			activate();
 			return;
