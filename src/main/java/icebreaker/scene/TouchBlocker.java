@@ -7,7 +7,7 @@ import game.ui.BlendedSprite;
 final class TouchBlocker extends BlendedSprite {
   private GameScene scene;
 
-  TouchBlocker(GameScene s, float w, float h, Texture tex) {
+  TouchBlocker(GameScene s, float x, float y, Texture tex) {
     super(0, 0, tex);
     scene = s;
   }
