@@ -432,18 +432,18 @@ public final class GameBoard extends ContainerEntity {
         chain.clear();
         if (!piece.isHit()) {
             chain.add(piece);
-            final List map = new ArrayList();
+            final List neighbours = new ArrayList();
             // Only pieces touching the struck piece seed the chain. Each one then adds its own
-            // connected pieces through collectChain.
+            // connected pieces through collectLinked.
             for (i = 0; i < pieces.size(); ++i) {
                 final Bubble target = (Bubble) pieces.get(i);
                 if (piece == target)
                     continue;
                 if (piece.isNear(target))
-                    map.add(target);
+                    neighbours.add(target);
             }
-            for (i = 0; i < map.size(); ++i)
-                ((Bubble) map.get(i)).collectLinked(chain);
+            for (i = 0; i < neighbours.size(); ++i)
+                ((Bubble) neighbours.get(i)).collectLinked(chain);
             popChain();
             for (i = 0; i < chain.size(); ++i)
                 ((Bubble) chain.get(i)).hit();
