@@ -342,10 +342,10 @@ public final class GameBoard extends ContainerEntity {
                         // magnitude 100 and direction (0.6, -0.8). At speed factor 1 that is (210,
                         // -280).
                         float dx = width / 2 - ball.getX();
-                        float halfHeight = 80;
-                        float dy = -halfHeight;
+                        float rise = 80;
+                        float dy = -rise;
                         float mag = (float) Math.sqrt(dx * dx +
-                                halfHeight * halfHeight);
+                                rise * rise);
                         float impact = BALL_SPEED * level.getSpeed();
                         ball.setVelocity(
                                 dx / mag * impact,
