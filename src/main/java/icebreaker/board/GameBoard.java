@@ -928,16 +928,16 @@ public final class GameBoard extends ContainerEntity {
         if (!balls.isEmpty()) {
             int index = random.nextInt(balls.size());
             Ball ball = (Ball) balls.get(index);
-            SpecialBall remove = new SpecialBall();
+            SpecialBall special = new SpecialBall();
             float x = ball.getX() + ball.getScaledWidth() / 2 -
-                remove.getScaledWidth() / 2;
+                special.getScaledWidth() / 2;
             float y = ball.getY() + ball.getScaledHeight() / 2 -
-                remove.getScaledHeight() / 2;
-            remove.setPosition(x, y);
-            remove.setVelocityX(ball.getVelocityX());
-            remove.setVelocityY(ball.getVelocityY());
-            remove.launch();
-            balls.set(index, remove);
+                special.getScaledHeight() / 2;
+            special.setPosition(x, y);
+            special.setVelocityX(ball.getVelocityX());
+            special.setVelocityY(ball.getVelocityY());
+            special.launch();
+            balls.set(index, special);
         }
     }
 
