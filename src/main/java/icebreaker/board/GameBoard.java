@@ -1,6 +1,7 @@
 package icebreaker.board;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import com.valberia.icebreaker2.GameApp;
 import com.valberia.icebreaker2.iceshape.IceShapeScene;
@@ -52,8 +53,6 @@ import level.LevelMap;
 import level.PieceSpec;
 import level.SceneLoader;
 import level2.LevelInfo;
-
-import scene2.SceneEntity;
 
 import text.TextLabel;
 
@@ -237,7 +236,7 @@ public final class GameBoard extends ContainerEntity {
         label.layout((board.getWidth() - label.getScaledWidth()) / 2,
                 (board.getHeight() - label.getScaledHeight()) * 0.6f - board.y, 1.0f);
         label.addAction(new CallbackAction(2.5f, new ShotLabelCallback(board, label)));
-        board.addChild((SceneEntity) label);
+        board.addChild(label);
         board.spawnNextBall();
         if (board.stage == 1) {
             LevelScreen.instance.resumeLevel();
@@ -309,7 +308,7 @@ public final class GameBoard extends ContainerEntity {
                 0.6f, BANNER_SCALE);
         label.addAction(new CallbackAction(2.5f,
                     new LabelFadeCallback(this, label)));
-        addChild((SceneEntity) label);
+        addChild(label);
     }
 
     public final void updateScore(int locks) {
@@ -318,18 +317,18 @@ public final class GameBoard extends ContainerEntity {
     }
 
     /**
-     * Works only while aiming with a shape loaded. Touch x is made board-relative first. State 0
+     * Works only while aiming with a shape loaded. Touch x is made board-relative first. Action 0
      * records the press, 1 is release and 2 is drag.
      */
-    public final void onTouch(int state, float x, float y) {
+    public final void onTouch(int action, float x, float y) {
         if (iceShape != null && this.state == GAME_STATE_AIM) {
             x -= this.x;
 
-            switch (state) {
-            case 0:
+            switch (action) {
+            case MotionEvent.ACTION_DOWN:
                 startX = x;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (pendingAnimation != null)
                     launcher.removeAction(pendingAnimation);
                 // A release within MAX_DRAG_DISTANCE of the press counts as a tap and fires the
@@ -343,10 +342,10 @@ public final class GameBoard extends ContainerEntity {
                         // magnitude 100 and direction (0.6, -0.8). At speed factor 1 that is (210,
                         // -280).
                         float dx = width / 2 - ball.getX();
-                        float halfHeight = 80;
-                        float dy = -halfHeight;
+                        float rise = 80;
+                        float dy = -rise;
                         float mag = (float) Math.sqrt(dx * dx +
-                                halfHeight * halfHeight);
+                                rise * rise);
                         float impact = BALL_SPEED * level.getSpeed();
                         ball.setVelocity(
                                 dx / mag * impact,
@@ -357,7 +356,7 @@ public final class GameBoard extends ContainerEntity {
                     }
                 // A release never moves the launcher. Only press and drag fall through.
                 return;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 break;
             default:
                 return;
@@ -433,18 +432,18 @@ public final class GameBoard extends ContainerEntity {
         chain.clear();
         if (!piece.isHit()) {
             chain.add(piece);
-            final List map = new ArrayList();
+            final List neighbours = new ArrayList();
             // Only pieces touching the struck piece seed the chain. Each one then adds its own
-            // connected pieces through collectChain.
+            // connected pieces through collectLinked.
             for (i = 0; i < pieces.size(); ++i) {
                 final Bubble target = (Bubble) pieces.get(i);
                 if (piece == target)
                     continue;
                 if (piece.isNear(target))
-                    map.add(target);
+                    neighbours.add(target);
             }
-            for (i = 0; i < map.size(); ++i)
-                ((Bubble) map.get(i)).collectLinked(chain);
+            for (i = 0; i < neighbours.size(); ++i)
+                ((Bubble) neighbours.get(i)).collectLinked(chain);
             popChain();
             for (i = 0; i < chain.size(); ++i)
                 ((Bubble) chain.get(i)).hit();
@@ -703,7 +702,7 @@ public final class GameBoard extends ContainerEntity {
                                     BANNER_SCALE);
                             label.addAction(new CallbackAction(2.5f,
                                         new ChainLabelCallback(this, label)));
-                            addChild((SceneEntity) label);
+                            addChild(label);
                             GameSession.instance.addScore(score);
                             SoundBank.INSTANCE.play(11);
                         }
@@ -776,7 +775,7 @@ public final class GameBoard extends ContainerEntity {
             }
         }
         // While aiming, a chain also ends after more than 1 s without another ice hit.
-        if (state == 1 && chainCount > 0) {
+        if (state == GAME_STATE_AIM && chainCount > 0) {
             chainTimer += dt;
             if (chainTimer > 1) {
                 chainCount = 0;
@@ -807,12 +806,12 @@ public final class GameBoard extends ContainerEntity {
 
     /**
      * Chain piece i is released at i * 0.1 s, and the head is not scheduled here. For a chain of
-     * 5, the last release is at 0.4 s, EndLevelCallback at 0.325 s and ScrollDoneCallback2 at 0.5
+     * 5, the last release is at 0.4 s, EndLevelCallback at 0.325 s and ChainClearCallback at 0.5
      * s.
      */
     public final void breakPiece(Bubble model) {
         addPieceEffects(model, true);
-        showPoints(model.getHitIndex(), (Bounds) model);
+        showPoints(model.getHitIndex(), model);
         for (int i = 1; i < chain.size(); ++i) {
             final Bubble piece = (Bubble) chain.get(i);
             piece.addAction(new CallbackAction(
@@ -822,7 +821,7 @@ public final class GameBoard extends ContainerEntity {
                     chain.size() * CHAIN_POP_OFFSET * 0.65f,
                     new EndLevelCallback(this)));
         addAction(new CallbackAction(chain.size() *
-                    CHAIN_POP_OFFSET, new ScrollDoneCallback2(this)));
+                    CHAIN_POP_OFFSET, new ChainClearCallback(this)));
     }
 
     /**
@@ -929,21 +928,21 @@ public final class GameBoard extends ContainerEntity {
         if (!balls.isEmpty()) {
             int index = random.nextInt(balls.size());
             Ball ball = (Ball) balls.get(index);
-            SpecialBall remove = new SpecialBall();
+            SpecialBall special = new SpecialBall();
             float x = ball.getX() + ball.getScaledWidth() / 2 -
-                remove.getScaledWidth() / 2;
+                special.getScaledWidth() / 2;
             float y = ball.getY() + ball.getScaledHeight() / 2 -
-                remove.getScaledHeight() / 2;
-            remove.setPosition(x, y);
-            remove.setVelocityX(ball.getVelocityX());
-            remove.setVelocityY(ball.getVelocityY());
-            remove.launch();
-            balls.set(index, remove);
+                special.getScaledHeight() / 2;
+            special.setPosition(x, y);
+            special.setVelocityX(ball.getVelocityX());
+            special.setVelocityY(ball.getVelocityY());
+            special.launch();
+            balls.set(index, special);
         }
     }
 
     public final boolean isLost() {
-        return state == 3;
+        return state == GAME_STATE_LOSE;
     }
 
     /**
@@ -1040,7 +1039,7 @@ public final class GameBoard extends ContainerEntity {
     }
 
     public final void scrollToLauncher() {
-        scrollThen(new NoBallsCallback2(this));
+        scrollThen(new BeginAimingCallback(this));
     }
 
     /**
@@ -1053,14 +1052,14 @@ public final class GameBoard extends ContainerEntity {
     /**
      * Sets the task run once when the level is won.
      */
-    public final void setOnTouch(Runnable onWin) {
+    public final void setOnWin(Runnable onWin) {
         this.onWin = onWin;
     }
 
     /**
      * Sets the task run once when the level is lost.
      */
-    public final void setFallbackListener(Runnable onLose) {
+    public final void setOnLose(Runnable onLose) {
         this.onLose = onLose;
     }
 
@@ -1079,7 +1078,7 @@ public final class GameBoard extends ContainerEntity {
     /**
      * The player's coins with those picked up in this level.
      */
-    public final int getTime() {
+    public final int getCoins() {
         return ShopManager.instance.getAdManager().getCoins() + GameStats.instance.getCoins();
     }
 

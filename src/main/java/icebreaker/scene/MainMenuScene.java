@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import screens.ConfirmButton;
 import com.valberia.icebreaker2.GameApp;
 import app.screen.Screen;
-import scene2.SceneEntity;
 import game.TextureAtlas;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import app.update.SuggestionItem;
 import app.update.SuggestionLoader;
 
 /**
- * Main menu: a centred panel with continue and new-game buttons, plus two suggestion cards that
+ * Quit dialog: a centred panel with quit and cancel buttons, plus two suggestion cards that
  * populateItems adds later.
  */
 public final class MainMenuScene extends BaseScreen {
@@ -30,9 +29,9 @@ public final class MainMenuScene extends BaseScreen {
   private boolean populated = false;
   private final ListItem[] items = new ListItem[2];
   
-  private Sprite background2;
-  private ConfirmButton continueButton;
-  private ConfirmButton newGameButton;
+  private Sprite panel;
+  private ConfirmButton quitButton;
+  private ConfirmButton cancelButton;
 
   public MainMenuScene(Screen s, RenderState renderState) {
     super(s, renderState);  
@@ -42,30 +41,30 @@ public final class MainMenuScene extends BaseScreen {
   // Override public methods
   @Override
   public final void setUp() {
-    background2 = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
+    panel = new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(1001));
     // Centres the panel horizontally in the viewport and vertically between 0 and the bottom y.
-    background2.setPosition((viewport.getWidth() - background2.getScaledWidth())/2, (this.getBottomY() - background2.getScaledHeight())/2);
-    scene.getLastLayer().addEntity((SceneEntity) background2);
+    panel.setPosition((viewport.getWidth() - panel.getScaledWidth())/2, (this.getBottomY() - panel.getScaledHeight())/2);
+    scene.getLastLayer().addEntity(panel);
     
-    continueButton = new ConfirmButton(0, 0,
+    quitButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1003),
       3, false, new ContinueButtonAction(this));
-    scene.getLastLayer().addEntity((SceneEntity) continueButton);
-    this.scene.addTouchable(continueButton);
+    scene.getLastLayer().addEntity(quitButton);
+    this.scene.addTouchable(quitButton);
 
-    newGameButton = new ConfirmButton(0, 0,
+    cancelButton = new ConfirmButton(0, 0,
       TextureAtlas.INSTANCE.getTexture(1004),
       2, false, new StartButtonAction(this));
-    scene.getLastLayer().addEntity((SceneEntity) newGameButton);
-    this.scene.addTouchable(newGameButton);
+    scene.getLastLayer().addEntity(cancelButton);
+    this.scene.addTouchable(cancelButton);
     
-    // Both buttons share one baseline, 1.35 new-game button heights short of the panel's far edge.
-    float baseline = background2.getY() + background2.getScaledHeight() - newGameButton.getScaledHeight()*1.35f;
+    // Both buttons share one baseline, 1.35 cancel button heights short of the panel's far edge.
+    float baseline = panel.getY() + panel.getScaledHeight() - cancelButton.getScaledHeight()*1.35f;
     // The width left after both buttons is split into three equal gaps, e.g. 300 - 80 - 80 = 140
     // gives about 46.7 each.
-    float margin = (background2.getScaledWidth() - continueButton.getScaledWidth() - newGameButton.getScaledWidth()) / 3.0f;
-    continueButton.setPosition(background2.getX() + margin, baseline);
-    newGameButton.setPosition(margin + (background2.getX() + margin + continueButton.getScaledWidth()), baseline);
+    float margin = (panel.getScaledWidth() - quitButton.getScaledWidth() - cancelButton.getScaledWidth()) / 3.0f;
+    quitButton.setPosition(panel.getX() + margin, baseline);
+    cancelButton.setPosition(margin + (panel.getX() + margin + quitButton.getScaledWidth()), baseline);
   }
   
   /**
@@ -95,9 +94,9 @@ public final class MainMenuScene extends BaseScreen {
           ListItem item = new CardItem(this, 0, 0, selection.get(i));
           // Card i is centred horizontally, 0.55 card heights from the panel top plus i * 1.06
           // heights.
-          item.setPosition(background2.getX() + (background2.getScaledWidth() - item.getScaledWidth()) / 2, background2.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
+          item.setPosition(panel.getX() + (panel.getScaledWidth() - item.getScaledWidth()) / 2, panel.getY() + item.getScaledHeight()*0.55f + i*item.getScaledHeight()*1.06f);
           this.scene.addTouchable(item);
-          this.scene.getLastLayer().addEntity((SceneEntity) item);
+          this.scene.getLastLayer().addEntity(item);
           items[i] = item;
         }
         
@@ -125,12 +124,12 @@ public final class MainMenuScene extends BaseScreen {
     
     // Every show restarts the fade from fully transparent; clearing drops any fade left over from
     // an earlier show.
-    continueButton.setAlpha(0.0f);
-    newGameButton.setAlpha(0.0f);
-    continueButton.clearActions();
-    newGameButton.clearActions();
-    continueButton.addAction(new FadeAction(0.5f));
-    newGameButton.addAction(new FadeAction(0.5f));
+    quitButton.setAlpha(0.0f);
+    cancelButton.setAlpha(0.0f);
+    quitButton.clearActions();
+    cancelButton.clearActions();
+    quitButton.addAction(new FadeAction(0.5f));
+    cancelButton.addAction(new FadeAction(0.5f));
   }
   
   @Override
