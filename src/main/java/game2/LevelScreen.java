@@ -99,7 +99,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	}
 
 	public final void loadLevel(int value) {
-		resultPanel.show(value, false, new LevelLoadTask2(this, value));
+		resultPanel.show(value, false, new LevelMapLoadTask(this, value));
 	}
 
 	public final void showSuggestion(SuggestionLoader sArray) {
@@ -261,7 +261,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 
 	public final void retryLevel() {
 		// Retry reloads the same level with LevelLoadTask, while nextLevel goes through loadLevel
-		// with LevelLoadTask2.
+		// with LevelMapLoadTask.
 		resultPanel.show(currentLevel, true, new LevelLoadTask(this));
 	}
 

@@ -9,13 +9,13 @@ import xml.LoadException;
  * Loads 1-based levelNumber. The previous map is released first, and the level's path pattern is
  * formatted with the number.
  */
-final class LevelLoadTask2 implements Runnable {
+final class LevelMapLoadTask implements Runnable {
     private LevelScreen screen;
     private final int levelNumber;
 
-    LevelLoadTask2(LevelScreen levelscreen, int i) {
+    LevelMapLoadTask(LevelScreen levelscreen, int levelNumber) {
         screen = levelscreen;
-        levelNumber = i;
+        this.levelNumber = levelNumber;
     }
 
     @Override
