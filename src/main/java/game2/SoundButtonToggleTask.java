@@ -2,10 +2,10 @@ package game2;
 
 import game.SoundBank;
 
-final class SoundToggleTask2 implements Runnable {
+final class SoundButtonToggleTask implements Runnable {
 
     private GameScreen screen;
-    SoundToggleTask2(GameScreen gamescreen) {
+    SoundButtonToggleTask(GameScreen gamescreen) {
         screen = gamescreen;
     }
 
