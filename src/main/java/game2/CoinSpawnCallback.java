@@ -1,5 +1,7 @@
 package game2;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import animation.Animation;
 import com.valberia.icebreaker2.GameApp;
 import game.scene2.TitleSprite;
@@ -35,7 +37,7 @@ final class CoinSpawnCallback implements action.ActionListener {
             titlesprite = (TitleSprite) screen.particlePool.poll();
         } else {
             titlesprite = new TitleSprite();
-            titlesprite.setBlendFunction(770, 771);
+            titlesprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         }
         titlesprite.setAlpha(0.0F);
         float f2 = screen.coinIcon.getX() - 0.6F * screen.coinIcon.getWidth();

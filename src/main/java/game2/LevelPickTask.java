@@ -1,5 +1,7 @@
 package game2;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import com.valberia.icebreaker2.GameApp;
 import level2.LevelInfo;
 import sprite.Sprite;
@@ -41,7 +43,7 @@ final class LevelPickTask implements Runnable {
                 float f2 = 1.0F * GameApp.scale;
 
                 sprite.setScaleCenter(sprite.getBaseWidth() / 2.0F, sprite.getBaseHeight() / 2.0F);
-                sprite.setBlendFunction(770, 771);
+                sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 sprite.setScale(f1);
                 sprite.setAlpha(1.0F);
                 sprite.setPosition((levelscreen.size.getWidth() - sprite.getBaseWidth()) / 2.0F, levelscreen.size.getHeight() / 2.0F);

@@ -5,6 +5,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import action.ActionListener;
 import app.screen.AbstractScreen;
 import app.screen.Screen;
@@ -271,9 +273,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         layerFront.addEntity(levelText);
         for (int i = 0; i < 10; i++) {
             TitleSprite titlesprite = new TitleSprite();
-            // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, i.e. standard alpha
-            // blending.
-            titlesprite.setBlendFunction(770, 771);
+            titlesprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             particlePool.offer(titlesprite);
         }
         returnButton = new ReturnButton(this, 0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x75), 0, false, new DeferredActionPoster(this));
