@@ -126,29 +126,29 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
 
     /**
      * The controller, then the store screen, get the key first, each only while active or showing.
-     * An unconsumed back key (4, KeyEvent.KEYCODE_BACK) while resumed posts a single ExitTask;
+     * An unconsumed back key while resumed posts a single ExitTask;
      * busy stops repeated presses from posting more. Any other key, or back while not resumed,
      * goes to the base class.
      */
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
-        if ((controller == null || !controller.isResumed() || !controller.onKeyDown(i, keyevent))
-                && (storeScreen == null || !storeScreen.isPaused() || !storeScreen.onKeyDown(i, keyevent))) {
-            if (isResumed() && i == 4) {
+        if ((controller == null || !controller.isResumed() || !controller.onKeyDown(keyCode, keyEvent))
+                && (storeScreen == null || !storeScreen.isPaused() || !storeScreen.onKeyDown(keyCode, keyEvent))) {
+            if (isResumed() && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!busy) {
                     busy = true;
                     GameApp.instance.runOnGameThread(new ExitTask(this));
                 }
             } else {
-                handled = super.onKeyDown(i, keyevent);
+                handled = super.onKeyDown(keyCode, keyEvent);
             }
         }
         return handled;
     }
 
     /**
-     * Ignored while busy. On action 1 (ACTION_UP) it ends the drag, snaps if a scroll is pending
+     * Ignored while busy. On ACTION_UP it ends the drag, snaps if a scroll is pending
      * and requests ranks for the levels now visible.
      */
     @Override
@@ -156,7 +156,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         boolean flag = true;
         if (!busy) {
             flag = gestureDetector.onTouchEvent(event.getMotionEvent());
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 finishDrag();
                 if (scrollPending) {
                     scrollPending = false;
