@@ -36,7 +36,7 @@ final class ApplyScoreUpdatesTask implements Runnable {
 
 				// A rank of -1 means unranked, and such an entry leaves both the level and its
 				// card unchanged.
-				if (entry.getRank() != -1) {
+				if (entry.getRank() != ScoreRankTask.NON_RANK_VALUE) {
 					level.setSilverCount(entry.getScore());
 					level.setRank(entry.getRank());
 

@@ -115,7 +115,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
             if (flag) {
                 // Query id 9999 is appended only when flag is set, even if no level query was
                 // added.
-                arraylist.add(new RankQuery(9999));
+                arraylist.add(new RankQuery(ScoreRankTask.TOTAL_COIN_ID));
             }
             if (!arraylist.isEmpty()) {
                 Logger2.log("Get level score ranks!");

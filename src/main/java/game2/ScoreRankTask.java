@@ -40,7 +40,7 @@ final class ScoreRankTask implements Runnable {
 
 				// Total coins are resubmitted when unranked or when they differ from the local
 				// coin count, with the entry reused to carry the local value.
-				if (entry.getRank() == -1 || ShopManager.instance.getAdManager().getCoins() != entry.getScore()) {
+				if (entry.getRank() == NON_RANK_VALUE || ShopManager.instance.getAdManager().getCoins() != entry.getScore()) {
 					entry.setValue(ShopManager.instance.getAdManager().getCoins());
 					scores.add(entry);
 				}
