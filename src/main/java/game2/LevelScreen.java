@@ -269,11 +269,11 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		loadLevel(currentLevel + 1);
 	}
 
-	public final void hideOverlay() {
+	public final void showStore() {
 		storeScreen.onAttach();
 	}
 
-	public final void hideDialog() {
+	public final void showSkipDialog() {
 		pauseScreen.onAttach();
 	}
 

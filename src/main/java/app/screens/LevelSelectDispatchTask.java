@@ -29,7 +29,7 @@ final class LevelSelectDispatchTask implements Runnable {
 			}
 			((LevelScreen) owner.app).nextLevel();
 		} else {
-			((LevelScreen) owner.app).hideOverlay();
+			((LevelScreen) owner.app).showStore();
 		}
 	}
 }

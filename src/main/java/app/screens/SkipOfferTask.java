@@ -15,6 +15,6 @@ final class SkipOfferTask implements Runnable {
 	@Override
 	public final void run() {
 		owner.onDetach();
-		((LevelScreen) owner.app).hideDialog();
+		((LevelScreen) owner.app).showSkipDialog();
 	}
 }

@@ -178,7 +178,7 @@ public class LevelOverlaysTest {
 		enterLevel(1);
 		setCoins(70);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
-		level.hideDialog();
+		level.showSkipDialog();
 		tap((Bounds) field(skip, "resumeButton"));
 		assertFalse(skip.isPaused());
 		assertEquals(20, coins.getCoins());
@@ -197,7 +197,7 @@ public class LevelOverlaysTest {
 		enterLevel(1);
 		setCoins(49);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
-		level.hideDialog();
+		level.showSkipDialog();
 		tap((Bounds) field(skip, "resumeButton"));
 		StoreScreen store = (StoreScreen) field(level, "storeScreen");
 		assertTrue(store.isPaused());
