@@ -19,6 +19,6 @@ final class ScoreBoardReadyTask implements Runnable {
 		
 		// Scores are submitted only after the service reports success, on the thread GameApp posts
 		// to.
-		LevelScreen2.instance.submitLevelScores(true);
+		LevelScreen2.instance.requestLevelRanks(true);
 	}
 }

@@ -92,7 +92,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
      * locked one. Query ids are 1-based level numbers. Does nothing if the score board is not
      * ready or no map exists yet.
      */
-    public final void submitLevelScores(boolean flag) {
+    public final void requestLevelRanks(boolean withCoinRank) {
         if (ShopManager.instance.isScoreBoardReady() && levelMap != null) {
             ScoreBoard scoreBoard = ShopManager.instance.getScoreBoard();
             int i = levelMap.getFirstVisibleIndex();
@@ -112,9 +112,9 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
                     levelinfo.setRank(-2);
                 }
             }
-            if (flag) {
-                // Query id 9999 is appended only when flag is set, even if no level query was
-                // added.
+            if (withCoinRank) {
+                // The total-coin query is appended only when withCoinRank is set, even if no level
+                // query was added.
                 arraylist.add(new RankQuery(ScoreRankTask.TOTAL_COIN_ID));
             }
             if (!arraylist.isEmpty()) {
@@ -162,7 +162,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
                     scrollPending = false;
                     snapMap();
                 }
-                submitLevelScores(false);
+                requestLevelRanks(false);
             }
         }
         return flag;
@@ -401,7 +401,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
 
     /**
      * Sets instance and loads the level list before onLoad runs; createLevelMap and
-     * submitLevelScores read it.
+     * requestLevelRanks read it.
      */
     public LevelScreen2(Screen manager, Context context, Engine viewport) {
         super(manager, context, viewport);
