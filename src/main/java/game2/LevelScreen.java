@@ -60,7 +60,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	/**
 	 * Attached and detached together with the scene.
 	 */
-	private FpsTimer delayTimer = new DelayAction(this, 3f);
+	private FpsTimer fpsTimer = new DelayAction(this, 3f);
 
 	public LevelScreen(Screen screenManager, Context context, Engine viewport) {
 		super(screenManager, context, viewport);
@@ -175,12 +175,12 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	@Override
 	protected final void onAttach() {
 		viewport.attach(scene);
-		viewport.attach(delayTimer);
+		viewport.attach(fpsTimer);
 	}
 
 	@Override
 	protected void onDetach() {
-		viewport.detach(delayTimer);
+		viewport.detach(fpsTimer);
 		SoundBank.INSTANCE.playMusic(0);
 	}
 
