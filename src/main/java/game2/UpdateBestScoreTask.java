@@ -9,17 +9,17 @@ import level2.LevelInfo;
 
 final class UpdateBestScoreTask implements Runnable {
 	private LevelScreen screen;
-	private final int time;
-	private final int silverCount;
+	private final int score;
+	private final int best;
 	private final int stars;
 	private final LevelInfo info;
 	/** The star count stored before this level's result raised it. */
 	private final int gold;
 
-	UpdateBestScoreTask(LevelScreen screen, int time, int silverCount, int stars, LevelInfo info) {
+	UpdateBestScoreTask(LevelScreen screen, int score, int best, int stars, LevelInfo info) {
 		this.screen = screen;
-		this.time = time;
-		this.silverCount = silverCount;
+		this.score = score;
+		this.best = best;
 		this.stars = stars;
 		this.info = info;
 		gold = info.getGoldCount();
@@ -27,9 +27,9 @@ final class UpdateBestScoreTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// time holds the new score and silverCount the previous best. A record is written only
+		// score holds the new score and best the previous best. A record is written only
 		// when the score beats the best or the stars beat the stored count.
-		if (time > silverCount || stars > gold) {
+		if (score > best || stars > gold) {
 			Overlay hiscore = GameApp.instance.getOverlay();
 			// update high score record
 
@@ -38,9 +38,9 @@ final class UpdateBestScoreTask implements Runnable {
 			if (record != null) {
 				// An existing record keeps the higher score and star count. For example, a best of
 				// 800 and a new 650 stores 800.
-				hiscore.updateRecord(screen.currentLevel, time, Math.max(time, record.silver), Math.max(record.gold, stars));
+				hiscore.updateRecord(screen.currentLevel, score, Math.max(score, record.silver), Math.max(record.gold, stars));
 			} else {
-				hiscore.addRecord(screen.currentLevel, time, time, stars);
+				hiscore.addRecord(screen.currentLevel, score, score, stars);
 			}
 		}
 
