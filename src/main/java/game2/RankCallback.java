@@ -15,16 +15,16 @@ final class RankCallback extends ScoreCallback {
     final LevelScreen2 screen;
     @Override
     public final void onScoresLoaded(ArrayList arraylist) {
-        GameApp.instance.runOnGameThread(new ScoreRankTask(this, arraylist, request));
+        GameApp.instance.runOnGameThread(new ScoreRankTask(this, arraylist, scoreBoard));
     }
 
     @Override
     public final void onFailure() {
     }
 
-    private final ScoreBoard request;
+    private final ScoreBoard scoreBoard;
     RankCallback(LevelScreen2 levelscreen, ScoreBoard scoreBoard) {
         screen = levelscreen;
-        request = scoreBoard;
+        this.scoreBoard = scoreBoard;
     }
 }
