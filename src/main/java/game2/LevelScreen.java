@@ -102,7 +102,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		resultPanel.show(value, false, new LevelMapLoadTask(this, value));
 	}
 
-	public final void showSuggestion(SuggestionLoader sArray) {
+	public final void showSuggestion(SuggestionLoader loader) {
 		List items = SuggestionLoader.instance.getItems();
 		SuggestionItem suggestion = null;
 
