@@ -217,7 +217,7 @@ public final class GameScreen extends AbstractScreen {
 		gameScene.create();
 	}
 
-	public final Screen getLevelScreenBase() {
+	public final Screen getGameScene() {
 		return gameScene;
 	}
 
