@@ -11,12 +11,12 @@ final class CoinRankListener extends ProgressListener {
     }
 
     /**
-     * Shows the rank i on the coin-rank label only when it is positive; otherwise the label keeps its text.
+     * Shows the rank on the coin-rank label only when it is positive; otherwise the label keeps its text.
      */
     @Override
-    public final void onValueChanged(int i, int j) {
+    public final void onValueChanged(int rank, int points) {
         Logger2.log("On update coin rank!");
-        if (i > 0)
-            screen.levelText.setValue(i);
+        if (rank > 0)
+            screen.levelText.setValue(rank);
     }
 }
