@@ -98,8 +98,8 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		return levels.getLevel(currentLevel - 1).getCoins() > 0;
 	}
 
-	public final void loadLevel(int value) {
-		resultPanel.show(value, false, new LevelMapLoadTask(this, value));
+	public final void loadLevel(int levelNumber) {
+		resultPanel.show(levelNumber, false, new LevelMapLoadTask(this, levelNumber));
 	}
 
 	public final void showSuggestion(SuggestionLoader loader) {
