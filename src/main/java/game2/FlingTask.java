@@ -17,12 +17,12 @@ final class FlingTask implements Runnable {
     private final ActionListener listener;
     private final boolean forward;
 
-    FlingTask(LevelScreen2 a, float delta, float f1, float targetVal, ActionListener arg6, boolean fwd) {
-        screen = a;
+    FlingTask(LevelScreen2 screen, float delta, float factor, float targetVal, ActionListener listener, boolean fwd) {
+        this.screen = screen;
         distance = delta;
-        factor = f1;
+        this.factor = factor;
         target = targetVal;
-        listener = arg6;
+        this.listener = listener;
         forward = fwd;
     }
 
