@@ -61,8 +61,6 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 		// disable vertical scrolling
 		screen.scrollPending = false;
 
-		final float thres = threshold;
-
 		// check fling based on velocity
 		if (Math.abs(vY) > Math.abs(vX)) {
 			if (e1 == null || e2 == null) {
@@ -75,11 +73,11 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
 			// A swipe needs more than 50 px of travel. For example, y 120 to 40 is a swipe up,
 			// while a 30 px move falls through to handleFling.
-			if (e1.getY() - e2.getY() > thres) {
+			if (e1.getY() - e2.getY() > threshold) {
 				// swipe up
 				return screen.onFlingUp(e1, e2, vX, vY);
 			}
-			if (e2.getY() - e1.getY() > thres) {
+			if (e2.getY() - e1.getY() > threshold) {
 				// swipe down
 				return screen.onFlingDown(e1, e2, vX, vY);
 			}
