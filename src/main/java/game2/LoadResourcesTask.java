@@ -30,21 +30,21 @@ final class LoadResourcesTask implements Runnable {
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) GameApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// This becomes true only when an active network reports isAvailable().
-		boolean isNetworkInActive = false;
+		boolean isNetworkActive = false;
 		// getActiveNetworkInfo returns null with no network, so the score board is set up only
 		// when one is available.
 		if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo.isAvailable()) {
-				isNetworkInActive = true;
+				isNetworkActive = true;
 			} else {
-				isNetworkInActive = false;
+				isNetworkActive = false;
 			}
 		} else {
-			isNetworkInActive = false;
+			isNetworkActive = false;
 		}
 
-		if (isNetworkInActive) {
+		if (isNetworkActive) {
 			ShopManager.instance.initScoreBoard(GameApp.instance);
 		}
 	}
