@@ -175,17 +175,17 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
      */
     @Override
     public final void pause() {
-        int i = controller.getCurrentLevel();
+        int level = controller.getCurrentLevel();
         float cardHeight = levelMap.getCardHeight();
-        float f = i * cardHeight + levelMap.getY();
-        float f1 = 80F * GameApp.scale;
-        float f2 = size.getHeight() - bottomMargin;
-        if (f < f1) {
-            levelMap.setPosition(levelMap.getX(), (f1 - f) + levelMap.getY());
-        } else if (f + cardHeight > f2) {
+        float cardTop = level * cardHeight + levelMap.getY();
+        float topLimit = 80F * GameApp.scale;
+        float bottomLimit = size.getHeight() - bottomMargin;
+        if (cardTop < topLimit) {
+            levelMap.setPosition(levelMap.getX(), (topLimit - cardTop) + levelMap.getY());
+        } else if (cardTop + cardHeight > bottomLimit) {
             // Moving up by the overshoot of the card's bottom edge leaves that edge exactly on the
             // bottom limit.
-            levelMap.setPosition(levelMap.getX(), levelMap.getY() - (f - f2 + cardHeight));
+            levelMap.setPosition(levelMap.getX(), levelMap.getY() - (cardTop - bottomLimit + cardHeight));
         }
         levelMap.reloadAll();
         busy = false;
