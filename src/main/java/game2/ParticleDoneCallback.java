@@ -16,12 +16,12 @@ final class ParticleDoneCallback implements action.ActionListener {
     private final boolean last;
     private final int coinCount;
     private final int level;
-    ParticleDoneCallback(LevelScreen2 levelscreen2, TitleSprite titlesprite, boolean flag, int i, int j) {
+    ParticleDoneCallback(LevelScreen2 levelscreen2, TitleSprite titlesprite, boolean last, int coinCount, int level) {
         screen = levelscreen2;
         sprite = titlesprite;
-        last = flag;
-        coinCount = i;
-        level = j;
+        this.last = last;
+        this.coinCount = coinCount;
+        this.level = level;
     }
 
     @Override
