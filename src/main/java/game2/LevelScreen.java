@@ -60,7 +60,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	/**
 	 * Attached and detached together with the scene.
 	 */
-	private FpsTimer delayTimer = new DelayAction(this, 3f);
+	private FpsTimer fpsTimer = new DelayAction(this, 3f);
 
 	public LevelScreen(Screen screenManager, Context context, Engine viewport) {
 		super(screenManager, context, viewport);
@@ -98,11 +98,11 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		return levels.getLevel(currentLevel - 1).getCoins() > 0;
 	}
 
-	public final void loadLevel(int value) {
-		resultPanel.show(value, false, new LevelLoadTask2(this, value));
+	public final void loadLevel(int levelNumber) {
+		resultPanel.show(levelNumber, false, new LevelMapLoadTask(this, levelNumber));
 	}
 
-	public final void showSuggestion(SuggestionLoader sArray) {
+	public final void showSuggestion(SuggestionLoader loader) {
 		List items = SuggestionLoader.instance.getItems();
 		SuggestionItem suggestion = null;
 
@@ -175,12 +175,12 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 	@Override
 	protected final void onAttach() {
 		viewport.attach(scene);
-		viewport.attach(delayTimer);
+		viewport.attach(fpsTimer);
 	}
 
 	@Override
 	protected void onDetach() {
-		viewport.detach(delayTimer);
+		viewport.detach(fpsTimer);
 		SoundBank.INSTANCE.playMusic(0);
 	}
 
@@ -261,7 +261,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 
 	public final void retryLevel() {
 		// Retry reloads the same level with LevelLoadTask, while nextLevel goes through loadLevel
-		// with LevelLoadTask2.
+		// with LevelMapLoadTask.
 		resultPanel.show(currentLevel, true, new LevelLoadTask(this));
 	}
 
@@ -269,11 +269,11 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		loadLevel(currentLevel + 1);
 	}
 
-	public final void hideOverlay() {
+	public final void showStore() {
 		storeScreen.onAttach();
 	}
 
-	public final void hideDialog() {
+	public final void showSkipDialog() {
 		pauseScreen.onAttach();
 	}
 

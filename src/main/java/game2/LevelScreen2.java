@@ -5,6 +5,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import action.ActionListener;
 import app.screen.AbstractScreen;
 import app.screen.Screen;
@@ -90,7 +92,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
      * locked one. Query ids are 1-based level numbers. Does nothing if the score board is not
      * ready or no map exists yet.
      */
-    public final void submitLevelScores(boolean flag) {
+    public final void requestLevelRanks(boolean withCoinRank) {
         if (ShopManager.instance.isScoreBoardReady() && levelMap != null) {
             ScoreBoard scoreBoard = ShopManager.instance.getScoreBoard();
             int i = levelMap.getFirstVisibleIndex();
@@ -110,10 +112,10 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
                     levelinfo.setRank(-2);
                 }
             }
-            if (flag) {
-                // Query id 9999 is appended only when flag is set, even if no level query was
-                // added.
-                arraylist.add(new RankQuery(9999));
+            if (withCoinRank) {
+                // The total-coin query is appended only when withCoinRank is set, even if no level
+                // query was added.
+                arraylist.add(new RankQuery(ScoreRankTask.TOTAL_COIN_ID));
             }
             if (!arraylist.isEmpty()) {
                 Logger2.log("Get level score ranks!");
@@ -124,29 +126,29 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
 
     /**
      * The controller, then the store screen, get the key first, each only while active or showing.
-     * An unconsumed back key (4, KeyEvent.KEYCODE_BACK) while resumed posts a single ExitTask;
+     * An unconsumed back key while resumed posts a single ExitTask;
      * busy stops repeated presses from posting more. Any other key, or back while not resumed,
      * goes to the base class.
      */
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
-        if ((controller == null || !controller.isResumed() || !controller.onKeyDown(i, keyevent))
-                && (storeScreen == null || !storeScreen.isPaused() || !storeScreen.onKeyDown(i, keyevent))) {
-            if (isResumed() && i == 4) {
+        if ((controller == null || !controller.isResumed() || !controller.onKeyDown(keyCode, keyEvent))
+                && (storeScreen == null || !storeScreen.isPaused() || !storeScreen.onKeyDown(keyCode, keyEvent))) {
+            if (isResumed() && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!busy) {
                     busy = true;
                     GameApp.instance.runOnGameThread(new ExitTask(this));
                 }
             } else {
-                handled = super.onKeyDown(i, keyevent);
+                handled = super.onKeyDown(keyCode, keyEvent);
             }
         }
         return handled;
     }
 
     /**
-     * Ignored while busy. On action 1 (ACTION_UP) it ends the drag, snaps if a scroll is pending
+     * Ignored while busy. On ACTION_UP it ends the drag, snaps if a scroll is pending
      * and requests ranks for the levels now visible.
      */
     @Override
@@ -154,13 +156,13 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         boolean flag = true;
         if (!busy) {
             flag = gestureDetector.onTouchEvent(event.getMotionEvent());
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 finishDrag();
                 if (scrollPending) {
                     scrollPending = false;
                     snapMap();
                 }
-                submitLevelScores(false);
+                requestLevelRanks(false);
             }
         }
         return flag;
@@ -173,17 +175,17 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
      */
     @Override
     public final void pause() {
-        int i = controller.getCurrentLevel();
+        int level = controller.getCurrentLevel();
         float cardHeight = levelMap.getCardHeight();
-        float f = i * cardHeight + levelMap.getY();
-        float f1 = 80F * GameApp.scale;
-        float f2 = size.getHeight() - bottomMargin;
-        if (f < f1) {
-            levelMap.setPosition(levelMap.getX(), (f1 - f) + levelMap.getY());
-        } else if (f + cardHeight > f2) {
+        float cardTop = level * cardHeight + levelMap.getY();
+        float topLimit = 80F * GameApp.scale;
+        float bottomLimit = size.getHeight() - bottomMargin;
+        if (cardTop < topLimit) {
+            levelMap.setPosition(levelMap.getX(), (topLimit - cardTop) + levelMap.getY());
+        } else if (cardTop + cardHeight > bottomLimit) {
             // Moving up by the overshoot of the card's bottom edge leaves that edge exactly on the
             // bottom limit.
-            levelMap.setPosition(levelMap.getX(), levelMap.getY() - (f - f2 + cardHeight));
+            levelMap.setPosition(levelMap.getX(), levelMap.getY() - (cardTop - bottomLimit + cardHeight));
         }
         levelMap.reloadAll();
         busy = false;
@@ -271,9 +273,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         layerFront.addEntity(levelText);
         for (int i = 0; i < 10; i++) {
             TitleSprite titlesprite = new TitleSprite();
-            // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, i.e. standard alpha
-            // blending.
-            titlesprite.setBlendFunction(770, 771);
+            titlesprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             particlePool.offer(titlesprite);
         }
         returnButton = new ReturnButton(this, 0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x75), 0, false, new DeferredActionPoster(this));
@@ -401,7 +401,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
 
     /**
      * Sets instance and loads the level list before onLoad runs; createLevelMap and
-     * submitLevelScores read it.
+     * requestLevelRanks read it.
      */
     public LevelScreen2(Screen manager, Context context, Engine viewport) {
         super(manager, context, viewport);
