@@ -13,7 +13,7 @@ public class AdView extends View {
 	}
 
 	/** Asks for an ad; none ever arrives. */
-	public void a(final az_2 request) {
+	public void a(final AdRequest request) {
 	}
 
 	/** Sets the listener of the ad events, which are never sent. */

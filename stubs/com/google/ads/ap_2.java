@@ -8,7 +8,7 @@ public interface ap_2 {
 	void a(at_2 ad);
 
 	/** No ad could be had. */
-	void a(at_2 ad, av_2 error);
+	void a(at_2 ad, AdRequest.ErrorCode error);
 
 	void b(at_2 ad);
 

@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 
 import com.valberia.appext.activity.BaseGameApp;
 import com.valberia.icebreaker2.R;
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.ads.ap_2;
 import com.google.ads.ar_2;
 import com.google.ads.at_2;
-import com.google.ads.av_2;
-import com.google.ads.az_2;
 import com.mobclick.android.MobclickAgent;
 
 public final class AdBannerController
@@ -41,7 +40,7 @@ public final class AdBannerController
 			size = ar_2.e;
 		}
 		adView = new AdView(activity, size, siteID);
-		az_2 req = new az_2();
+		AdRequest req = new AdRequest();
 		adView.a(req);
 		// Registers this object for the ad callbacks below; they only track adLoaded.
 		adView.a(this);
@@ -54,7 +53,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void a(at_2 ad, av_2 error)
+	public final synchronized void a(at_2 ad, AdRequest.ErrorCode error)
 	{
 		adLoaded = false;
 	}
