@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	public AdView(final Activity activity, final ar_2 size, final String siteId) {
+	public AdView(final Activity activity, final AdSize size, final String siteId) {
 		super(activity);
 	}
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import com.valberia.appext.activity.BaseGameApp;
 import com.valberia.icebreaker2.R;
 import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.google.ads.ap_2;
-import com.google.ads.ar_2;
 import com.google.ads.at_2;
 import com.mobclick.android.MobclickAgent;
 
@@ -33,11 +33,11 @@ public final class AdBannerController
 		// view.
 		topContainer = (ViewGroup) activity.findViewById(R.id.ad_layout_top);
 		bottomContainer = (ViewGroup) activity.findViewById(R.id.ad_layout_bottom);
-		ar_2 size = ar_2.b;
+		AdSize size = AdSize.BANNER;
 		// Screens wider than 728 pixels get the alternate banner size.
 		if (screenWidth > 728)
 		{
-			size = ar_2.e;
+			size = AdSize.IAB_LEADERBOARD;
 		}
 		adView = new AdView(activity, size, siteID);
 		AdRequest req = new AdRequest();

@@ -3,12 +3,12 @@
  */
 package com.google.ads;
 
-public final class ar_2 {
+public final class AdSize {
 	/** The standard banner, 320 x 50. */
-	public static final ar_2 b = new ar_2();
+	public static final AdSize BANNER = new AdSize();
 	/** The wide banner, 728 x 90, for screens wider than 728 pixels. */
-	public static final ar_2 e = new ar_2();
+	public static final AdSize IAB_LEADERBOARD = new AdSize();
 
-	private ar_2() {
+	private AdSize() {
 	}
 }
