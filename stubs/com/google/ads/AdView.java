@@ -17,7 +17,7 @@ public class AdView extends View {
 	}
 
 	/** Sets the listener of the ad events, which are never sent. */
-	public void a(final ap_2 listener) {
+	public void a(final AdListener listener) {
 	}
 
 	/** With no ad it takes no room. */

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import com.valberia.appext.activity.BaseGameApp;
 import com.valberia.icebreaker2.R;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.google.ads.ap_2;
-import com.google.ads.at_2;
 import com.mobclick.android.MobclickAgent;
 
 public final class AdBannerController
-	implements ap_2
+	implements AdListener
 {
 	private ViewGroup topContainer;
 	private ViewGroup bottomContainer;
@@ -47,13 +47,13 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void a(at_2 ad)
+	public final synchronized void onReceiveAd(Ad ad)
 	{
 		adLoaded = true;
 	}
 	
 	@Override
-	public final synchronized void a(at_2 ad, AdRequest.ErrorCode error)
+	public final synchronized void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error)
 	{
 		adLoaded = false;
 	}
@@ -72,7 +72,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void b(at_2 ad)
+	public final synchronized void onPresentScreen(Ad ad)
 	{
 	}
 	
@@ -93,7 +93,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void c(at_2 ad)
+	public final synchronized void onDismissScreen(Ad ad)
 	{
 	}
 	
@@ -105,7 +105,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void d(at_2 ad)
+	public final synchronized void onLeaveApplication(Ad ad)
 	{
 		// Reports an "ad_click" event together with the app instance.
 		MobclickAgent.onEvent(BaseGameApp.instance, "ad_click");

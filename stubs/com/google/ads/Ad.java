@@ -3,5 +3,5 @@
  */
 package com.google.ads;
 
-public interface at_2 {
+public interface Ad {
 }
