@@ -13,11 +13,11 @@ public class AdView extends View {
 	}
 
 	/** Asks for an ad; none ever arrives. */
-	public void a(final AdRequest request) {
+	public void loadAd(final AdRequest request) {
 	}
 
 	/** Sets the listener of the ad events, which are never sent. */
-	public void a(final AdListener listener) {
+	public void setAdListener(final AdListener listener) {
 	}
 
 	/** With no ad it takes no room. */
@@ -27,6 +27,6 @@ public class AdView extends View {
 	}
 
 	/** Stops asking for ads. */
-	public void a() {
+	public void stopLoading() {
 	}
 }

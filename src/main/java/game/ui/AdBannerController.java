@@ -41,9 +41,9 @@ public final class AdBannerController
 		}
 		adView = new AdView(activity, size, siteID);
 		AdRequest req = new AdRequest();
-		adView.a(req);
+		adView.loadAd(req);
 		// Registers this object for the ad callbacks below; they only track adLoaded.
-		adView.a(this);
+		adView.setAdListener(this);
 	}
 	
 	@Override

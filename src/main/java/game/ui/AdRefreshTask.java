@@ -14,6 +14,6 @@ final class AdRefreshTask
 	public final void run()
 	{
 		// Runs on the UI thread, posted by AdBannerController.hideAd.
-		controller.adView.a();
+		controller.adView.stopLoading();
 	}
 }
