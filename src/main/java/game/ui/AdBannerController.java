@@ -40,8 +40,7 @@ public final class AdBannerController
 			size = AdSize.IAB_LEADERBOARD;
 		}
 		adView = new AdView(activity, size, siteID);
-		AdRequest req = new AdRequest();
-		adView.loadAd(req);
+		adView.loadAd(new AdRequest());
 		// Registers this object for the ad callbacks below; they only track adLoaded.
 		adView.setAdListener(this);
 	}
