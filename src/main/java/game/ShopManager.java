@@ -74,7 +74,7 @@ public final class ShopManager {
 		coinManager.close();
 	}
 
-	public CoinManager getAdManager() {
+	public CoinManager getCoinManager() {
 		return coinManager;
 	}
 

@@ -323,7 +323,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
      */
     public final void updateCoinDisplay() {
         coinText.setValue(0);
-        coinText.addValue(ShopManager.instance.getAdManager().getCoins());
+        coinText.addValue(ShopManager.instance.getCoinManager().getCoins());
     }
 
     public final void requestRankUpdate() {

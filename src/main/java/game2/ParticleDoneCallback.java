@@ -30,7 +30,7 @@ final class ParticleDoneCallback implements action.ActionListener {
         screen.particlePool.offer(sprite);
         SoundBank.INSTANCE.play(1);
         if (last) {
-            ShopManager.instance.getAdManager().spendCoins(coinCount);
+            ShopManager.instance.getCoinManager().spendCoins(coinCount);
             screen.startLevel(level);
         }
     }

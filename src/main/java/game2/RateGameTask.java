@@ -13,7 +13,7 @@ final class RateGameTask implements Runnable {
 
 	@Override
 	public final void run() {
-		CoinManager coins = ShopManager.instance.getAdManager();
+		CoinManager coins = ShopManager.instance.getCoinManager();
 		// The lock makes the 50-coin reward a one-time grant, so later clicks only open the store
 		// page.
 		if (!coins.isLocked()) {

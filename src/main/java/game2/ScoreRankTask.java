@@ -40,8 +40,8 @@ final class ScoreRankTask implements Runnable {
 
 				// Total coins are resubmitted when unranked or when they differ from the local
 				// coin count, with the entry reused to carry the local value.
-				if (entry.getRank() == -1 || ShopManager.instance.getAdManager().getCoins() != entry.getScore()) {
-					entry.setValue(ShopManager.instance.getAdManager().getCoins());
+				if (entry.getRank() == -1 || ShopManager.instance.getCoinManager().getCoins() != entry.getScore()) {
+					entry.setValue(ShopManager.instance.getCoinManager().getCoins());
 					scores.add(entry);
 				}
 			} else {

@@ -46,7 +46,7 @@ final class UpdateBestScoreTask implements Runnable {
 
 		// credit the difference between the board's coins and the stored coins
 		int coins = screen.board.getTime();
-		CoinManager adManager = ShopManager.instance.getAdManager();
+		CoinManager adManager = ShopManager.instance.getCoinManager();
 		coins -= adManager.getCoins();
 
 		GameApp.instance.runOnUiThread(new GameResultTask(screen, adManager, coins));

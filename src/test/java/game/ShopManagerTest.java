@@ -65,7 +65,7 @@ public class ShopManagerTest {
 
 	@Test
 	public void buyingWithoutBillingShowsTheDialogAndAddsNoCoins() {
-		int coins = shop.getAdManager().getCoins();
+		int coins = shop.getCoinManager().getCoins();
 		shop.showPurchaseDialog(2);
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,22 +73,22 @@ public class ShopManagerTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(app.getString(R.string.billing_not_supported_title),
 				shadowOf(dialog).getTitle().toString());
-		assertEquals(coins, shop.getAdManager().getCoins());
+		assertEquals(coins, shop.getCoinManager().getCoins());
 		assertEquals(0, told[0]);
 	}
 
 	@Test
 	public void aReportedPurchaseAddsItsCoinsAndTellsTheStore() {
-		int coins = shop.getAdManager().getCoins();
+		int coins = shop.getCoinManager().getCoins();
 		BillingObserver observer = new BillingObserver(app);
 		observer.handlePurchase(new Purchase(PurchaseState.PURCHASED, "coins_300"));
-		assertEquals(coins + 300, shop.getAdManager().getCoins());
+		assertEquals(coins + 300, shop.getCoinManager().getCoins());
 		assertEquals(1, told[0]);
 
 		observer.handlePurchase(new Purchase(PurchaseState.CANCELED, "coins_300"));
 		observer.handlePurchase(new Purchase(PurchaseState.REFUNDED, "coins_300"));
 		observer.handlePurchase(new Purchase(PurchaseState.PURCHASED, "coins_free"));
-		assertEquals(coins + 300, shop.getAdManager().getCoins());
+		assertEquals(coins + 300, shop.getCoinManager().getCoins());
 		assertEquals(1, told[0]);
 	}
 

@@ -58,7 +58,7 @@ public class LevelTest {
 			}
 		});
 		select = LevelScreen2.instance;
-		coins = ShopManager.instance.getAdManager();
+		coins = ShopManager.instance.getCoinManager();
 		new SceneRefreshTask(GameScreen.instance).run();
 	}
 

@@ -179,7 +179,7 @@ public class MainMenuTest {
 
 	@Test
 	public void rateGrantsItsCoinsOnceAndOpensTheMarketPage() {
-		CoinManager coins = ShopManager.instance.getAdManager();
+		CoinManager coins = ShopManager.instance.getCoinManager();
 		int before = coins.getCoins();
 		RateGameTask rate = new RateGameTask(GameScreen.instance);
 		rate.run();

@@ -22,7 +22,7 @@ final class LevelSelectDispatchTask implements Runnable {
 	@Override
 	public final void run() {
 		owner.onDetach();
-		if (ShopManager.instance.getAdManager().spendCoins(50)) {
+		if (ShopManager.instance.getCoinManager().spendCoins(50)) {
 			final Overlay scores = GameApp.instance.getOverlay();
 			if (scores.getRecord(owner.selectedOption) == null) {
 				scores.addRecord(owner.selectedOption, 0, 0, 0);

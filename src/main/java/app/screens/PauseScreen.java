@@ -109,7 +109,7 @@ public final class PauseScreen extends BaseScreen {
         // show purchase label if not enough coins
         scene.getLastLayer().remove(pauseBanner);
         // The banner only appears when the player has fewer than 50 coins.
-        if (ShopManager.instance.getAdManager().getCoins() < 50)
+        if (ShopManager.instance.getCoinManager().getCoins() < 50)
         {
         	scene.getLastLayer().addEntity((SceneEntity) pauseBanner);
         }

@@ -19,7 +19,7 @@ final class ResultSetupTask implements Runnable {
 	@Override
 	public final void run() {
 		final StoreScreen store = task.owner;
-		store.coinCounter.addValue(ShopManager.instance.getAdManager().getCoins()
+		store.coinCounter.addValue(ShopManager.instance.getCoinManager().getCoins()
 				- store.coinCounter.getTotal());
 		store.backButton2.setAlpha(1);
 		store.shareButton.setEnabled(false);

@@ -15,7 +15,7 @@ final class ResumeListener implements ActionListener {
 	 {
 		 // The pause dialog wins when ads are not removed and it is hidden. Otherwise the help
 		 // dialog is shown, if it exists and is hidden.
-		 if ((ShopManager.instance.getAdManager().isActive()) &&
+		 if ((ShopManager.instance.getCoinManager().isActive()) &&
 				 !owner.pauseDialog.isVisible())
 		 {
 			 // The buttons leave the scene but stay in its layer.

@@ -251,7 +251,7 @@ public final class StoreScreen extends BaseScreen {
 		ShopManager.instance.showBottomBanner();
 		// Reset to 0 before adding the coin total, so the counter starts from zero on each show.
 		coinCounter.setValue(0);
-		coinCounter.addValue(ShopManager.instance.getAdManager().getCoins());
+		coinCounter.addValue(ShopManager.instance.getCoinManager().getCoins());
 
 		backButton2.setAlpha(0);
 		buyButton.setEnabled(false);

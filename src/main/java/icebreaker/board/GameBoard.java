@@ -1080,7 +1080,7 @@ public final class GameBoard extends ContainerEntity {
      * The player's coins with those picked up in this level.
      */
     public final int getTime() {
-        return ShopManager.instance.getAdManager().getCoins() + GameStats.instance.getCoins();
+        return ShopManager.instance.getCoinManager().getCoins() + GameStats.instance.getCoins();
     }
 
     public final void setLevel(LevelMap map, int stage, LevelInfo info) {

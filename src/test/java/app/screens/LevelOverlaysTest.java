@@ -61,7 +61,7 @@ public class LevelOverlaysTest {
 		engine = app.getEngine();
 		step(2);
 		level = LevelScreen.instance;
-		coins = ShopManager.instance.getAdManager();
+		coins = ShopManager.instance.getCoinManager();
 	}
 
 	private void step(int frames) {
