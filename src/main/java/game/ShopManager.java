@@ -93,7 +93,7 @@ public final class ShopManager {
 	}
 
 	/** Takes the banner away when the store closes. */
-	public void showTopBanner() {
+	public void hideBanner() {
 		activity.runOnUiThread(new StopTask(this));
 	}
 

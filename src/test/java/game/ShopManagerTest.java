@@ -93,7 +93,7 @@ public class ShopManagerTest {
 	}
 
 	@Test
-	public void theBottomBannerTakesItsPlaceAndTheTopCallHidesIt() {
+	public void theBottomBannerTakesItsPlaceAndHideBannerHidesIt() {
 		shop.showBottomBanner();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup bottom = (ViewGroup) app.findViewById(R.id.ad_layout_bottom);
@@ -102,7 +102,7 @@ public class ShopManagerTest {
 		assertTrue(banner instanceof AdView);
 		assertTrue(shop.getBannerAds().isAdVisible());
 
-		shop.showTopBanner();
+		shop.hideBanner();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(shop.getBannerAds().isAdVisible());
 	}

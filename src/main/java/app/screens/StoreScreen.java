@@ -272,7 +272,7 @@ public final class StoreScreen extends BaseScreen {
 		scene.removeTouchable(buyButton);
 		scene.removeTouchable(shareButton);
 		scene.removeTouchable(adButton);
-		ShopManager.instance.showTopBanner();
+		ShopManager.instance.hideBanner();
 		
         // Clears the purchase listener set by an option press or a share-button press.
         ShopManager.instance.setPurchaseListener(null);
