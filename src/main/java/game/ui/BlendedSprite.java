@@ -2,6 +2,7 @@ package game.ui;
 
 import buffer.VertexBuffer;
 import com.valberia.appext.activity.BaseGameApp;
+import javax.microedition.khronos.opengles.GL10;
 import sprite.Sprite;
 import texture.Texture;
 
@@ -14,8 +15,8 @@ public class BlendedSprite
 		// Scales about the top-left corner, so the position stays put under the app-wide scale.
 		setScaleCenter(0.0F, 0.0F);
 		setScale(BaseGameApp.scale);
-		// 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA: standard alpha blending.
-		setBlendFunction(770, 771);
+		// Standard alpha blending.
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	public BlendedSprite(float width, float height, Texture texture, VertexBuffer s)
@@ -23,6 +24,6 @@ public class BlendedSprite
 		super(0.0F, 0.0F, texture, s);
 		setScaleCenter(0.0F, 0.0F);
 		setScale(BaseGameApp.scale);
-		setBlendFunction(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 }

@@ -2,6 +2,7 @@ package game.ui;
 
 import buffer.VertexBuffer;
 import com.valberia.appext.activity.BaseGameApp;
+import javax.microedition.khronos.opengles.GL10;
 import sprite.TiledSprite;
 import texture.TiledTexture;
 
@@ -14,8 +15,8 @@ public class BlendedTileSprite
 		// Scales about the top-left corner so the app-wide scale keeps the position fixed.
 		setScaleCenter(0.0F, 0.0F);
 		setScale(BaseGameApp.scale);
-		// 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA: standard alpha blending.
-		setBlendFunction(770, 771);
+		// Standard alpha blending.
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	public BlendedTileSprite(float width, float height, TiledTexture texture, VertexBuffer s)
@@ -23,6 +24,6 @@ public class BlendedTileSprite
 		super(0.0F, 0.0F, texture, s);
 		setScaleCenter(0.0F, 0.0F);
 		setScale(BaseGameApp.scale);
-		setBlendFunction(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 }
