@@ -13,7 +13,7 @@ public class IceShapeUtils {
 	private static final int OUTLINE_ALPHA = 120;
 
 	public static final int addBombArea(final int x,
-			final int y, final int radius, final Bitmap bombMask,
+			final int y, final int tileSize, final Bitmap bombMask,
 			final Bitmap shapeMask,
 			final IceTile[][] shapes) {
 		final int h = shapes.length;
@@ -23,7 +23,7 @@ public class IceShapeUtils {
 		// The native call fills one entry per tile in row-major order; e.g. with w = 5, index 12
 		// is row 2, column 2.
 		final int[] diff = new int[h * w];
-		final int lostPoints = addBombAreaToShape(x, y, radius,
+		final int lostPoints = addBombAreaToShape(x, y, tileSize,
 				bombMask, shapeMask, diff, h, w);
 
 		for (int i = 0; i < diff.length; ++i) {
@@ -115,12 +115,12 @@ public class IceShapeUtils {
 
 	/**
 	 * Clears the ice under the mask centred at (x, y): each mask pixel that is neither transparent
-	 * nor outline. Counts the cleared pixels per r x r tile into diffShapes; returns the total.
+	 * nor outline. Counts the cleared pixels of each tile into diffShapes; returns the total.
 	 */
 	private static int addBombAreaToShape(
 			final int x,
 			final int y,
-			final int r,
+			final int tileSize,
 			final Bitmap maskBitmap,
 			final Bitmap shapeBitmap,
 			final int[] diffShapes,
@@ -149,7 +149,7 @@ public class IceShapeUtils {
 				final int a = Color.alpha(mask[(top + j - maskTop) * mw + left + i - maskLeft]);
 				if (a != 0 && a != OUTLINE_ALPHA && Color.alpha(shape[j * w + i]) != 0) {
 					shape[j * w + i] = Color.TRANSPARENT;
-					diffShapes[(top + j) / r * columns + (left + i) / r]++;
+					diffShapes[(top + j) / tileSize * columns + (left + i) / tileSize]++;
 					total++;
 				}
 			}
