@@ -298,7 +298,7 @@ public final class IceShapeScene extends ContainerEntity {
 				textureRegion, TextureAtlas.INSTANCE.createRegion(textureRegion.getWidth(),
 						textureRegion.getHeight()));
 
-		// The native call fills one value per tile in row-major order and returns the total ice;
+		// initShapeMask fills one value per tile in row-major order and returns the total ice;
 		// the loop below reads it as i * columns + j.
 		final int[] shapeMask = new int[rows * columns];
 		totalIce = IceShapeUtils

@@ -20,7 +20,7 @@ public class IceShapeUtils {
 		// shapes must be a non-empty rectangular grid, because the width comes from the first row.
 		final int w = shapes[0].length;
 
-		// The native call fills one entry per tile in row-major order; e.g. with w = 5, index 12
+		// addBombAreaToShape fills one entry per tile in row-major order; e.g. with w = 5, index 12
 		// is row 2, column 2.
 		final int[] diff = new int[h * w];
 		final int lostPoints = addBombAreaToShape(x, y, tileSize,
@@ -48,7 +48,7 @@ public class IceShapeUtils {
 
 	public static final boolean mergeShapes(
 			final Bitmap iceShape, final Bitmap shapeMask, final Bitmap diffShape) {
-		// Any native result above zero counts as true.
+		// Any result above zero counts as true.
 		return mergeShapeBitmaps(iceShape, shapeMask, diffShape) > 0;
 	}
 
