@@ -26,7 +26,7 @@ import score.ScoreBoard;
 public final class ShopManager {
 	public static ShopManager instance;
 
-	/** The ad network's site id; the stand-in banner asks for no real ads with it. */
+	/** The ad network's site id that the banner asks for ads with. */
 	private static final String AD_SITE_ID = "icebreaker2";
 	/** The six coin packs of the store, in the order of its options. */
 	private static final String[] PRODUCTS = { "coins_100", "coins_300", "coins_600",
