@@ -8,7 +8,7 @@ final class GameScene extends LimitedFpsEngine {
 	private GameApp game;
 
 	GameScene(final GameApp game, final EngineOptions options,
-			final int pMaxSceneCount) {
+			final int maxFps) {
 		super(options, 36);
 
 		this.game = game;
