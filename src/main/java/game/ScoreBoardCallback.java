@@ -30,7 +30,7 @@ final class ScoreBoardCallback extends ScoreBoardAdapter {
 	 * The arguments are ignored. The follow-up work is posted to GameApp rather than run on this
 	 * callback's thread.
 	 */
-	@Override public final void onSuccess(String arg0, String arg1) {
+	@Override public final void onSuccess(String user, String session) {
 		// notify main thread
 		GameApp.instance.runOnGameThread(new ScoreBoardReadyTask(this));
 	}

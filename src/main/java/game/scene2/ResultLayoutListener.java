@@ -15,7 +15,7 @@ final class ResultLayoutListener implements ActionListener {
   }
 
   @Override
-  public void onActionFinished(Animation ex, Object param) {
+  public void onActionFinished(Animation animation, Object param) {
     // Snaps title and banner to their final rows and reveals the badge, matching the non-improved
     // path of ResultPanel.show.
     owner.titleSprite.setPosition(0f, owner.height / 2 - owner.titleSprite.getHeight());

@@ -13,7 +13,7 @@ final class ResultResetListener implements ActionListener {
 	}
 
 	@Override
-	public void onActionFinished(Animation ex, Object param) {
+	public void onActionFinished(Animation animation, Object param) {
 		// Restarts the state count; since animating is now false, the end of that count runs
 		// onDismissed.
 		owner.state = 0;

@@ -59,7 +59,7 @@ public abstract class ContainerEntity
 		}
 	}
 	
-	protected abstract void onUpdate(float paramFloat);
+	protected abstract void onUpdate(float elapsedTime);
 	
 	public final void addChild(SceneEntity child)
 	{

@@ -16,9 +16,9 @@ public final class ModelHolder
 	{
 	}
 	
-	public ModelHolder(SceneNode model2)
+	public ModelHolder(SceneNode model)
 	{
-		model = model2;
+		this.model = model;
 	}
 	
 	public final SceneNode getModel()

@@ -99,7 +99,7 @@ public class GameApp extends BaseGameApp {
 	long playTime = 0;
 
 	@Override
-	public final void onException(final Exception pAllException) {
+	public final void onException(final Exception e) {
 		final ShowErrorDialogTask task = new ShowErrorDialogTask(this);
 		runOnUiThread(task);
 	}
