@@ -136,7 +136,7 @@ public final class ProgressBar extends Sprite {
 		targetValue = target;
 		remaining = targetValue - position;
 		// Covers the remaining distance in 0.5 s, e.g. going from 0.2 to 0.8 gives a speed of 1.2.
-		speed = remaining / (float) 0.5f; // half-second animation
+		speed = remaining / 0.5f; // half-second animation
 		percentLabel.addValue((int) (target * 100) - percentLabel.getTotal());
 	}
 
