@@ -35,8 +35,8 @@ public final class PopupButton extends ContainerEntity {
 				* (b.getRange() * 2 / sprite.getWidth())));
 		sprite.setRotation(angle);
 
-		// Frame count of the animation.
-		sprite.animate((int) (500 / sprite.getTiledTexture().getTileCount()), 0,
+		// The whole animation plays once in 500 ms, shared among its frames.
+		sprite.animate(500 / sprite.getTiledTexture().getTileCount(), 0,
 				new PopupTapListener(this));
 
 		// Add the sprite
