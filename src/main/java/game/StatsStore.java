@@ -21,8 +21,7 @@ public final class StatsStore {
 	 * load must run first, otherwise preferences is null and this throws.
 	 */
 	public static void save(long timeElapsed) {
-		final SharedPreferences prefs = StatsStore.preferences;
-		SharedPreferences.Editor e = prefs.edit();
+		SharedPreferences.Editor e = preferences.edit();
 		
 		// Nanoseconds to whole seconds, truncated: 90,500,000,000 gives 90. The loaded total is
 		// not advanced, so each save writes the loaded total plus only this call's time. Zero or
