@@ -100,8 +100,7 @@ public class GameApp extends BaseGameApp {
 
 	@Override
 	public final void onException(final Exception e) {
-		final ShowErrorDialogTask task = new ShowErrorDialogTask(this);
-		runOnUiThread(task);
+		runOnUiThread(new ShowErrorDialogTask(this));
 	}
 
 	@Override
