@@ -15,10 +15,10 @@ public class IceShapeUtils {
 	public static final int addBombArea(final int x,
 			final int y, final int tileSize, final Bitmap bombMask,
 			final Bitmap shapeMask,
-			final IceTile[][] shapes) {
-		final int h = shapes.length;
-		// shapes must be a non-empty rectangular grid, because the width comes from the first row.
-		final int w = shapes[0].length;
+			final IceTile[][] tiles) {
+		final int h = tiles.length;
+		// tiles must be a non-empty rectangular grid, because the width comes from the first row.
+		final int w = tiles[0].length;
 
 		// addBombAreaToShape fills one entry per tile in row-major order; e.g. with w = 5, index 12
 		// is row 2, column 2.
@@ -29,7 +29,7 @@ public class IceShapeUtils {
 		for (int i = 0; i < diff.length; ++i) {
 			// Only positive entries are applied to their tiles.
 			if (diff[i] > 0) {
-				shapes[i / w][i
+				tiles[i / w][i
 						% w]
 						.applyDiff(diff[i]);
 			}
