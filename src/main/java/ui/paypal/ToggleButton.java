@@ -7,7 +7,7 @@ public final class ToggleButton
 	extends StateButton
 	implements android.view.View.OnClickListener
 {
-	private ToggleListener selectedState;
+	private ToggleListener listener;
 	
 	public ToggleButton(Context context)
 	{
@@ -17,7 +17,7 @@ public final class ToggleButton
 	
 	public final void setListener(ToggleListener listener)
 	{
-		selectedState = listener;
+		this.listener = listener;
 	}
 	
 	@Override
@@ -38,9 +38,9 @@ public final class ToggleButton
 				newState = 1;
 			}
 			setState(newState);
-			if (selectedState != null)
+			if (listener != null)
 			{
-				selectedState.onToggle();
+				listener.onToggle();
 			}
 		}
 	}
