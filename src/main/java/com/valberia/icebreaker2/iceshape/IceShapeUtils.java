@@ -41,9 +41,9 @@ public class IceShapeUtils {
 	public static final int initShapeMask(
 			final int tileSize,
 			final Bitmap shapeMask, final int rows, final int columns,
-			final int[] intValues) {
+			final int[] tileCounts) {
 		return initShapeMaskBitmap(tileSize, shapeMask,
-				intValues, rows, columns);
+				tileCounts, rows, columns);
 	}
 
 	public static final boolean mergeShapes(
@@ -67,13 +67,13 @@ public class IceShapeUtils {
 				shapeBitmap) > 0;
 	}
 
-	/** Counts the ice pixels of each tile into intValues, row by row; returns the total. */
+	/** Counts the ice pixels of each tile into tileCounts, row by row; returns the total. */
 	private static int initShapeMaskBitmap(
 			final int tileSize,
 			final Bitmap mask,
-			final int[] intValues,
-			final int height,
-			final int width) {
+			final int[] tileCounts,
+			final int rows,
+			final int columns) {
 		final int w = mask.getWidth();
 		final int h = mask.getHeight();
 		final int[] pixels = new int[w * h];
@@ -83,7 +83,7 @@ public class IceShapeUtils {
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				if (Color.alpha(pixels[y * w + x]) != 0) {
-					intValues[(y / tileSize) * width + x / tileSize]++;
+					tileCounts[(y / tileSize) * columns + x / tileSize]++;
 					total++;
 				}
 			}
