@@ -23,7 +23,7 @@ final class DropLandListener implements ActionListener {
 		// Removes the finished effect, then restarts it on a random ice tile. Once no ice is left,
 		// the drop stays idle.
 		sprite.removeAction(start.level.dropEffects[index]);
-		if (start.level.collideWithTiles(sprite)) {
+		if (start.level.placeOnRandomTile(sprite)) {
 			start.level.dropEffects[index].reset();
 			sprite.addAction(start.level.dropEffects[index]);
 		}

@@ -97,7 +97,7 @@ public final class IceShapeScene extends ContainerEntity {
 	 * ============================================================================
 	 */
 	// Moves the sprite onto a random non-empty tile.
-	boolean collideWithTiles(final Sprite sprite) {
+	boolean placeOnRandomTile(final Sprite sprite) {
 		// Scans the whole grid on each call. If every tile is empty, it returns false and leaves
 		// the sprite unmoved.
 		final List availableTiles = new ArrayList();
@@ -165,7 +165,7 @@ public final class IceShapeScene extends ContainerEntity {
 					new SequenceAction(new RotateAction(2.0f, 0, 360)));
 			// A drop starts only if some ice exists; otherwise it stays invisible at (0, 0) with
 			// no action.
-			if (collideWithTiles(sprite)) {
+			if (placeOnRandomTile(sprite)) {
 				sprite.addAction(new CallbackAction(10.0F * random.nextFloat(),
 						new IceAttachListener(this, sprite, effect)));
 			}
@@ -345,7 +345,7 @@ public final class IceShapeScene extends ContainerEntity {
 		// This 0.01 alpha sits exactly at the alpha-test threshold set in onDraw.
 		waterTile.setColor(0, 0, 0, 0.01F);
 
-		// Drops are created last because collideWithTiles needs the tiles built above.
+		// Drops are created last because placeOnRandomTile needs the tiles built above.
 		createDrops();
 	}
 
