@@ -8,16 +8,16 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	public AdView(final Activity activity, final ar_2 size, final String siteId) {
+	public AdView(final Activity activity, final AdSize size, final String siteId) {
 		super(activity);
 	}
 
 	/** Asks for an ad; none ever arrives. */
-	public void a(final az_2 request) {
+	public void loadAd(final AdRequest request) {
 	}
 
 	/** Sets the listener of the ad events, which are never sent. */
-	public void a(final ap_2 listener) {
+	public void setAdListener(final AdListener listener) {
 	}
 
 	/** With no ad it takes no room. */
@@ -27,6 +27,6 @@ public class AdView extends View {
 	}
 
 	/** Stops asking for ads. */
-	public void a() {
+	public void stopLoading() {
 	}
 }

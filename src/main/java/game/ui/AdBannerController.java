@@ -5,16 +5,15 @@ import android.view.ViewGroup;
 
 import com.valberia.appext.activity.BaseGameApp;
 import com.valberia.icebreaker2.R;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.google.ads.ap_2;
-import com.google.ads.ar_2;
-import com.google.ads.at_2;
-import com.google.ads.av_2;
-import com.google.ads.az_2;
 import com.mobclick.android.MobclickAgent;
 
 public final class AdBannerController
-	implements ap_2
+	implements AdListener
 {
 	private ViewGroup topContainer;
 	private ViewGroup bottomContainer;
@@ -34,27 +33,26 @@ public final class AdBannerController
 		// view.
 		topContainer = (ViewGroup) activity.findViewById(R.id.ad_layout_top);
 		bottomContainer = (ViewGroup) activity.findViewById(R.id.ad_layout_bottom);
-		ar_2 size = ar_2.b;
+		AdSize size = AdSize.BANNER;
 		// Screens wider than 728 pixels get the alternate banner size.
 		if (screenWidth > 728)
 		{
-			size = ar_2.e;
+			size = AdSize.IAB_LEADERBOARD;
 		}
 		adView = new AdView(activity, size, siteID);
-		az_2 req = new az_2();
-		adView.a(req);
+		adView.loadAd(new AdRequest());
 		// Registers this object for the ad callbacks below; they only track adLoaded.
-		adView.a(this);
+		adView.setAdListener(this);
 	}
 	
 	@Override
-	public final synchronized void a(at_2 ad)
+	public final synchronized void onReceiveAd(Ad ad)
 	{
 		adLoaded = true;
 	}
 	
 	@Override
-	public final synchronized void a(at_2 ad, av_2 error)
+	public final synchronized void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error)
 	{
 		adLoaded = false;
 	}
@@ -73,7 +71,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void b(at_2 ad)
+	public final synchronized void onPresentScreen(Ad ad)
 	{
 	}
 	
@@ -94,7 +92,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void c(at_2 ad)
+	public final synchronized void onDismissScreen(Ad ad)
 	{
 	}
 	
@@ -106,7 +104,7 @@ public final class AdBannerController
 	}
 	
 	@Override
-	public final synchronized void d(at_2 ad)
+	public final synchronized void onLeaveApplication(Ad ad)
 	{
 		// Reports an "ad_click" event together with the app instance.
 		MobclickAgent.onEvent(BaseGameApp.instance, "ad_click");

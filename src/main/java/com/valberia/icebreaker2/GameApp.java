@@ -99,9 +99,8 @@ public class GameApp extends BaseGameApp {
 	long playTime = 0;
 
 	@Override
-	public final void onException(final Exception pAllException) {
-		final ShowErrorDialogTask task = new ShowErrorDialogTask(this);
-		runOnUiThread(task);
+	public final void onException(final Exception e) {
+		runOnUiThread(new ShowErrorDialogTask(this));
 	}
 
 	@Override

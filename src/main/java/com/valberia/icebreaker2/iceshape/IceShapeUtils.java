@@ -13,23 +13,23 @@ public class IceShapeUtils {
 	private static final int OUTLINE_ALPHA = 120;
 
 	public static final int addBombArea(final int x,
-			final int y, final int radius, final Bitmap bombMask,
+			final int y, final int tileSize, final Bitmap bombMask,
 			final Bitmap shapeMask,
-			final IceTile[][] shapes) {
-		final int h = shapes.length;
-		// shapes must be a non-empty rectangular grid, because the width comes from the first row.
-		final int w = shapes[0].length;
+			final IceTile[][] tiles) {
+		final int h = tiles.length;
+		// tiles must be a non-empty rectangular grid, because the width comes from the first row.
+		final int w = tiles[0].length;
 
-		// The native call fills one entry per tile in row-major order; e.g. with w = 5, index 12
+		// addBombAreaToShape fills one entry per tile in row-major order; e.g. with w = 5, index 12
 		// is row 2, column 2.
 		final int[] diff = new int[h * w];
-		final int lostPoints = addBombAreaToShape(x, y, radius,
+		final int lostPoints = addBombAreaToShape(x, y, tileSize,
 				bombMask, shapeMask, diff, h, w);
 
 		for (int i = 0; i < diff.length; ++i) {
 			// Only positive entries are applied to their tiles.
 			if (diff[i] > 0) {
-				shapes[i / w][i
+				tiles[i / w][i
 						% w]
 						.applyDiff(diff[i]);
 			}
@@ -41,14 +41,14 @@ public class IceShapeUtils {
 	public static final int initShapeMask(
 			final int tileSize,
 			final Bitmap shapeMask, final int rows, final int columns,
-			final int[] intValues) {
+			final int[] tileCounts) {
 		return initShapeMaskBitmap(tileSize, shapeMask,
-				intValues, rows, columns);
+				tileCounts, rows, columns);
 	}
 
 	public static final boolean mergeShapes(
 			final Bitmap iceShape, final Bitmap shapeMask, final Bitmap diffShape) {
-		// Any native result above zero counts as true.
+		// Any result above zero counts as true.
 		return mergeShapeBitmaps(iceShape, shapeMask, diffShape) > 0;
 	}
 
@@ -67,13 +67,13 @@ public class IceShapeUtils {
 				shapeBitmap) > 0;
 	}
 
-	/** Counts the ice pixels of each tile into intValues, row by row; returns the total. */
+	/** Counts the ice pixels of each tile into tileCounts, row by row; returns the total. */
 	private static int initShapeMaskBitmap(
 			final int tileSize,
 			final Bitmap mask,
-			final int[] intValues,
-			final int height,
-			final int width) {
+			final int[] tileCounts,
+			final int rows,
+			final int columns) {
 		final int w = mask.getWidth();
 		final int h = mask.getHeight();
 		final int[] pixels = new int[w * h];
@@ -83,7 +83,7 @@ public class IceShapeUtils {
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				if (Color.alpha(pixels[y * w + x]) != 0) {
-					intValues[(y / tileSize) * width + x / tileSize]++;
+					tileCounts[(y / tileSize) * columns + x / tileSize]++;
 					total++;
 				}
 			}
@@ -115,12 +115,12 @@ public class IceShapeUtils {
 
 	/**
 	 * Clears the ice under the mask centred at (x, y): each mask pixel that is neither transparent
-	 * nor outline. Counts the cleared pixels per r x r tile into diffShapes; returns the total.
+	 * nor outline. Counts the cleared pixels of each tile into diffShapes; returns the total.
 	 */
 	private static int addBombAreaToShape(
 			final int x,
 			final int y,
-			final int r,
+			final int tileSize,
 			final Bitmap maskBitmap,
 			final Bitmap shapeBitmap,
 			final int[] diffShapes,
@@ -149,7 +149,7 @@ public class IceShapeUtils {
 				final int a = Color.alpha(mask[(top + j - maskTop) * mw + left + i - maskLeft]);
 				if (a != 0 && a != OUTLINE_ALPHA && Color.alpha(shape[j * w + i]) != 0) {
 					shape[j * w + i] = Color.TRANSPARENT;
-					diffShapes[(top + j) / r * columns + (left + i) / r]++;
+					diffShapes[(top + j) / tileSize * columns + (left + i) / tileSize]++;
 					total++;
 				}
 			}
