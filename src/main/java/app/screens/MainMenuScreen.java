@@ -10,7 +10,6 @@ import game.SoundBank;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;
 import render.RenderState;
-import scene2.SceneEntity;
 import screens.ConfirmButton;
 import screens.ToggleButton;
 import sprite.Sprite;
@@ -47,7 +46,7 @@ public final class MainMenuScreen extends BaseScreen {
     {
         titleSprite = new BlendedSprite(0, 0,  
         		TextureAtlas.INSTANCE.getTexture(144));  
-        scene.getLastLayer().addEntity((SceneEntity) titleSprite);
+        scene.getLastLayer().addEntity(titleSprite);
 
         startButton = new ConfirmButton(0, 0,  
                 TextureAtlas.INSTANCE.getTexture(153), 
@@ -55,7 +54,7 @@ public final class MainMenuScreen extends BaseScreen {
                 false,
                 new MainMenuHelpTask(this));
         
-        scene.getLastLayer().addEntity((SceneEntity) startButton);
+        scene.getLastLayer().addEntity(startButton);
         scene.addTouchable(startButton);
         
         // retry button
@@ -64,7 +63,7 @@ public final class MainMenuScreen extends BaseScreen {
         		3,
         		false,
         		new MainMenuRetryTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) retryButton);
+        scene.getLastLayer().addEntity(retryButton);
         scene.addTouchable(retryButton);
 
         musicToggle = new ToggleButton(0, 0,
@@ -72,7 +71,7 @@ public final class MainMenuScreen extends BaseScreen {
         		0,3,
         		false,
         		new MusicToggleTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) musicToggle);
+        scene.getLastLayer().addEntity(musicToggle);
         scene.addTouchable(musicToggle);
 
         soundToggle = new ToggleButton(0, 0,
@@ -80,7 +79,7 @@ public final class MainMenuScreen extends BaseScreen {
         		1,2,
         		false,
         		new SoundToggleTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) soundToggle);
+        scene.getLastLayer().addEntity(soundToggle);
         scene.addTouchable(soundToggle);        
         
         helpButton = new ConfirmButton(0, 0,
@@ -88,7 +87,7 @@ public final class MainMenuScreen extends BaseScreen {
         		2,
         		false,
         		new MainMenuStartTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) helpButton);
+        scene.getLastLayer().addEntity(helpButton);
         scene.addTouchable(helpButton);
         
     }

@@ -10,7 +10,6 @@ import game.ShopManager;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;
 import render.RenderState;
-import scene2.SceneEntity;
 import screens.ConfirmButton;
 import sprite.Sprite;
 
@@ -41,7 +40,7 @@ public final class PauseScreen extends BaseScreen {
         pausedTitle.setPosition(
                 (viewport.getWidth() - pausedTitle.getWidth())/2,
                 (getBottomY() - pausedTitle.getHeight())/2);
-        scene.getLastLayer().addEntity((SceneEntity) pausedTitle);
+        scene.getLastLayer().addEntity(pausedTitle);
         
         pauseBanner = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(256));
@@ -55,7 +54,7 @@ public final class PauseScreen extends BaseScreen {
                 3,
                 false,
                 new LevelSelectDispatchTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) resumeButton);
+        scene.getLastLayer().addEntity(resumeButton);
         scene.addTouchable(resumeButton);        
 
         menuButton = new ConfirmButton(0, 0, 
@@ -63,7 +62,7 @@ public final class PauseScreen extends BaseScreen {
                 2,
                 false,
                 new PushSceneTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) menuButton);
+        scene.getLastLayer().addEntity(menuButton);
         scene.addTouchable(menuButton);
 
         // The button row starts 1.6 menu button heights above the title's bottom edge.
@@ -111,7 +110,7 @@ public final class PauseScreen extends BaseScreen {
         // The banner only appears when the player has fewer than 50 coins.
         if (ShopManager.instance.getAdManager().getCoins() < 50)
         {
-        	scene.getLastLayer().addEntity((SceneEntity) pauseBanner);
+        	scene.getLastLayer().addEntity(pauseBanner);
         }
         // Fade-in effect for all menu items
         resumeButton.setAlpha(0);

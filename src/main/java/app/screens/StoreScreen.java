@@ -10,7 +10,6 @@ import game.SoundBank;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;
 import render.RenderState;
-import scene2.SceneEntity;
 import screens.ConfirmButton;
 import sprite.Sprite;
 import text.ScoreLabel;
@@ -152,15 +151,15 @@ public final class StoreScreen extends BaseScreen {
 		titleLabel.setPosition(
 				(viewport.getWidth() - titleLabel.getWidth())/2,
 				(viewport.getHeight() - titleLabel.getHeight())/2);
-		scene.getLastLayer().addEntity((SceneEntity) titleLabel);
+		scene.getLastLayer().addEntity(titleLabel);
 
 		priceLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(120));	
-		scene.getLastLayer().addEntity((SceneEntity) priceLabel);
+		scene.getLastLayer().addEntity(priceLabel);
 		
 		coinLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(109));	
-		scene.getLastLayer().addEntity((SceneEntity) coinLabel);
+		scene.getLastLayer().addEntity(coinLabel);
 
         // no label, just a counter
         coinCounter = new ScoreCounter(this,
@@ -170,18 +169,18 @@ public final class StoreScreen extends BaseScreen {
         // Needs this screen so the labels can be laid out again as the count changes.
         coinCounter.setScaleCenter(0, 0);
         coinCounter.setScale(0.7f*GameApp.scale);
-        scene.getLastLayer().addEntity((SceneEntity) coinCounter);   
+        scene.getLastLayer().addEntity(coinCounter);   
 		
 		backButton2 = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(268));
 		// Starts invisible, and onShow makes it invisible again on every show.
 		backButton2.setAlpha(0);
-		scene.getLastLayer().addEntity((SceneEntity) backButton2);
+		scene.getLastLayer().addEntity(backButton2);
 		
         // add the next button
         nextButton = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(266));
-        scene.getLastLayer().addEntity((SceneEntity) nextButton);        
+        scene.getLastLayer().addEntity(nextButton);        
 
 		// Add the item selection labels.
 		for (int i=0; i < optionButtons.length; i++) 
@@ -193,7 +192,7 @@ public final class StoreScreen extends BaseScreen {
 			          3,
 			          false,
 			          new LevelSelectTask2(this, i));
-				scene.getLastLayer().addEntity((SceneEntity) optionButtons[i]);
+				scene.getLastLayer().addEntity(optionButtons[i]);
 		        scene.addTouchable(optionButtons[i]);
 		}
 
@@ -203,20 +202,20 @@ public final class StoreScreen extends BaseScreen {
 				TextureAtlas.INSTANCE.getTexture(127),
 		        3,
 		        new ShareTask(this));
-		scene.getLastLayer().addEntity((SceneEntity) buyButton);  
+		scene.getLastLayer().addEntity(buyButton);  
 		
 		shareButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(267),
 		        3,
 		        new ShopStoreTask(this));		
-		scene.getLastLayer().addEntity((SceneEntity) shareButton);  
+		scene.getLastLayer().addEntity(shareButton);  
 		
 		adButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(255),
 		        3,
 		        false,
 		        new ShopOptionTask(this));
-		scene.getLastLayer().addEntity((SceneEntity) adButton);  		
+		scene.getLastLayer().addEntity(adButton);  		
 		this.layoutItems();
 
 		// When an ad is ready, the inherited back button is removed from both the overlay and the
