@@ -25,10 +25,10 @@ final class LevelLoadTask implements Runnable {
 		screen.mainMenuScreen.setSoundOn(!screen.hasCoinsEarned());
 		screen.menuScreen.setMusicEnabled(!screen.hasCoinsEarned());
 		screen.menuScreen.setSkipShown(screen.currentLevel < screen.levels.getLevelCount());
-		screen.gameScreen.setMusicOn(!screen.hasCoinsEarned());
+		screen.gameScreen.setRetryShown(!screen.hasCoinsEarned());
 		// getLevel(currentLevel) is the following level. On the last level there is none, so false
 		// is used.
-		screen.gameScreen.setSoundOn(screen.currentLevel < screen.levels.getLevelCount() ? screen.levels.getLevel(screen.currentLevel).getCoins() <= 0 : false);
+		screen.gameScreen.setContinueShown(screen.currentLevel < screen.levels.getLevelCount() ? screen.levels.getLevel(screen.currentLevel).getCoins() <= 0 : false);
 		screen.pauseScreen.setSelectedOption(screen.currentLevel);
 		// On the last level the || short-circuits, so getLevel is never called past the end.
 		BoardState.INSTANCE.setUnlocked(screen.currentLevel == screen.levels.getLevelCount() || !screen.levels.getLevel(screen.currentLevel).isUnlocked());

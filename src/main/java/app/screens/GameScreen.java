@@ -144,12 +144,12 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	/** Whether the Retry button is offered (free levels only). */
-	public void setMusicOn(final boolean shown) {
+	public void setRetryShown(final boolean shown) {
 		retryShown = shown;
 	}
 
 	/** Whether the Continue button is offered (the next level is free). */
-	public void setSoundOn(final boolean shown) {
+	public void setContinueShown(final boolean shown) {
 		continueShown = shown;
 	}
 

@@ -210,7 +210,7 @@ public class LevelOverlaysTest {
 	public void resultCountsUpShowsTheStarsWonThenContinuesToTheNextLevel() throws Exception {
 		enterLevel(1);
 		GameScreen result = (GameScreen) field(level, "gameScreen");
-		result.setSoundOn(true);
+		result.setContinueShown(true);
 		float starX = result.cellBackgrounds[1].getX();
 		result.showResult(500, 300, 2);
 		result.onAttach();
