@@ -23,7 +23,7 @@ final class LevelLoadTask implements Runnable {
 		LevelInfo info = screen.levels.getLevel(screen.currentLevel - 1);
 		screen.board.setLevel(map, screen.currentLevel, info);
 		screen.mainMenuScreen.setSoundOn(!screen.hasCoinsEarned());
-		screen.menuScreen.setMusicEnabled(!screen.hasCoinsEarned());
+		screen.menuScreen.setRetryShown(!screen.hasCoinsEarned());
 		screen.menuScreen.setSkipShown(screen.currentLevel < screen.levels.getLevelCount());
 		screen.gameScreen.setRetryShown(!screen.hasCoinsEarned());
 		// getLevel(currentLevel) is the following level. On the last level there is none, so false

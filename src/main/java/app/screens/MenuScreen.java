@@ -38,7 +38,7 @@ public final class MenuScreen extends BaseScreen {
 	}
 
 	/** Whether Retry is offered (free levels only). */
-	public void setMusicEnabled(final boolean shown) {
+	public void setRetryShown(final boolean shown) {
 		retryShown = shown;
 	}
 
