@@ -22,7 +22,7 @@ final class LevelLoadTask implements Runnable {
 		// currentLevel is 1-based and getLevel takes a 0-based index, so level 1 reads entry 0.
 		LevelInfo info = screen.levels.getLevel(screen.currentLevel - 1);
 		screen.board.setLevel(map, screen.currentLevel, info);
-		screen.mainMenuScreen.setSoundOn(!screen.hasCoinsEarned());
+		screen.mainMenuScreen.setRetryShown(!screen.hasCoinsEarned());
 		screen.menuScreen.setRetryShown(!screen.hasCoinsEarned());
 		screen.menuScreen.setSkipShown(screen.currentLevel < screen.levels.getLevelCount());
 		screen.gameScreen.setRetryShown(!screen.hasCoinsEarned());

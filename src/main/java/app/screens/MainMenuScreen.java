@@ -28,10 +28,10 @@ public final class MainMenuScreen extends BaseScreen {
     ToggleButton musicToggle, soundToggle;
     private ConfirmButton helpButton;
     /**
-     * Defaults to true, so the retry button shows unless setSoundOn(false) is called before
+     * Defaults to true, so the retry button shows unless setRetryShown(false) is called before
      * onShow.
      */
-    private boolean soundOn = true;
+    private boolean retryShown = true;
 
     public MainMenuScreen(Screen app, RenderState state)
     {
@@ -95,9 +95,9 @@ public final class MainMenuScreen extends BaseScreen {
     /**
      * Sets whether the retry button is shown.
      */
-    public final void setSoundOn(boolean soundOn_)
+    public final void setRetryShown(boolean retryShown_)
     {
-    	soundOn = soundOn_;
+    	retryShown = retryShown_;
     }
     /**
      * Handle back key by closing game.
@@ -119,9 +119,9 @@ public final class MainMenuScreen extends BaseScreen {
     {
         super.onShow(); 
 
-        // Number of rows in the menu column: start and help, plus retry when soundOn is set.
+        // Number of rows in the menu column: start and help, plus retry when retryShown is set.
         float buttonCount;
-		if (!soundOn)
+		if (!retryShown)
 		{
 			buttonCount = (float)2;
 		}
@@ -153,7 +153,7 @@ public final class MainMenuScreen extends BaseScreen {
         
 
         int helpRow;
-        if (soundOn)
+        if (retryShown)
         {
 	        retryButton.setPosition(
 	                (viewport.getWidth() - startButton.getWidth())/2,
