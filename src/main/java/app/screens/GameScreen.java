@@ -44,9 +44,9 @@ public final class GameScreen extends BaseScreen {
 	ResultDialog pauseDialog;
 	ResultDialog helpDialog;
 	/** The score, the best score before it and the stars won, from showResult. */
-	int selectedX;
-	int selectedY;
-	int selectedIndex;
+	int score;
+	int best;
+	int starCount;
 	private boolean retryShown = true;
 	private boolean continueShown = true;
 
@@ -119,9 +119,9 @@ public final class GameScreen extends BaseScreen {
 
 	/** Sets what the intro shows: the score, the best score before it, the stars (0 to 3). */
 	public void showResult(final int score, final int best, final int stars) {
-		selectedX = score;
-		selectedY = best;
-		selectedIndex = stars;
+		this.score = score;
+		this.best = best;
+		starCount = stars;
 	}
 
 	/** Sends the score to the level's score board; the rank it answers fills countLabel. */

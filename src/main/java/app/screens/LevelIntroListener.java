@@ -15,12 +15,12 @@ final GameScreen owner;
 		owner = owner_;
 	}
 	/**
-	 * Runs when the intro animation ends. It adds selectedX to the star label, then starts the
+	 * Runs when the intro animation ends. It adds the score to the star label, then starts the
 	 * hint and coin labels.
 	 */
 	public final void onActionFinished(Animation action, Object data)
 	{
-		owner.starLabel.addValue(owner.selectedX);
+		owner.starLabel.addValue(owner.score);
 		
 		// Both labels wait 0.3s and then fade over 0.2s, so they appear together.
 		owner.hintLabel.addAction(

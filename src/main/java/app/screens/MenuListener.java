@@ -22,7 +22,7 @@ final class MenuListener implements ActionListener {
 		final GameScreen owner = task.introListener.owner;
 		new StarSpawnTask(owner).run();
 		// The buttons wait for the last star, which lands 0.6 s after the one before it.
-		final float wait = 0.6f * owner.selectedIndex + 0.36f;
+		final float wait = 0.6f * owner.starCount + 0.36f;
 		owner.continueButton.addAction(new SequenceAction(new ResumeListener(owner),
 				new CallbackAction(wait), new FadeAction(0.3f)));
 		owner.levelButton.addAction(new SequenceAction(new CallbackAction(wait),

@@ -17,11 +17,11 @@ final LevelIntroListener introListener;
 
 	
 	/**
-	 * Second intro stage: adds selectedY to the coin label, then starts the time and count labels.
+	 * Second intro stage: adds the best score to the coin label, then starts the time and count labels.
 	 */
 	public final void onActionFinished(Animation action, Object data)
 	{
-		introListener.owner.coinLabel.addValue(introListener.owner.selectedY);
+		introListener.owner.coinLabel.addValue(introListener.owner.best);
 
 		introListener.owner.timeLabel.addAction(
 				new SequenceAction(

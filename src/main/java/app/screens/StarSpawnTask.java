@@ -17,8 +17,8 @@ private GameScreen level;
 	
 	public final void run()
 	{
-		// Only the first selectedIndex cells are animated.
-		for (int i=0; i < level.selectedIndex; i++) 
+		// Only the first starCount cells are animated.
+		for (int i=0; i < level.starCount; i++) 
 		{
 			
 			// The scale delay 0.3*i*2 + 0.36 equals the fade delay 0.6*i + 0.36, so each cell shrinks
