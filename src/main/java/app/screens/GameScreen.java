@@ -32,11 +32,11 @@ import text.ScoreLabel;
  */
 public final class GameScreen extends BaseScreen {
 	private Sprite title;
-	ScoreLabel starLabel;
-	Sprite hintLabel;
-	ScoreLabel coinLabel;
-	Sprite timeLabel;
-	ScoreLabel countLabel;
+	ScoreLabel scoreLabel;
+	Sprite bestText;
+	ScoreLabel bestLabel;
+	Sprite rankText;
+	ScoreLabel rankLabel;
 	final Sprite[] cellBackgrounds = new Sprite[3];
 	ConfirmButton levelButton;
 	ConfirmButton continueButton;
@@ -71,14 +71,14 @@ public final class GameScreen extends BaseScreen {
 		}
 		y += cellBackgrounds[0].getHeight() + 12 * scale;
 		final Sprite scoreText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(149)));
-		starLabel = label(0);
-		y = row(scoreText, starLabel, y);
-		hintLabel = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(107)));
-		coinLabel = label(0);
-		y = row(hintLabel, coinLabel, y);
-		timeLabel = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(106)));
-		countLabel = label(2);
-		y = row(timeLabel, countLabel, y);
+		scoreLabel = label(0);
+		y = row(scoreText, scoreLabel, y);
+		bestText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(107)));
+		bestLabel = label(0);
+		y = row(bestText, bestLabel, y);
+		rankText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(106)));
+		rankLabel = label(2);
+		y = row(rankText, rankLabel, y);
 
 		levelButton = button(148, new NextLevelTask(this));
 		continueButton = button(151, new LevelExitTask(this));
@@ -124,7 +124,7 @@ public final class GameScreen extends BaseScreen {
 		starCount = stars;
 	}
 
-	/** Sends the score to the level's score board; the rank it answers fills countLabel. */
+	/** Sends the score to the level's score board; the rank it answers fills rankLabel. */
 	public void setLevelResult(final int level, final LevelInfo info, final int score) {
 		if (ShopManager.instance.isScoreBoardReady()) {
 			final ArrayList entries = new ArrayList(1);
@@ -186,10 +186,10 @@ public final class GameScreen extends BaseScreen {
 		if (helpDialog != null) {
 			helpDialog.hide();
 		}
-		starLabel.setValue(0);
-		coinLabel.setValue(0);
-		countLabel.setValue(0);
-		final Bounds[] hidden = { hintLabel, coinLabel, timeLabel, countLabel, levelButton,
+		scoreLabel.setValue(0);
+		bestLabel.setValue(0);
+		rankLabel.setValue(0);
+		final Bounds[] hidden = { bestText, bestLabel, rankText, rankLabel, levelButton,
 				continueButton, menuButton, cellBackgrounds[0], cellBackgrounds[1],
 				cellBackgrounds[2] };
 		for (final Bounds sprite : hidden) {

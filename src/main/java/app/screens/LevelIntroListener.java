@@ -15,15 +15,15 @@ final GameScreen owner;
 		owner = owner_;
 	}
 	/**
-	 * Runs when the intro animation ends. It adds the score to the star label, then starts the
-	 * hint and coin labels.
+	 * Runs when the intro animation ends. It adds the score to the score label, then starts the
+	 * best score text and label.
 	 */
 	public final void onActionFinished(Animation action, Object data)
 	{
-		owner.starLabel.addValue(owner.score);
+		owner.scoreLabel.addValue(owner.score);
 		
 		// Both labels wait 0.3s and then fade over 0.2s, so they appear together.
-		owner.hintLabel.addAction(
+		owner.bestText.addAction(
 				new SequenceAction(
 						new SecondaryIntroListener(this),
 						new CallbackAction(0.3f),
@@ -31,7 +31,7 @@ final GameScreen owner;
 				)
 		);
 		
-		owner.coinLabel.addAction(
+		owner.bestLabel.addAction(
 				new SequenceAction(
 						new CallbackAction(0.3f),
 						new FadeAction(0.2f)

@@ -33,7 +33,7 @@ public final void run()
    if(record != null && record.getRank() > 0 && record.getId() == levelId)
    {
 	  // Update only for a rank of this level
-      callback.owner.countLabel.setValue(record.getRank());
+      callback.owner.rankLabel.setValue(record.getRank());
       // The score goes to the silver count (the best score) and the rank to the rank.
       levelInfo.setSilverCount(record.getScore());
       levelInfo.setRank(record.getRank());

@@ -17,13 +17,13 @@ final LevelIntroListener introListener;
 
 	
 	/**
-	 * Second intro stage: adds the best score to the coin label, then starts the time and count labels.
+	 * Second intro stage: adds the best score to its label, then starts the rank text and label.
 	 */
 	public final void onActionFinished(Animation action, Object data)
 	{
-		introListener.owner.coinLabel.addValue(introListener.owner.best);
+		introListener.owner.bestLabel.addValue(introListener.owner.best);
 
-		introListener.owner.timeLabel.addAction(
+		introListener.owner.rankText.addAction(
 				new SequenceAction(
 						new MenuListener(this),
 						new CallbackAction(0.3f),
@@ -31,8 +31,8 @@ final LevelIntroListener introListener;
 				)
 		);
 
-		// Same 0.3s wait and 0.2s fade as the time label, so the two appear together.
-		introListener.owner.countLabel.addAction(
+		// Same 0.3s wait and 0.2s fade as the rank text, so the two appear together.
+		introListener.owner.rankLabel.addAction(
 				new SequenceAction(
 						new CallbackAction(0.3f),
 						new FadeAction(0.2f)

@@ -215,8 +215,8 @@ public class LevelOverlaysTest {
 		result.showResult(500, 300, 2);
 		result.onAttach();
 		step(150);
-		assertEquals(500, result.starLabel.getShown());
-		assertEquals(300, result.coinLabel.getShown());
+		assertEquals(500, result.scoreLabel.getShown());
+		assertEquals(300, result.bestLabel.getShown());
 		assertEquals(1f, result.cellBackgrounds[1].getAlpha(), 0f);
 		assertEquals(starX, result.cellBackgrounds[1].getX(), 0f);
 		assertEquals(0f, result.cellBackgrounds[2].getAlpha(), 0f);
@@ -226,7 +226,7 @@ public class LevelOverlaysTest {
 		LevelInfo info = ((LevelList) field(level, "levels")).getLevel(0);
 		result.setLevelResult(1, info, 500);
 		step(1);
-		assertEquals(1, result.countLabel.getTotal());
+		assertEquals(1, result.rankLabel.getTotal());
 		assertEquals(1, info.getRank());
 		assertEquals(500, info.getSilverCount());
 		tap(result.continueButton);
