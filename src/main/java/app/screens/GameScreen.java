@@ -38,9 +38,9 @@ public final class GameScreen extends BaseScreen {
 	Sprite rankText;
 	ScoreLabel rankLabel;
 	final Sprite[] cellBackgrounds = new Sprite[3];
-	ConfirmButton levelButton;
+	ConfirmButton retryButton;
 	ConfirmButton continueButton;
-	ConfirmButton menuButton;
+	ConfirmButton quitButton;
 	ResultDialog pauseDialog;
 	ResultDialog helpDialog;
 	/** The score, the best score before it and the stars won, from showResult. */
@@ -80,13 +80,13 @@ public final class GameScreen extends BaseScreen {
 		rankLabel = label(2);
 		y = row(rankText, rankLabel, y);
 
-		levelButton = button(148, new NextLevelTask(this));
+		retryButton = button(148, new NextLevelTask(this));
 		continueButton = button(151, new LevelExitTask(this));
-		menuButton = button(147, new LevelResetTask(this));
+		quitButton = button(147, new LevelResetTask(this));
 		// The buttons stand in a column under the numbers: Continue, Retry, Quit.
 		y += 16 * scale;
-		for (final ConfirmButton button : new ConfirmButton[] { continueButton, levelButton,
-				menuButton }) {
+		for (final ConfirmButton button : new ConfirmButton[] { continueButton, retryButton,
+				quitButton }) {
 			button.setPosition((w - button.getWidth()) / 2, y);
 			y += 1.3f * button.getHeight();
 		}
@@ -155,19 +155,19 @@ public final class GameScreen extends BaseScreen {
 
 	/** Makes the offered buttons touchable (again, after a dialog). */
 	void enableButtons() {
-		if (menuButton == null) {
+		if (quitButton == null) {
 			return;
 		}
-		scene.removeTouchable(levelButton);
+		scene.removeTouchable(retryButton);
 		scene.removeTouchable(continueButton);
-		scene.removeTouchable(menuButton);
+		scene.removeTouchable(quitButton);
 		if (retryShown) {
-			scene.addTouchable(levelButton);
+			scene.addTouchable(retryButton);
 		}
 		if (continueShown) {
 			scene.addTouchable(continueButton);
 		}
-		scene.addTouchable(menuButton);
+		scene.addTouchable(quitButton);
 	}
 
 	@Override
@@ -189,18 +189,18 @@ public final class GameScreen extends BaseScreen {
 		scoreLabel.setValue(0);
 		bestLabel.setValue(0);
 		rankLabel.setValue(0);
-		final Bounds[] hidden = { bestText, bestLabel, rankText, rankLabel, levelButton,
-				continueButton, menuButton, cellBackgrounds[0], cellBackgrounds[1],
+		final Bounds[] hidden = { bestText, bestLabel, rankText, rankLabel, retryButton,
+				continueButton, quitButton, cellBackgrounds[0], cellBackgrounds[1],
 				cellBackgrounds[2] };
 		for (final Bounds sprite : hidden) {
 			sprite.clearActions();
 			sprite.setAlpha(0);
 		}
-		levelButton.setVisible(retryShown);
+		retryButton.setVisible(retryShown);
 		continueButton.setVisible(continueShown);
-		levelButton.refresh();
+		retryButton.refresh();
 		continueButton.refresh();
-		menuButton.refresh();
+		quitButton.refresh();
 		title.setAlpha(0);
 		title.addAction(new SequenceAction(new LevelIntroListener(this), new FadeAction(0.3f)));
 	}

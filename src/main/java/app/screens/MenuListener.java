@@ -25,9 +25,9 @@ final class MenuListener implements ActionListener {
 		final float wait = 0.6f * owner.starCount + 0.36f;
 		owner.continueButton.addAction(new SequenceAction(new ResumeListener(owner),
 				new CallbackAction(wait), new FadeAction(0.3f)));
-		owner.levelButton.addAction(new SequenceAction(new CallbackAction(wait),
+		owner.retryButton.addAction(new SequenceAction(new CallbackAction(wait),
 				new FadeAction(0.3f)));
-		owner.menuButton.addAction(new SequenceAction(new CallbackAction(wait),
+		owner.quitButton.addAction(new SequenceAction(new CallbackAction(wait),
 				new FadeAction(0.3f)));
 	}
 }

@@ -19,18 +19,18 @@ final class ResumeListener implements ActionListener {
 				 !owner.pauseDialog.isVisible())
 		 {
 			 // The buttons leave the scene but stay in its layer.
-			 owner.scene.removeTouchable(owner.levelButton);  // remove all the buttons
+			 owner.scene.removeTouchable(owner.retryButton);  // remove all the buttons
 			 owner.scene.removeTouchable(owner.continueButton);
-			 owner.scene.removeTouchable(owner.menuButton);
+			 owner.scene.removeTouchable(owner.quitButton);
 			 
 			 owner.pauseDialog.show();
 		 }
 		 else if (owner.helpDialog != null && 
 				 !owner.helpDialog.isVisible())
 		 {
-			 owner.scene.removeTouchable(owner.levelButton);  // remove all the buttons
+			 owner.scene.removeTouchable(owner.retryButton);  // remove all the buttons
 			 owner.scene.removeTouchable(owner.continueButton);
-			 owner.scene.removeTouchable(owner.menuButton);
+			 owner.scene.removeTouchable(owner.quitButton);
 			 
 			 owner.helpDialog.show();
 			 
