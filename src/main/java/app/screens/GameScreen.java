@@ -37,7 +37,7 @@ public final class GameScreen extends BaseScreen {
 	ScoreLabel bestLabel;
 	Sprite rankText;
 	ScoreLabel rankLabel;
-	final Sprite[] cellBackgrounds = new Sprite[3];
+	final Sprite[] stars = new Sprite[3];
 	ConfirmButton retryButton;
 	ConfirmButton continueButton;
 	ConfirmButton quitButton;
@@ -61,15 +61,15 @@ public final class GameScreen extends BaseScreen {
 		title = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(145)));
 		title.setPosition((w - title.getWidth()) / 2, getTopOffset() + 0.08f * getBottomY());
 		float y = title.getY() + title.getHeight() + 12 * scale;
-		for (int i = 0; i < cellBackgrounds.length; i++) {
+		for (int i = 0; i < stars.length; i++) {
 			final BlendedTileSprite star = new BlendedTileSprite(0, 0,
 					TextureAtlas.INSTANCE.getTiledTexture(108));
 			star.setPosition((w - 3.3f * star.getWidth()) / 2 + 1.15f * i * star.getWidth(), y);
 			// StarSpawnTask shrinks each star won onto its place, about its centre.
 			star.setScaleCenter(star.getWidth() / 2, star.getHeight() / 2);
-			cellBackgrounds[i] = add(star);
+			stars[i] = add(star);
 		}
-		y += cellBackgrounds[0].getHeight() + 12 * scale;
+		y += stars[0].getHeight() + 12 * scale;
 		final Sprite scoreText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(149)));
 		scoreLabel = label(0);
 		y = row(scoreText, scoreLabel, y);
@@ -190,8 +190,8 @@ public final class GameScreen extends BaseScreen {
 		bestLabel.setValue(0);
 		rankLabel.setValue(0);
 		final Bounds[] hidden = { bestText, bestLabel, rankText, rankLabel, retryButton,
-				continueButton, quitButton, cellBackgrounds[0], cellBackgrounds[1],
-				cellBackgrounds[2] };
+				continueButton, quitButton, stars[0], stars[1],
+				stars[2] };
 		for (final Bounds sprite : hidden) {
 			sprite.clearActions();
 			sprite.setAlpha(0);

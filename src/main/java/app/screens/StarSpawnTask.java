@@ -17,13 +17,13 @@ private GameScreen level;
 	
 	public final void run()
 	{
-		// Only the first starCount cells are animated.
+		// Only the first starCount stars are animated.
 		for (int i=0; i < level.starCount; i++) 
 		{
 			
 			// The scale delay 0.3*i*2 + 0.36 equals the fade delay 0.6*i + 0.36, so each cell shrinks
 			// and fades together. For example, cell 2 starts both at 1.56s.
-			level.cellBackgrounds[i].addAction(
+			level.stars[i].addAction(
 					new SequenceAction(
 							new ClickSoundListener(this),
 							new CallbackAction(0.3f*i*2 + 0.36f) ,
@@ -32,7 +32,7 @@ private GameScreen level;
 									GameApp.scale)
 					)
 			);
-			level.cellBackgrounds[i].addAction(
+			level.stars[i].addAction(
 					new SequenceAction(
 							new CallbackAction(0.6f*i + 0.36f), 
 							new FadeAction(0.3f)

@@ -211,15 +211,15 @@ public class LevelOverlaysTest {
 		enterLevel(1);
 		GameScreen result = (GameScreen) field(level, "gameScreen");
 		result.setContinueShown(true);
-		float starX = result.cellBackgrounds[1].getX();
+		float starX = result.stars[1].getX();
 		result.showResult(500, 300, 2);
 		result.onAttach();
 		step(150);
 		assertEquals(500, result.scoreLabel.getShown());
 		assertEquals(300, result.bestLabel.getShown());
-		assertEquals(1f, result.cellBackgrounds[1].getAlpha(), 0f);
-		assertEquals(starX, result.cellBackgrounds[1].getX(), 0f);
-		assertEquals(0f, result.cellBackgrounds[2].getAlpha(), 0f);
+		assertEquals(1f, result.stars[1].getAlpha(), 0f);
+		assertEquals(starX, result.stars[1].getX(), 0f);
+		assertEquals(0f, result.stars[2].getAlpha(), 0f);
 		// Ads are on: the rate dialog comes up and takes the touches until it is closed.
 		assertTrue(result.pauseDialog.isVisible());
 		// The score board answers the level's rank, which the result shows and the level keeps.
