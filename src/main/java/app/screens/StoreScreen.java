@@ -74,7 +74,7 @@ public final class StoreScreen extends BaseScreen {
 
 		// highlight the selected option
 		delta = 4*GameApp.scale;
-		// The highlight sits 4 scaled units up and left of the selected option. LevelSelectTask2
+		// The highlight sits 4 scaled units up and left of the selected option. CoinOptionTask
 		// repeats this offset.
 		nextButton.setPosition(
 				optionButtons[selectedIndex].getX() - delta, 
@@ -191,7 +191,7 @@ public final class StoreScreen extends BaseScreen {
 			          TextureAtlas.INSTANCE.getTexture(i + 260),
 			          3,
 			          false,
-			          new LevelSelectTask2(this, i));
+			          new CoinOptionTask(this, i));
 				scene.getLastLayer().addEntity(optionButtons[i]);
 		        scene.addTouchable(optionButtons[i]);
 		}

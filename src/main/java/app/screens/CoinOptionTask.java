@@ -5,11 +5,11 @@ import com.valberia.icebreaker2.GameApp;
 
 import game.ShopManager;
 
-final class LevelSelectTask2 implements Runnable {
+final class CoinOptionTask implements Runnable {
 private StoreScreen owner;
 private final int index;
 
-    LevelSelectTask2(StoreScreen owner_, int index_)
+    CoinOptionTask(StoreScreen owner_, int index_)
     {
         owner = owner_;
         index = index_;
