@@ -29,7 +29,7 @@ final class LevelLoadTask implements Runnable {
 		// getLevel(currentLevel) is the following level. On the last level there is none, so false
 		// is used.
 		screen.gameScreen.setContinueShown(screen.currentLevel < screen.levels.getLevelCount() ? screen.levels.getLevel(screen.currentLevel).getCoins() <= 0 : false);
-		screen.pauseScreen.setSelectedOption(screen.currentLevel);
+		screen.pauseScreen.setLevel(screen.currentLevel);
 		// On the last level the || short-circuits, so getLevel is never called past the end.
 		BoardState.INSTANCE.setUnlocked(screen.currentLevel == screen.levels.getLevelCount() || !screen.levels.getLevel(screen.currentLevel).isUnlocked());
 		SoundBank.INSTANCE.stopMusic(0);

@@ -24,8 +24,8 @@ final class LevelSelectDispatchTask implements Runnable {
 		owner.onDetach();
 		if (ShopManager.instance.getAdManager().spendCoins(50)) {
 			final Overlay scores = GameApp.instance.getOverlay();
-			if (scores.getRecord(owner.selectedOption) == null) {
-				scores.addRecord(owner.selectedOption, 0, 0, 0);
+			if (scores.getRecord(owner.level) == null) {
+				scores.addRecord(owner.level, 0, 0, 0);
 			}
 			((LevelScreen) owner.app).nextLevel();
 		} else {

@@ -24,7 +24,7 @@ public final class PauseScreen extends BaseScreen {
     private Sprite pauseBanner;
     private ConfirmButton resumeButton,
     						menuButton;
-    int selectedOption = -1;  // meaning nothing's been selected yet
+    int level = -1;  // no level set yet
 
     public PauseScreen(Screen app, RenderState state)
     {
@@ -81,9 +81,9 @@ public final class PauseScreen extends BaseScreen {
         		y);
     }
 
-    public final void setSelectedOption(int selectedOption_)
+    public final void setLevel(int level_)
     {
-    	selectedOption = selectedOption_;
+    	level = level_;
     }
     /**
      * Handle back key.
