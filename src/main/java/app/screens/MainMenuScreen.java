@@ -15,7 +15,7 @@ import screens.ToggleButton;
 import sprite.Sprite;
 
 /**
- * Main menu screen: a title, the menu buttons and the music and sound
+ * The pause menu over a level: a title, Resume, Restart and Quit, and the music and sound
  * toggles.
  */
 

@@ -14,7 +14,7 @@ import screens.ConfirmButton;
 import sprite.Sprite;
 
 /**
- * Pause menu with a resume and a back button.
+ * Skip-level dialog: OK skips the level for 50 coins (or opens the coin store), Cancel closes it.
  */
 
 
