@@ -21,7 +21,7 @@ final class ResultSetupTask implements Runnable {
 		final StoreScreen store = task.owner;
 		store.coinCounter.addValue(ShopManager.instance.getAdManager().getCoins()
 				- store.coinCounter.getTotal());
-		store.backButton2.setAlpha(1);
+		store.successText.setAlpha(1);
 		store.shareButton.setEnabled(false);
 		store.adButton.setEnabled(false);
 		store.buyButton.setEnabled(true);

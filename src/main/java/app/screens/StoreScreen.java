@@ -30,7 +30,7 @@ public final class StoreScreen extends BaseScreen {
 	ConfirmButton shareButton;
 	ConfirmButton adButton;
 
-	Sprite backButton2;
+	Sprite successText;
 	Sprite nextButton;
 	/**
 	 * Six options laid out in three rows of two.
@@ -81,10 +81,10 @@ public final class StoreScreen extends BaseScreen {
 				optionButtons[selectedIndex].getY() - delta);	
 		
 		x = titleLabel.getX() + 
-				(titleLabel.getWidth() - backButton2.getWidth())/2;		
-		// The back sprite goes below the last row. The 8.0f gap here is not scaled.
+				(titleLabel.getWidth() - successText.getWidth())/2;		
+		// The success text goes below the last row. The 8.0f gap here is not scaled.
 		y = optionButtons[optionButtons.length-1].getY() + h + 8.0f;
-		backButton2.setPosition(x, y);
+		successText.setPosition(x, y);
 
 		// snap to lower right hand corner
 		float sideDelta = 0.4f*shareButton.getWidth();
@@ -171,11 +171,11 @@ public final class StoreScreen extends BaseScreen {
         coinCounter.setScale(0.7f*GameApp.scale);
         scene.getLastLayer().addEntity(coinCounter);   
 		
-		backButton2 = new BlendedSprite(0, 0,
+		successText = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(268));
 		// Starts invisible, and onShow makes it invisible again on every show.
-		backButton2.setAlpha(0);
-		scene.getLastLayer().addEntity(backButton2);
+		successText.setAlpha(0);
+		scene.getLastLayer().addEntity(successText);
 		
         // add the next button
         nextButton = new BlendedSprite(0, 0,
@@ -252,7 +252,7 @@ public final class StoreScreen extends BaseScreen {
 		coinCounter.setValue(0);
 		coinCounter.addValue(ShopManager.instance.getAdManager().getCoins());
 
-		backButton2.setAlpha(0);
+		successText.setAlpha(0);
 		buyButton.setEnabled(false);
 		shareButton.setEnabled(true);
 		adButton.setEnabled(true);

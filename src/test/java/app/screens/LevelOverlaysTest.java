@@ -122,7 +122,7 @@ public class LevelOverlaysTest {
 		assertEquals(2, store.selectedIndex);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(before, coins.getCoins());
-		assertEquals(0f, store.backButton2.getAlpha(), 0f);
+		assertEquals(0f, store.successText.getAlpha(), 0f);
 
 		store.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		step(1);
@@ -143,7 +143,7 @@ public class LevelOverlaysTest {
 		step(1);
 		assertEquals(before + 100, coins.getCoins());
 		assertEquals(before + 100, store.coinCounter.getTotal());
-		assertEquals(1f, store.backButton2.getAlpha(), 0f);
+		assertEquals(1f, store.successText.getAlpha(), 0f);
 
 		tap(store.buyButton);
 		step(1);
