@@ -23,9 +23,9 @@ final class ResultSetupTask implements Runnable {
 				- store.coinCounter.getTotal());
 		store.successText.setAlpha(1);
 		store.shareButton.setEnabled(false);
-		store.adButton.setEnabled(false);
-		store.buyButton.setEnabled(true);
-		store.scene.addTouchable(store.buyButton);
+		store.cancelButton.setEnabled(false);
+		store.closeButton.setEnabled(true);
+		store.scene.addTouchable(store.closeButton);
 		if (store.app instanceof LevelScreen2) {
 			((LevelScreen2) store.app).updateCoinDisplay();
 		}

@@ -26,9 +26,9 @@ public final class StoreScreen extends BaseScreen {
 
 	private Sprite titleLabel, priceLabel, coinLabel;
 	ScoreLabel coinCounter;
-	ConfirmButton buyButton;
+	ConfirmButton closeButton;
 	ConfirmButton shareButton;
-	ConfirmButton adButton;
+	ConfirmButton cancelButton;
 
 	Sprite successText;
 	Sprite nextButton;
@@ -99,18 +99,18 @@ public final class StoreScreen extends BaseScreen {
 		// lower left hand corner
 		x = titleLabel.getX() + sideDelta;
 		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
-				adButton.getHeight();		
-		adButton.setPosition(x, y);
+				cancelButton.getHeight();		
+		cancelButton.setPosition(x, y);
 		
-		// Buy uses a 20% inset, so it sits closer to the bottom-right corner than share.
-		sideDelta = 0.2f*buyButton.getWidth();
-		bottomDelta = 0.2f*buyButton.getHeight();
+		// Close uses a 20% inset, so it sits closer to the bottom-right corner than share.
+		sideDelta = 0.2f*closeButton.getWidth();
+		bottomDelta = 0.2f*closeButton.getHeight();
 		x = titleLabel.getX() + titleLabel.getWidth() - 
-				sideDelta - buyButton.getWidth();
+				sideDelta - closeButton.getWidth();
 
 		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
-				buyButton.getHeight();
-		buyButton.setPosition(x, y);		
+				closeButton.getHeight();
+		closeButton.setPosition(x, y);		
 	}
 
 	/**
@@ -196,13 +196,13 @@ public final class StoreScreen extends BaseScreen {
 		        scene.addTouchable(optionButtons[i]);
 		}
 
-		// Buy is only drawn: neither this method nor onShow adds it to the scene, and onShow
+		// Close is only drawn: neither this method nor onShow adds it to the scene, and onShow
 		// disables it.
-		buyButton = new ConfirmButton(0, 0,
+		closeButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(127),
 		        3,
 		        new ShareTask(this));
-		scene.getLastLayer().addEntity(buyButton);  
+		scene.getLastLayer().addEntity(closeButton);  
 		
 		shareButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(267),
@@ -210,12 +210,12 @@ public final class StoreScreen extends BaseScreen {
 		        new ShopStoreTask(this));		
 		scene.getLastLayer().addEntity(shareButton);  
 		
-		adButton = new ConfirmButton(0, 0,
+		cancelButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(255),
 		        3,
 		        false,
 		        new ShopOptionTask(this));
-		scene.getLastLayer().addEntity(adButton);  		
+		scene.getLastLayer().addEntity(cancelButton);  		
 		this.layoutItems();
 
 		// When an ad is ready, the inherited back button is removed from both the overlay and the
@@ -253,12 +253,12 @@ public final class StoreScreen extends BaseScreen {
 		coinCounter.addValue(ShopManager.instance.getAdManager().getCoins());
 
 		successText.setAlpha(0);
-		buyButton.setEnabled(false);
+		closeButton.setEnabled(false);
 		shareButton.setEnabled(true);
-		adButton.setEnabled(true);
-		// Share and ad are added back on every show because onHide removes them.
+		cancelButton.setEnabled(true);
+		// Share and cancel are added back on every show because onHide removes them.
 		scene.addTouchable(shareButton);
-		scene.addTouchable(adButton);
+		scene.addTouchable(cancelButton);
 		
 		selectedIndex = 0;
 		layoutItems();
@@ -268,9 +268,9 @@ public final class StoreScreen extends BaseScreen {
 	{
 		super.onHide();
 
-		scene.removeTouchable(buyButton);
+		scene.removeTouchable(closeButton);
 		scene.removeTouchable(shareButton);
-		scene.removeTouchable(adButton);
+		scene.removeTouchable(cancelButton);
 		ShopManager.instance.showTopBanner();
 		
         // Clears the purchase listener set by an option press or a share-button press.

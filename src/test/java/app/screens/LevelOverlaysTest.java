@@ -145,7 +145,7 @@ public class LevelOverlaysTest {
 		assertEquals(before + 100, store.coinCounter.getTotal());
 		assertEquals(1f, store.successText.getAlpha(), 0f);
 
-		tap(store.buyButton);
+		tap(store.closeButton);
 		step(1);
 		assertFalse(store.isPaused());
 	}
