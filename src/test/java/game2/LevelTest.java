@@ -181,7 +181,7 @@ public class LevelTest {
 	@Test
 	public void coinsBoughtInTheListsStoreCountOnItsCoinLabel() throws Exception {
 		select.storeScreen.onAttach();
-		Field f = StoreScreen.class.getDeclaredField("shareButton");
+		Field f = StoreScreen.class.getDeclaredField("buyButton");
 		f.setAccessible(true);
 		Bounds buy = (Bounds) f.get(select.storeScreen);
 		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {

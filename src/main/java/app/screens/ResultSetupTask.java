@@ -22,7 +22,7 @@ final class ResultSetupTask implements Runnable {
 		store.coinCounter.addValue(ShopManager.instance.getAdManager().getCoins()
 				- store.coinCounter.getTotal());
 		store.successText.setAlpha(1);
-		store.shareButton.setEnabled(false);
+		store.buyButton.setEnabled(false);
 		store.cancelButton.setEnabled(false);
 		store.closeButton.setEnabled(true);
 		store.scene.addTouchable(store.closeButton);

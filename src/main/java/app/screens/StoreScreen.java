@@ -16,7 +16,7 @@ import text.ScoreLabel;
 
 /**
  * Store screen: purchasable options, the player's coin count and
- * the share, ad and buy buttons.
+ * the buy, cancel and close buttons.
  */
 public final class StoreScreen extends BaseScreen {
 	/**
@@ -27,7 +27,7 @@ public final class StoreScreen extends BaseScreen {
 	private Sprite titleLabel, priceLabel, coinLabel;
 	ScoreLabel coinCounter;
 	ConfirmButton closeButton;
-	ConfirmButton shareButton;
+	ConfirmButton buyButton;
 	ConfirmButton cancelButton;
 
 	Sprite successText;
@@ -87,14 +87,14 @@ public final class StoreScreen extends BaseScreen {
 		successText.setPosition(x, y);
 
 		// snap to lower right hand corner
-		float sideDelta = 0.4f*shareButton.getWidth();
-		float bottomDelta = 0.4f*shareButton.getHeight();
+		float sideDelta = 0.4f*buyButton.getWidth();
+		float bottomDelta = 0.4f*buyButton.getHeight();
 		x = titleLabel.getX() + titleLabel.getWidth() - 
-				sideDelta - shareButton.getWidth();
+				sideDelta - buyButton.getWidth();
 
 		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
-				shareButton.getHeight();
-		shareButton.setPosition(x, y);
+				buyButton.getHeight();
+		buyButton.setPosition(x, y);
 
 		// lower left hand corner
 		x = titleLabel.getX() + sideDelta;
@@ -102,7 +102,7 @@ public final class StoreScreen extends BaseScreen {
 				cancelButton.getHeight();		
 		cancelButton.setPosition(x, y);
 		
-		// Close uses a 20% inset, so it sits closer to the bottom-right corner than share.
+		// Close uses a 20% inset, so it sits closer to the bottom-right corner than buy.
 		sideDelta = 0.2f*closeButton.getWidth();
 		bottomDelta = 0.2f*closeButton.getHeight();
 		x = titleLabel.getX() + titleLabel.getWidth() - 
@@ -204,11 +204,11 @@ public final class StoreScreen extends BaseScreen {
 		        new ShareTask(this));
 		scene.getLastLayer().addEntity(closeButton);  
 		
-		shareButton = new ConfirmButton(0, 0,
+		buyButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(267),
 		        3,
 		        new ShopStoreTask(this));		
-		scene.getLastLayer().addEntity(shareButton);  
+		scene.getLastLayer().addEntity(buyButton);  
 		
 		cancelButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(255),
@@ -254,10 +254,10 @@ public final class StoreScreen extends BaseScreen {
 
 		successText.setAlpha(0);
 		closeButton.setEnabled(false);
-		shareButton.setEnabled(true);
+		buyButton.setEnabled(true);
 		cancelButton.setEnabled(true);
-		// Share and cancel are added back on every show because onHide removes them.
-		scene.addTouchable(shareButton);
+		// Buy and cancel are added back on every show because onHide removes them.
+		scene.addTouchable(buyButton);
 		scene.addTouchable(cancelButton);
 		
 		selectedIndex = 0;
@@ -269,11 +269,11 @@ public final class StoreScreen extends BaseScreen {
 		super.onHide();
 
 		scene.removeTouchable(closeButton);
-		scene.removeTouchable(shareButton);
+		scene.removeTouchable(buyButton);
 		scene.removeTouchable(cancelButton);
 		ShopManager.instance.showTopBanner();
 		
-        // Clears the purchase listener set by an option press or a share-button press.
+        // Clears the purchase listener set by an option press or a buy-button press.
         ShopManager.instance.setPurchaseListener(null);
 	}
 }

@@ -137,7 +137,7 @@ public class LevelOverlaysTest {
 		store.create();
 		store.onAttach();
 		int before = coins.getCoins();
-		tap(store.shareButton);
+		tap(store.buyButton);
 		step(1);
 		ShopManager.instance.onProductPurchased("coins_100");
 		step(1);
