@@ -19,9 +19,9 @@ private final int index;
     {
     	owner.selectedIndex = this.index;  // the selected option!
 
-    	// adjust location of the next selector
+    	// move the highlight onto the selected option
     	float delta = 4*GameApp.scale;
-    	owner.nextButton.setPosition(
+    	owner.highlight.setPosition(
 				owner.optionButtons[this.index].getX() - delta, 
 				owner.optionButtons[this.index].getY() - delta);
 

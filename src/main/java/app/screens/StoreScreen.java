@@ -31,7 +31,7 @@ public final class StoreScreen extends BaseScreen {
 	ConfirmButton cancelButton;
 
 	Sprite successText;
-	Sprite nextButton;
+	Sprite highlight;
 	/**
 	 * Six options laid out in three rows of two.
 	 */
@@ -76,7 +76,7 @@ public final class StoreScreen extends BaseScreen {
 		delta = 4*GameApp.scale;
 		// The highlight sits 4 scaled units up and left of the selected option. CoinOptionTask
 		// repeats this offset.
-		nextButton.setPosition(
+		highlight.setPosition(
 				optionButtons[selectedIndex].getX() - delta, 
 				optionButtons[selectedIndex].getY() - delta);	
 		
@@ -177,10 +177,10 @@ public final class StoreScreen extends BaseScreen {
 		successText.setAlpha(0);
 		scene.getLastLayer().addEntity(successText);
 		
-        // add the next button
-        nextButton = new BlendedSprite(0, 0,
+        // add the highlight of the selected option
+        highlight = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(266));
-        scene.getLastLayer().addEntity(nextButton);        
+        scene.getLastLayer().addEntity(highlight);        
 
 		// Add the item selection labels.
 		for (int i=0; i < optionButtons.length; i++) 
