@@ -41,8 +41,8 @@ public final class GameScreen extends BaseScreen {
 	ConfirmButton retryButton;
 	ConfirmButton continueButton;
 	ConfirmButton quitButton;
-	ResultDialog pauseDialog;
-	ResultDialog helpDialog;
+	ResultDialog rateDialog;
+	ResultDialog suggestionDialog;
 	/** The score, the best score before it and the stars won, from showResult. */
 	int score;
 	int best;
@@ -91,7 +91,7 @@ public final class GameScreen extends BaseScreen {
 			y += 1.3f * button.getHeight();
 		}
 
-		pauseDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(187), null,
+		rateDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(187), null,
 				TextureAtlas.INSTANCE.getTexture(188), TextureAtlas.INSTANCE.getTexture(189),
 				new RateTask());
 	}
@@ -134,10 +134,10 @@ public final class GameScreen extends BaseScreen {
 		}
 	}
 
-	/** Offers a suggested game after the result: helpDialog. */
+	/** Offers a suggested game after the result: suggestionDialog. */
 	public void showDialog(final SuggestionItem item) {
-		if (helpDialog == null) {
-			helpDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(184),
+		if (suggestionDialog == null) {
+			suggestionDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(184),
 					item.iconTexture, TextureAtlas.INSTANCE.getTexture(185),
 					TextureAtlas.INSTANCE.getTexture(186), new SuggestionDownloadTask(item));
 		}
@@ -182,9 +182,9 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	protected void onShow() {
 		super.onShow();
-		pauseDialog.hide();
-		if (helpDialog != null) {
-			helpDialog.hide();
+		rateDialog.hide();
+		if (suggestionDialog != null) {
+			suggestionDialog.hide();
 		}
 		scoreLabel.setValue(0);
 		bestLabel.setValue(0);

@@ -13,26 +13,26 @@ final class ResumeListener implements ActionListener {
 	 }
 	 public final void onActionFinished(Animation action, Object data)
 	 {
-		 // The pause dialog wins when ads are not removed and it is hidden. Otherwise the help
+		 // The rate dialog wins when ads are not removed and it is hidden. Otherwise the suggestion
 		 // dialog is shown, if it exists and is hidden.
 		 if ((ShopManager.instance.getAdManager().isActive()) &&
-				 !owner.pauseDialog.isVisible())
+				 !owner.rateDialog.isVisible())
 		 {
 			 // The buttons leave the scene but stay in its layer.
 			 owner.scene.removeTouchable(owner.retryButton);  // remove all the buttons
 			 owner.scene.removeTouchable(owner.continueButton);
 			 owner.scene.removeTouchable(owner.quitButton);
 			 
-			 owner.pauseDialog.show();
+			 owner.rateDialog.show();
 		 }
-		 else if (owner.helpDialog != null && 
-				 !owner.helpDialog.isVisible())
+		 else if (owner.suggestionDialog != null && 
+				 !owner.suggestionDialog.isVisible())
 		 {
 			 owner.scene.removeTouchable(owner.retryButton);  // remove all the buttons
 			 owner.scene.removeTouchable(owner.continueButton);
 			 owner.scene.removeTouchable(owner.quitButton);
 			 
-			 owner.helpDialog.show();
+			 owner.suggestionDialog.show();
 			 
 		 }
 	 }

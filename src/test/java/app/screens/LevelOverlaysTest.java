@@ -221,7 +221,7 @@ public class LevelOverlaysTest {
 		assertEquals(starX, result.stars[1].getX(), 0f);
 		assertEquals(0f, result.stars[2].getAlpha(), 0f);
 		// Ads are on: the rate dialog comes up and takes the touches until it is closed.
-		assertTrue(result.pauseDialog.isVisible());
+		assertTrue(result.rateDialog.isVisible());
 		// The score board answers the level's rank, which the result shows and the level keeps.
 		LevelInfo info = ((LevelList) field(level, "levels")).getLevel(0);
 		result.setLevelResult(1, info, 500);
@@ -231,8 +231,8 @@ public class LevelOverlaysTest {
 		assertEquals(500, info.getSilverCount());
 		tap(result.continueButton);
 		assertTrue(result.isPaused());
-		tap((Bounds) field(result.pauseDialog, "closeButton"));
-		assertFalse(result.pauseDialog.isVisible());
+		tap((Bounds) field(result.rateDialog, "closeButton"));
+		assertFalse(result.rateDialog.isVisible());
 
 		tap(result.continueButton);
 		step(1);
@@ -285,11 +285,11 @@ public class LevelOverlaysTest {
 		result.showResult(100, 0, 0);
 		result.onAttach();
 		step(150);
-		assertFalse(result.pauseDialog.isVisible());
-		assertTrue(result.helpDialog.isVisible());
-		tap((Bounds) field(result.helpDialog, "okButton"));
+		assertFalse(result.rateDialog.isVisible());
+		assertTrue(result.suggestionDialog.isVisible());
+		tap((Bounds) field(result.suggestionDialog, "okButton"));
 		assertEquals(item.info.marketUrl, shadowOf(app).getNextStartedActivity().getDataString());
-		assertFalse(result.helpDialog.isVisible());
+		assertFalse(result.suggestionDialog.isVisible());
 	}
 
 	@Test
