@@ -21,7 +21,7 @@ import sprite.Sprite;
 
 public final class PauseScreen extends BaseScreen {
     private Sprite pausedTitle;
-    private Sprite pauseBanner;
+    private Sprite notEnoughCoinsText;
     private ConfirmButton resumeButton,
     						menuButton;
     int level = -1;  // no level set yet
@@ -42,11 +42,11 @@ public final class PauseScreen extends BaseScreen {
                 (getBottomY() - pausedTitle.getHeight())/2);
         scene.getLastLayer().addEntity(pausedTitle);
         
-        pauseBanner = new BlendedSprite(0, 0,
+        notEnoughCoinsText = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(256));
         // Overlaps the title from 48% of its height down. It is only added in onShow.
-        pauseBanner.setPosition(
-                (viewport.getWidth() - pauseBanner.getWidth())/2,
+        notEnoughCoinsText.setPosition(
+                (viewport.getWidth() - notEnoughCoinsText.getWidth())/2,
                 pausedTitle.getY() + 0.48f*pausedTitle.getHeight());        
 
         resumeButton = new ConfirmButton(0, 0, 
@@ -106,11 +106,11 @@ public final class PauseScreen extends BaseScreen {
         super.onShow(); 
 
         // show purchase label if not enough coins
-        scene.getLastLayer().remove(pauseBanner);
+        scene.getLastLayer().remove(notEnoughCoinsText);
         // The banner only appears when the player has fewer than 50 coins.
         if (ShopManager.instance.getAdManager().getCoins() < 50)
         {
-        	scene.getLastLayer().addEntity(pauseBanner);
+        	scene.getLastLayer().addEntity(notEnoughCoinsText);
         }
         // Fade-in effect for all menu items
         resumeButton.setAlpha(0);
