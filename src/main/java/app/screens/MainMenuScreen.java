@@ -123,11 +123,11 @@ public final class MainMenuScreen extends BaseScreen {
         float buttonCount;
 		if (!retryShown)
 		{
-			buttonCount = (float)2;
+			buttonCount = 2;
 		}
 		else
 		{
-			buttonCount = (float)3;
+			buttonCount = 3;
 		}
 		float delta = 2*titleSprite.getHeight();
 		// Height left after the title, the gap below it and the button rows. For example, with
