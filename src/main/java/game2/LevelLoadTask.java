@@ -22,14 +22,14 @@ final class LevelLoadTask implements Runnable {
 		// currentLevel is 1-based and getLevel takes a 0-based index, so level 1 reads entry 0.
 		LevelInfo info = screen.levels.getLevel(screen.currentLevel - 1);
 		screen.board.setLevel(map, screen.currentLevel, info);
-		screen.mainMenuScreen.setSoundOn(!screen.hasCoinsEarned());
-		screen.menuScreen.setMusicEnabled(!screen.hasCoinsEarned());
+		screen.mainMenuScreen.setRetryShown(!screen.hasCoinsEarned());
+		screen.menuScreen.setRetryShown(!screen.hasCoinsEarned());
 		screen.menuScreen.setSkipShown(screen.currentLevel < screen.levels.getLevelCount());
-		screen.gameScreen.setMusicOn(!screen.hasCoinsEarned());
+		screen.gameScreen.setRetryShown(!screen.hasCoinsEarned());
 		// getLevel(currentLevel) is the following level. On the last level there is none, so false
 		// is used.
-		screen.gameScreen.setSoundOn(screen.currentLevel < screen.levels.getLevelCount() ? screen.levels.getLevel(screen.currentLevel).getCoins() <= 0 : false);
-		screen.pauseScreen.setSelectedOption(screen.currentLevel);
+		screen.gameScreen.setContinueShown(screen.currentLevel < screen.levels.getLevelCount() ? screen.levels.getLevel(screen.currentLevel).getCoins() <= 0 : false);
+		screen.pauseScreen.setLevel(screen.currentLevel);
 		// On the last level the || short-circuits, so getLevel is never called past the end.
 		BoardState.INSTANCE.setUnlocked(screen.currentLevel == screen.levels.getLevelCount() || !screen.levels.getLevel(screen.currentLevel).isUnlocked());
 		SoundBank.INSTANCE.stopMusic(0);

@@ -32,21 +32,21 @@ import text.ScoreLabel;
  */
 public final class GameScreen extends BaseScreen {
 	private Sprite title;
-	ScoreLabel starLabel;
-	Sprite hintLabel;
-	ScoreLabel coinLabel;
-	Sprite timeLabel;
-	ScoreLabel countLabel;
-	final Sprite[] cellBackgrounds = new Sprite[3];
-	ConfirmButton levelButton;
+	ScoreLabel scoreLabel;
+	Sprite bestText;
+	ScoreLabel bestLabel;
+	Sprite rankText;
+	ScoreLabel rankLabel;
+	final Sprite[] stars = new Sprite[3];
+	ConfirmButton retryButton;
 	ConfirmButton continueButton;
-	ConfirmButton menuButton;
-	ResultDialog pauseDialog;
-	ResultDialog helpDialog;
+	ConfirmButton quitButton;
+	ResultDialog rateDialog;
+	ResultDialog suggestionDialog;
 	/** The score, the best score before it and the stars won, from showResult. */
-	int selectedX;
-	int selectedY;
-	int selectedIndex;
+	int score;
+	int best;
+	int starCount;
 	private boolean retryShown = true;
 	private boolean continueShown = true;
 
@@ -61,37 +61,37 @@ public final class GameScreen extends BaseScreen {
 		title = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(145)));
 		title.setPosition((w - title.getWidth()) / 2, getTopOffset() + 0.08f * getBottomY());
 		float y = title.getY() + title.getHeight() + 12 * scale;
-		for (int i = 0; i < cellBackgrounds.length; i++) {
+		for (int i = 0; i < stars.length; i++) {
 			final BlendedTileSprite star = new BlendedTileSprite(0, 0,
 					TextureAtlas.INSTANCE.getTiledTexture(108));
 			star.setPosition((w - 3.3f * star.getWidth()) / 2 + 1.15f * i * star.getWidth(), y);
 			// StarSpawnTask shrinks each star won onto its place, about its centre.
 			star.setScaleCenter(star.getWidth() / 2, star.getHeight() / 2);
-			cellBackgrounds[i] = add(star);
+			stars[i] = add(star);
 		}
-		y += cellBackgrounds[0].getHeight() + 12 * scale;
+		y += stars[0].getHeight() + 12 * scale;
 		final Sprite scoreText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(149)));
-		starLabel = label(0);
-		y = row(scoreText, starLabel, y);
-		hintLabel = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(107)));
-		coinLabel = label(0);
-		y = row(hintLabel, coinLabel, y);
-		timeLabel = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(106)));
-		countLabel = label(2);
-		y = row(timeLabel, countLabel, y);
+		scoreLabel = label(0);
+		y = row(scoreText, scoreLabel, y);
+		bestText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(107)));
+		bestLabel = label(0);
+		y = row(bestText, bestLabel, y);
+		rankText = add(new BlendedSprite(0, 0, TextureAtlas.INSTANCE.getTexture(106)));
+		rankLabel = label(2);
+		y = row(rankText, rankLabel, y);
 
-		levelButton = button(148, new NextLevelTask(this));
+		retryButton = button(148, new NextLevelTask(this));
 		continueButton = button(151, new LevelExitTask(this));
-		menuButton = button(147, new LevelResetTask(this));
+		quitButton = button(147, new LevelResetTask(this));
 		// The buttons stand in a column under the numbers: Continue, Retry, Quit.
 		y += 16 * scale;
-		for (final ConfirmButton button : new ConfirmButton[] { continueButton, levelButton,
-				menuButton }) {
+		for (final ConfirmButton button : new ConfirmButton[] { continueButton, retryButton,
+				quitButton }) {
 			button.setPosition((w - button.getWidth()) / 2, y);
 			y += 1.3f * button.getHeight();
 		}
 
-		pauseDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(187), null,
+		rateDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(187), null,
 				TextureAtlas.INSTANCE.getTexture(188), TextureAtlas.INSTANCE.getTexture(189),
 				new RateTask());
 	}
@@ -119,12 +119,12 @@ public final class GameScreen extends BaseScreen {
 
 	/** Sets what the intro shows: the score, the best score before it, the stars (0 to 3). */
 	public void showResult(final int score, final int best, final int stars) {
-		selectedX = score;
-		selectedY = best;
-		selectedIndex = stars;
+		this.score = score;
+		this.best = best;
+		starCount = stars;
 	}
 
-	/** Sends the score to the level's score board; the rank it answers fills countLabel. */
+	/** Sends the score to the level's score board; the rank it answers fills rankLabel. */
 	public void setLevelResult(final int level, final LevelInfo info, final int score) {
 		if (ShopManager.instance.isScoreBoardReady()) {
 			final ArrayList entries = new ArrayList(1);
@@ -134,40 +134,40 @@ public final class GameScreen extends BaseScreen {
 		}
 	}
 
-	/** Offers a suggested game after the result: helpDialog. */
+	/** Offers a suggested game after the result: suggestionDialog. */
 	public void showDialog(final SuggestionItem item) {
-		if (helpDialog == null) {
-			helpDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(184),
+		if (suggestionDialog == null) {
+			suggestionDialog = new ResultDialog(this, TextureAtlas.INSTANCE.getTexture(184),
 					item.iconTexture, TextureAtlas.INSTANCE.getTexture(185),
 					TextureAtlas.INSTANCE.getTexture(186), new SuggestionDownloadTask(item));
 		}
 	}
 
 	/** Whether the Retry button is offered (free levels only). */
-	public void setMusicOn(final boolean shown) {
+	public void setRetryShown(final boolean shown) {
 		retryShown = shown;
 	}
 
 	/** Whether the Continue button is offered (the next level is free). */
-	public void setSoundOn(final boolean shown) {
+	public void setContinueShown(final boolean shown) {
 		continueShown = shown;
 	}
 
 	/** Makes the offered buttons touchable (again, after a dialog). */
 	void enableButtons() {
-		if (menuButton == null) {
+		if (quitButton == null) {
 			return;
 		}
-		scene.removeTouchable(levelButton);
+		scene.removeTouchable(retryButton);
 		scene.removeTouchable(continueButton);
-		scene.removeTouchable(menuButton);
+		scene.removeTouchable(quitButton);
 		if (retryShown) {
-			scene.addTouchable(levelButton);
+			scene.addTouchable(retryButton);
 		}
 		if (continueShown) {
 			scene.addTouchable(continueButton);
 		}
-		scene.addTouchable(menuButton);
+		scene.addTouchable(quitButton);
 	}
 
 	@Override
@@ -182,25 +182,25 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	protected void onShow() {
 		super.onShow();
-		pauseDialog.hide();
-		if (helpDialog != null) {
-			helpDialog.hide();
+		rateDialog.hide();
+		if (suggestionDialog != null) {
+			suggestionDialog.hide();
 		}
-		starLabel.setValue(0);
-		coinLabel.setValue(0);
-		countLabel.setValue(0);
-		final Bounds[] hidden = { hintLabel, coinLabel, timeLabel, countLabel, levelButton,
-				continueButton, menuButton, cellBackgrounds[0], cellBackgrounds[1],
-				cellBackgrounds[2] };
+		scoreLabel.setValue(0);
+		bestLabel.setValue(0);
+		rankLabel.setValue(0);
+		final Bounds[] hidden = { bestText, bestLabel, rankText, rankLabel, retryButton,
+				continueButton, quitButton, stars[0], stars[1],
+				stars[2] };
 		for (final Bounds sprite : hidden) {
 			sprite.clearActions();
 			sprite.setAlpha(0);
 		}
-		levelButton.setVisible(retryShown);
+		retryButton.setVisible(retryShown);
 		continueButton.setVisible(continueShown);
-		levelButton.refresh();
+		retryButton.refresh();
 		continueButton.refresh();
-		menuButton.refresh();
+		quitButton.refresh();
 		title.setAlpha(0);
 		title.addAction(new SequenceAction(new LevelIntroListener(this), new FadeAction(0.3f)));
 	}

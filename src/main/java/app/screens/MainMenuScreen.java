@@ -10,13 +10,12 @@ import game.SoundBank;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;
 import render.RenderState;
-import scene2.SceneEntity;
 import screens.ConfirmButton;
 import screens.ToggleButton;
 import sprite.Sprite;
 
 /**
- * Main menu screen: a title, the menu buttons and the music and sound
+ * The pause menu over a level: a title, Resume, Restart and Quit, and the music and sound
  * toggles.
  */
 
@@ -29,10 +28,10 @@ public final class MainMenuScreen extends BaseScreen {
     ToggleButton musicToggle, soundToggle;
     private ConfirmButton helpButton;
     /**
-     * Defaults to true, so the retry button shows unless setSoundOn(false) is called before
+     * Defaults to true, so the retry button shows unless setRetryShown(false) is called before
      * onShow.
      */
-    private boolean soundOn = true;
+    private boolean retryShown = true;
 
     public MainMenuScreen(Screen app, RenderState state)
     {
@@ -47,7 +46,7 @@ public final class MainMenuScreen extends BaseScreen {
     {
         titleSprite = new BlendedSprite(0, 0,  
         		TextureAtlas.INSTANCE.getTexture(144));  
-        scene.getLastLayer().addEntity((SceneEntity) titleSprite);
+        scene.getLastLayer().addEntity(titleSprite);
 
         startButton = new ConfirmButton(0, 0,  
                 TextureAtlas.INSTANCE.getTexture(153), 
@@ -55,7 +54,7 @@ public final class MainMenuScreen extends BaseScreen {
                 false,
                 new MainMenuHelpTask(this));
         
-        scene.getLastLayer().addEntity((SceneEntity) startButton);
+        scene.getLastLayer().addEntity(startButton);
         scene.addTouchable(startButton);
         
         // retry button
@@ -64,7 +63,7 @@ public final class MainMenuScreen extends BaseScreen {
         		3,
         		false,
         		new MainMenuRetryTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) retryButton);
+        scene.getLastLayer().addEntity(retryButton);
         scene.addTouchable(retryButton);
 
         musicToggle = new ToggleButton(0, 0,
@@ -72,7 +71,7 @@ public final class MainMenuScreen extends BaseScreen {
         		0,3,
         		false,
         		new MusicToggleTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) musicToggle);
+        scene.getLastLayer().addEntity(musicToggle);
         scene.addTouchable(musicToggle);
 
         soundToggle = new ToggleButton(0, 0,
@@ -80,7 +79,7 @@ public final class MainMenuScreen extends BaseScreen {
         		1,2,
         		false,
         		new SoundToggleTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) soundToggle);
+        scene.getLastLayer().addEntity(soundToggle);
         scene.addTouchable(soundToggle);        
         
         helpButton = new ConfirmButton(0, 0,
@@ -88,7 +87,7 @@ public final class MainMenuScreen extends BaseScreen {
         		2,
         		false,
         		new MainMenuStartTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) helpButton);
+        scene.getLastLayer().addEntity(helpButton);
         scene.addTouchable(helpButton);
         
     }
@@ -96,9 +95,9 @@ public final class MainMenuScreen extends BaseScreen {
     /**
      * Sets whether the retry button is shown.
      */
-    public final void setSoundOn(boolean soundOn_)
+    public final void setRetryShown(boolean retryShown_)
     {
-    	soundOn = soundOn_;
+    	retryShown = retryShown_;
     }
     /**
      * Handle back key by closing game.
@@ -120,15 +119,15 @@ public final class MainMenuScreen extends BaseScreen {
     {
         super.onShow(); 
 
-        // Number of rows in the menu column: start and help, plus retry when soundOn is set.
+        // Number of rows in the menu column: start and help, plus retry when retryShown is set.
         float buttonCount;
-		if (!soundOn)
+		if (!retryShown)
 		{
-			buttonCount = (float)2;
+			buttonCount = 2;
 		}
 		else
 		{
-			buttonCount = (float)3;
+			buttonCount = 3;
 		}
 		float delta = 2*titleSprite.getHeight();
 		// Height left after the title, the gap below it and the button rows. For example, with
@@ -154,7 +153,7 @@ public final class MainMenuScreen extends BaseScreen {
         
 
         int helpRow;
-        if (soundOn)
+        if (retryShown)
         {
 	        retryButton.setPosition(
 	                (viewport.getWidth() - startButton.getWidth())/2,

@@ -10,22 +10,21 @@ import game.ShopManager;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;
 import render.RenderState;
-import scene2.SceneEntity;
 import screens.ConfirmButton;
 import sprite.Sprite;
 
 /**
- * Pause menu with a resume and a back button.
+ * Skip-level dialog: OK skips the level for 50 coins (or opens the coin store), Cancel closes it.
  */
 
 
 
 public final class PauseScreen extends BaseScreen {
     private Sprite pausedTitle;
-    private Sprite pauseBanner;
+    private Sprite notEnoughCoinsText;
     private ConfirmButton resumeButton,
     						menuButton;
-    int selectedOption = -1;  // meaning nothing's been selected yet
+    int level = -1;  // no level set yet
 
     public PauseScreen(Screen app, RenderState state)
     {
@@ -41,13 +40,13 @@ public final class PauseScreen extends BaseScreen {
         pausedTitle.setPosition(
                 (viewport.getWidth() - pausedTitle.getWidth())/2,
                 (getBottomY() - pausedTitle.getHeight())/2);
-        scene.getLastLayer().addEntity((SceneEntity) pausedTitle);
+        scene.getLastLayer().addEntity(pausedTitle);
         
-        pauseBanner = new BlendedSprite(0, 0,
+        notEnoughCoinsText = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(256));
         // Overlaps the title from 48% of its height down. It is only added in onShow.
-        pauseBanner.setPosition(
-                (viewport.getWidth() - pauseBanner.getWidth())/2,
+        notEnoughCoinsText.setPosition(
+                (viewport.getWidth() - notEnoughCoinsText.getWidth())/2,
                 pausedTitle.getY() + 0.48f*pausedTitle.getHeight());        
 
         resumeButton = new ConfirmButton(0, 0, 
@@ -55,7 +54,7 @@ public final class PauseScreen extends BaseScreen {
                 3,
                 false,
                 new LevelSelectDispatchTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) resumeButton);
+        scene.getLastLayer().addEntity(resumeButton);
         scene.addTouchable(resumeButton);        
 
         menuButton = new ConfirmButton(0, 0, 
@@ -63,7 +62,7 @@ public final class PauseScreen extends BaseScreen {
                 2,
                 false,
                 new PushSceneTask(this));
-        scene.getLastLayer().addEntity((SceneEntity) menuButton);
+        scene.getLastLayer().addEntity(menuButton);
         scene.addTouchable(menuButton);
 
         // The button row starts 1.6 menu button heights above the title's bottom edge.
@@ -82,9 +81,9 @@ public final class PauseScreen extends BaseScreen {
         		y);
     }
 
-    public final void setSelectedOption(int selectedOption_)
+    public final void setLevel(int level_)
     {
-    	selectedOption = selectedOption_;
+    	level = level_;
     }
     /**
      * Handle back key.
@@ -107,11 +106,11 @@ public final class PauseScreen extends BaseScreen {
         super.onShow(); 
 
         // show purchase label if not enough coins
-        scene.getLastLayer().remove(pauseBanner);
+        scene.getLastLayer().remove(notEnoughCoinsText);
         // The banner only appears when the player has fewer than 50 coins.
         if (ShopManager.instance.getCoinManager().getCoins() < 50)
         {
-        	scene.getLastLayer().addEntity((SceneEntity) pauseBanner);
+        	scene.getLastLayer().addEntity(notEnoughCoinsText);
         }
         // Fade-in effect for all menu items
         resumeButton.setAlpha(0);

@@ -21,11 +21,11 @@ final class ResultSetupTask implements Runnable {
 		final StoreScreen store = task.owner;
 		store.coinCounter.addValue(ShopManager.instance.getCoinManager().getCoins()
 				- store.coinCounter.getTotal());
-		store.backButton2.setAlpha(1);
-		store.shareButton.setEnabled(false);
-		store.adButton.setEnabled(false);
-		store.buyButton.setEnabled(true);
-		store.scene.addTouchable(store.buyButton);
+		store.successText.setAlpha(1);
+		store.buyButton.setEnabled(false);
+		store.cancelButton.setEnabled(false);
+		store.closeButton.setEnabled(true);
+		store.scene.addTouchable(store.closeButton);
 		if (store.app instanceof LevelScreen2) {
 			((LevelScreen2) store.app).updateCoinDisplay();
 		}

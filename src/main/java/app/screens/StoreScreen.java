@@ -10,14 +10,13 @@ import game.SoundBank;
 import game.TextureAtlas;
 import game.ui.BlendedSprite;
 import render.RenderState;
-import scene2.SceneEntity;
 import screens.ConfirmButton;
 import sprite.Sprite;
 import text.ScoreLabel;
 
 /**
  * Store screen: purchasable options, the player's coin count and
- * the share, ad and buy buttons.
+ * the buy, cancel and close buttons.
  */
 public final class StoreScreen extends BaseScreen {
 	/**
@@ -27,12 +26,12 @@ public final class StoreScreen extends BaseScreen {
 
 	private Sprite titleLabel, priceLabel, coinLabel;
 	ScoreLabel coinCounter;
+	ConfirmButton closeButton;
 	ConfirmButton buyButton;
-	ConfirmButton shareButton;
-	ConfirmButton adButton;
+	ConfirmButton cancelButton;
 
-	Sprite backButton2;
-	Sprite nextButton;
+	Sprite successText;
+	Sprite highlight;
 	/**
 	 * Six options laid out in three rows of two.
 	 */
@@ -75,43 +74,43 @@ public final class StoreScreen extends BaseScreen {
 
 		// highlight the selected option
 		delta = 4*GameApp.scale;
-		// The highlight sits 4 scaled units up and left of the selected option. LevelSelectTask2
+		// The highlight sits 4 scaled units up and left of the selected option. CoinOptionTask
 		// repeats this offset.
-		nextButton.setPosition(
+		highlight.setPosition(
 				optionButtons[selectedIndex].getX() - delta, 
 				optionButtons[selectedIndex].getY() - delta);	
 		
 		x = titleLabel.getX() + 
-				(titleLabel.getWidth() - backButton2.getWidth())/2;		
-		// The back sprite goes below the last row. The 8.0f gap here is not scaled.
+				(titleLabel.getWidth() - successText.getWidth())/2;		
+		// The success text goes below the last row. The 8.0f gap here is not scaled.
 		y = optionButtons[optionButtons.length-1].getY() + h + 8.0f;
-		backButton2.setPosition(x, y);
+		successText.setPosition(x, y);
 
 		// snap to lower right hand corner
-		float sideDelta = 0.4f*shareButton.getWidth();
-		float bottomDelta = 0.4f*shareButton.getHeight();
-		x = titleLabel.getX() + titleLabel.getWidth() - 
-				sideDelta - shareButton.getWidth();
-
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
-				shareButton.getHeight();
-		shareButton.setPosition(x, y);
-
-		// lower left hand corner
-		x = titleLabel.getX() + sideDelta;
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
-				adButton.getHeight();		
-		adButton.setPosition(x, y);
-		
-		// Buy uses a 20% inset, so it sits closer to the bottom-right corner than share.
-		sideDelta = 0.2f*buyButton.getWidth();
-		bottomDelta = 0.2f*buyButton.getHeight();
+		float sideDelta = 0.4f*buyButton.getWidth();
+		float bottomDelta = 0.4f*buyButton.getHeight();
 		x = titleLabel.getX() + titleLabel.getWidth() - 
 				sideDelta - buyButton.getWidth();
 
 		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
 				buyButton.getHeight();
-		buyButton.setPosition(x, y);		
+		buyButton.setPosition(x, y);
+
+		// lower left hand corner
+		x = titleLabel.getX() + sideDelta;
+		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+				cancelButton.getHeight();		
+		cancelButton.setPosition(x, y);
+		
+		// Close uses a 20% inset, so it sits closer to the bottom-right corner than buy.
+		sideDelta = 0.2f*closeButton.getWidth();
+		bottomDelta = 0.2f*closeButton.getHeight();
+		x = titleLabel.getX() + titleLabel.getWidth() - 
+				sideDelta - closeButton.getWidth();
+
+		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+				closeButton.getHeight();
+		closeButton.setPosition(x, y);		
 	}
 
 	/**
@@ -152,15 +151,15 @@ public final class StoreScreen extends BaseScreen {
 		titleLabel.setPosition(
 				(viewport.getWidth() - titleLabel.getWidth())/2,
 				(viewport.getHeight() - titleLabel.getHeight())/2);
-		scene.getLastLayer().addEntity((SceneEntity) titleLabel);
+		scene.getLastLayer().addEntity(titleLabel);
 
 		priceLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(120));	
-		scene.getLastLayer().addEntity((SceneEntity) priceLabel);
+		scene.getLastLayer().addEntity(priceLabel);
 		
 		coinLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(109));	
-		scene.getLastLayer().addEntity((SceneEntity) coinLabel);
+		scene.getLastLayer().addEntity(coinLabel);
 
         // no label, just a counter
         coinCounter = new ScoreCounter(this,
@@ -170,18 +169,18 @@ public final class StoreScreen extends BaseScreen {
         // Needs this screen so the labels can be laid out again as the count changes.
         coinCounter.setScaleCenter(0, 0);
         coinCounter.setScale(0.7f*GameApp.scale);
-        scene.getLastLayer().addEntity((SceneEntity) coinCounter);   
+        scene.getLastLayer().addEntity(coinCounter);   
 		
-		backButton2 = new BlendedSprite(0, 0,
+		successText = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(268));
 		// Starts invisible, and onShow makes it invisible again on every show.
-		backButton2.setAlpha(0);
-		scene.getLastLayer().addEntity((SceneEntity) backButton2);
+		successText.setAlpha(0);
+		scene.getLastLayer().addEntity(successText);
 		
-        // add the next button
-        nextButton = new BlendedSprite(0, 0,
+        // add the highlight of the selected option
+        highlight = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(266));
-        scene.getLastLayer().addEntity((SceneEntity) nextButton);        
+        scene.getLastLayer().addEntity(highlight);        
 
 		// Add the item selection labels.
 		for (int i=0; i < optionButtons.length; i++) 
@@ -192,31 +191,31 @@ public final class StoreScreen extends BaseScreen {
 			          TextureAtlas.INSTANCE.getTexture(i + 260),
 			          3,
 			          false,
-			          new LevelSelectTask2(this, i));
-				scene.getLastLayer().addEntity((SceneEntity) optionButtons[i]);
+			          new CoinOptionTask(this, i));
+				scene.getLastLayer().addEntity(optionButtons[i]);
 		        scene.addTouchable(optionButtons[i]);
 		}
 
-		// Buy is only drawn: neither this method nor onShow adds it to the scene, and onShow
+		// Close is only drawn: neither this method nor onShow adds it to the scene, and onShow
 		// disables it.
-		buyButton = new ConfirmButton(0, 0,
+		closeButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(127),
 		        3,
 		        new ShareTask(this));
-		scene.getLastLayer().addEntity((SceneEntity) buyButton);  
+		scene.getLastLayer().addEntity(closeButton);  
 		
-		shareButton = new ConfirmButton(0, 0,
+		buyButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(267),
 		        3,
 		        new ShopStoreTask(this));		
-		scene.getLastLayer().addEntity((SceneEntity) shareButton);  
+		scene.getLastLayer().addEntity(buyButton);  
 		
-		adButton = new ConfirmButton(0, 0,
+		cancelButton = new ConfirmButton(0, 0,
 				TextureAtlas.INSTANCE.getTexture(255),
 		        3,
 		        false,
 		        new ShopOptionTask(this));
-		scene.getLastLayer().addEntity((SceneEntity) adButton);  		
+		scene.getLastLayer().addEntity(cancelButton);  		
 		this.layoutItems();
 
 		// When an ad is ready, the inherited back button is removed from both the overlay and the
@@ -253,13 +252,13 @@ public final class StoreScreen extends BaseScreen {
 		coinCounter.setValue(0);
 		coinCounter.addValue(ShopManager.instance.getCoinManager().getCoins());
 
-		backButton2.setAlpha(0);
-		buyButton.setEnabled(false);
-		shareButton.setEnabled(true);
-		adButton.setEnabled(true);
-		// Share and ad are added back on every show because onHide removes them.
-		scene.addTouchable(shareButton);
-		scene.addTouchable(adButton);
+		successText.setAlpha(0);
+		closeButton.setEnabled(false);
+		buyButton.setEnabled(true);
+		cancelButton.setEnabled(true);
+		// Buy and cancel are added back on every show because onHide removes them.
+		scene.addTouchable(buyButton);
+		scene.addTouchable(cancelButton);
 		
 		selectedIndex = 0;
 		layoutItems();
@@ -269,12 +268,12 @@ public final class StoreScreen extends BaseScreen {
 	{
 		super.onHide();
 
+		scene.removeTouchable(closeButton);
 		scene.removeTouchable(buyButton);
-		scene.removeTouchable(shareButton);
-		scene.removeTouchable(adButton);
+		scene.removeTouchable(cancelButton);
 		ShopManager.instance.hideBanner();
 		
-        // Clears the purchase listener set by an option press or a share-button press.
+        // Clears the purchase listener set by an option press or a buy-button press.
         ShopManager.instance.setPurchaseListener(null);
 	}
 }

@@ -122,7 +122,7 @@ public class LevelOverlaysTest {
 		assertEquals(2, store.selectedIndex);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(before, coins.getCoins());
-		assertEquals(0f, store.backButton2.getAlpha(), 0f);
+		assertEquals(0f, store.successText.getAlpha(), 0f);
 
 		store.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		step(1);
@@ -137,15 +137,15 @@ public class LevelOverlaysTest {
 		store.create();
 		store.onAttach();
 		int before = coins.getCoins();
-		tap(store.shareButton);
+		tap(store.buyButton);
 		step(1);
 		ShopManager.instance.onProductPurchased("coins_100");
 		step(1);
 		assertEquals(before + 100, coins.getCoins());
 		assertEquals(before + 100, store.coinCounter.getTotal());
-		assertEquals(1f, store.backButton2.getAlpha(), 0f);
+		assertEquals(1f, store.successText.getAlpha(), 0f);
 
-		tap(store.buyButton);
+		tap(store.closeButton);
 		step(1);
 		assertFalse(store.isPaused());
 	}
@@ -210,29 +210,29 @@ public class LevelOverlaysTest {
 	public void resultCountsUpShowsTheStarsWonThenContinuesToTheNextLevel() throws Exception {
 		enterLevel(1);
 		GameScreen result = (GameScreen) field(level, "gameScreen");
-		result.setSoundOn(true);
-		float starX = result.cellBackgrounds[1].getX();
+		result.setContinueShown(true);
+		float starX = result.stars[1].getX();
 		result.showResult(500, 300, 2);
 		result.onAttach();
 		step(150);
-		assertEquals(500, result.starLabel.getShown());
-		assertEquals(300, result.coinLabel.getShown());
-		assertEquals(1f, result.cellBackgrounds[1].getAlpha(), 0f);
-		assertEquals(starX, result.cellBackgrounds[1].getX(), 0f);
-		assertEquals(0f, result.cellBackgrounds[2].getAlpha(), 0f);
+		assertEquals(500, result.scoreLabel.getShown());
+		assertEquals(300, result.bestLabel.getShown());
+		assertEquals(1f, result.stars[1].getAlpha(), 0f);
+		assertEquals(starX, result.stars[1].getX(), 0f);
+		assertEquals(0f, result.stars[2].getAlpha(), 0f);
 		// Ads are on: the rate dialog comes up and takes the touches until it is closed.
-		assertTrue(result.pauseDialog.isVisible());
+		assertTrue(result.rateDialog.isVisible());
 		// The score board answers the level's rank, which the result shows and the level keeps.
 		LevelInfo info = ((LevelList) field(level, "levels")).getLevel(0);
 		result.setLevelResult(1, info, 500);
 		step(1);
-		assertEquals(1, result.countLabel.getTotal());
+		assertEquals(1, result.rankLabel.getTotal());
 		assertEquals(1, info.getRank());
 		assertEquals(500, info.getSilverCount());
 		tap(result.continueButton);
 		assertTrue(result.isPaused());
-		tap((Bounds) field(result.pauseDialog, "closeButton"));
-		assertFalse(result.pauseDialog.isVisible());
+		tap((Bounds) field(result.rateDialog, "closeButton"));
+		assertFalse(result.rateDialog.isVisible());
 
 		tap(result.continueButton);
 		step(1);
@@ -285,11 +285,11 @@ public class LevelOverlaysTest {
 		result.showResult(100, 0, 0);
 		result.onAttach();
 		step(150);
-		assertFalse(result.pauseDialog.isVisible());
-		assertTrue(result.helpDialog.isVisible());
-		tap((Bounds) field(result.helpDialog, "okButton"));
+		assertFalse(result.rateDialog.isVisible());
+		assertTrue(result.suggestionDialog.isVisible());
+		tap((Bounds) field(result.suggestionDialog, "okButton"));
 		assertEquals(item.info.marketUrl, shadowOf(app).getNextStartedActivity().getDataString());
-		assertFalse(result.helpDialog.isVisible());
+		assertFalse(result.suggestionDialog.isVisible());
 	}
 
 	@Test

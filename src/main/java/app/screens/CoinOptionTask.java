@@ -5,11 +5,11 @@ import com.valberia.icebreaker2.GameApp;
 
 import game.ShopManager;
 
-final class LevelSelectTask2 implements Runnable {
+final class CoinOptionTask implements Runnable {
 private StoreScreen owner;
 private final int index;
 
-    LevelSelectTask2(StoreScreen owner_, int index_)
+    CoinOptionTask(StoreScreen owner_, int index_)
     {
         owner = owner_;
         index = index_;
@@ -19,9 +19,9 @@ private final int index;
     {
     	owner.selectedIndex = this.index;  // the selected option!
 
-    	// adjust location of the next selector
+    	// move the highlight onto the selected option
     	float delta = 4*GameApp.scale;
-    	owner.nextButton.setPosition(
+    	owner.highlight.setPosition(
 				owner.optionButtons[this.index].getX() - delta, 
 				owner.optionButtons[this.index].getY() - delta);
 
