@@ -46,10 +46,10 @@ final class UpdateBestScoreTask implements Runnable {
 
 		// credit the difference between the board's coins and the stored coins
 		int coins = screen.board.getCoins();
-		CoinManager adManager = ShopManager.instance.getCoinManager();
-		coins -= adManager.getCoins();
+		CoinManager coinManager = ShopManager.instance.getCoinManager();
+		coins -= coinManager.getCoins();
 
-		GameApp.instance.runOnUiThread(new GameResultTask(screen, adManager, coins));
+		GameApp.instance.runOnUiThread(new GameResultTask(screen, coinManager, coins));
 
 	}
 }
