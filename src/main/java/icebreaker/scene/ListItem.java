@@ -23,11 +23,11 @@ import app.update.SuggestionItem;
 public class ListItem extends BlendedSprite {
   final SuggestionItem entry;
   
-  private final BlendSprite frame;
+  private final BlendSprite sparks;
   final BlendSprite glow;
+  private final Sprite iconFrame;
   private final Sprite icon;
   private final Sprite thumbnail;
-  private final Sprite badge;
   private final Sprite arrow;
   
   public ListItem(float x, float y, SuggestionItem item) {
@@ -39,13 +39,13 @@ public class ListItem extends BlendedSprite {
     
     entry = item;
     
-    frame = new SmallSparkEffect(getWidth()*0.45f, getHeight()*0.25f, getWidth()*0.9f, getHeight()*0.7f, 3);
+    sparks = new SmallSparkEffect(getWidth()*0.45f, getHeight()*0.25f, getWidth()*0.9f, getHeight()*0.7f, 3);
     
     glow = new StarBurstEffect(getWidth()*0.45f, getHeight()*0.25f, getWidth()*0.9f, getHeight()*0.7f, 3);
     // The burst stays hidden until activate shows it.
     glow.hide();
     
-    icon = new Sprite(
+    iconFrame = new Sprite(
       0, 0,
       TextureAtlas.INSTANCE.getTexture(114),
       TextureAtlas.INSTANCE.createRegion(
@@ -55,13 +55,13 @@ public class ListItem extends BlendedSprite {
     
     // Inset is 18% of the icon frame width; e.g. 100 gives 18, putting the frame at (9, 18) and
     // the arrow 18 from the right edge.
-    float MARGIN = icon.getScaledWidth()*0.18f;
-    icon.setPosition(MARGIN/2, MARGIN);
+    float MARGIN = iconFrame.getScaledWidth()*0.18f;
+    iconFrame.setPosition(MARGIN/2, MARGIN);
     
     // Gap of 4 scaled units between the icon frame and the thumbnail.
     float HDISTANCE = 4.0f*GameApp.scale*1.0f;
     
-    thumbnail = new Sprite(
+    icon = new Sprite(
       0, 0,
       entry.iconTexture,
       TextureAtlas.INSTANCE.createRegion(
@@ -69,15 +69,15 @@ public class ListItem extends BlendedSprite {
         entry.iconTexture.getHeight()
     ));
     // Centres the entry's icon inside the icon frame.
-    thumbnail.setPosition(
-      icon.getX() + (icon.getWidth() - thumbnail.getWidth())/2, 
-      icon.getY() + (icon.getHeight() - thumbnail.getHeight())/2);
+    icon.setPosition(
+      iconFrame.getX() + (iconFrame.getWidth() - icon.getWidth())/2, 
+      iconFrame.getY() + (iconFrame.getHeight() - icon.getHeight())/2);
     
     // The thumbnail is optional; when it is null, none is created or drawn.
     if (entry.thumbTexture != null) {
-      badge = new Sprite(
-        HDISTANCE + (icon.getX() + icon.getWidth()),
-        thumbnail.getY(),
+      thumbnail = new Sprite(
+        HDISTANCE + (iconFrame.getX() + iconFrame.getWidth()),
+        icon.getY(),
         entry.thumbTexture,
         TextureAtlas.INSTANCE.createRegion(
           entry.thumbTexture.getWidth(),
@@ -85,7 +85,7 @@ public class ListItem extends BlendedSprite {
       ));
     }
     else {
-      badge = null;
+      thumbnail = null;
     }
     
     Texture arrowTexture = TextureAtlas.INSTANCE.getTexture(1005);
@@ -97,7 +97,7 @@ public class ListItem extends BlendedSprite {
           arrowTexture.getHeight()
     ));
     
-    arrow.setPosition(getWidth() - MARGIN - arrow.getWidth(), icon.getY() + (icon.getHeight() - arrow.getHeight())/2);
+    arrow.setPosition(getWidth() - MARGIN - arrow.getWidth(), iconFrame.getY() + (iconFrame.getHeight() - arrow.getHeight())/2);
   }
   
   // Last path segment of the URL, cut at its first '.'
@@ -119,7 +119,7 @@ public class ListItem extends BlendedSprite {
     super.onUpdate(delta);
     
     glow.tick(delta);
-    frame.tick(delta); 
+    sparks.tick(delta); 
   }
   
   @Override
@@ -133,11 +133,11 @@ public class ListItem extends BlendedSprite {
     
     // Draw order sets the layering: sparks at the back, then frame, icon, thumbnail and arrow,
     // with the burst on top.
-    frame.draw(gl, renderState);
+    sparks.draw(gl, renderState);
+    iconFrame.draw(gl, renderState);
     icon.draw(gl, renderState);
-    thumbnail.draw(gl, renderState);
-    if (badge != null) {
-      badge.draw(gl, renderState);
+    if (thumbnail != null) {
+      thumbnail.draw(gl, renderState);
     }
     
     arrow.draw(gl, renderState);
