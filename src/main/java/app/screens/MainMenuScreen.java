@@ -23,7 +23,7 @@ import sprite.Sprite;
 
 public final class MainMenuScreen extends BaseScreen {
     private Sprite titleSprite;
-    private ConfirmButton startButton,
+    private ConfirmButton resumeButton,
                           retryButton;
     ToggleButton musicToggle, soundToggle;
     private ConfirmButton helpButton;
@@ -48,14 +48,14 @@ public final class MainMenuScreen extends BaseScreen {
         		TextureAtlas.INSTANCE.getTexture(144));  
         scene.getLastLayer().addEntity(titleSprite);
 
-        startButton = new ConfirmButton(0, 0,  
+        resumeButton = new ConfirmButton(0, 0,  
                 TextureAtlas.INSTANCE.getTexture(153), 
                 1,
                 false,
                 new MainMenuHelpTask(this));
         
-        scene.getLastLayer().addEntity(startButton);
-        scene.addTouchable(startButton);
+        scene.getLastLayer().addEntity(resumeButton);
+        scene.addTouchable(resumeButton);
         
         // retry button
         retryButton = new ConfirmButton(0, 0,
@@ -119,7 +119,7 @@ public final class MainMenuScreen extends BaseScreen {
     {
         super.onShow(); 
 
-        // Number of rows in the menu column: start and help, plus retry when retryShown is set.
+        // Number of rows in the menu column: resume and help, plus retry when retryShown is set.
         float buttonCount;
 		if (!retryShown)
 		{
@@ -132,9 +132,9 @@ public final class MainMenuScreen extends BaseScreen {
 		float delta = 2*titleSprite.getHeight();
 		// Height left after the title, the gap below it and the button rows. For example, with
 		// bottom 800, title 100, button 50 and 3 rows: 800-100-200-150 = 350.
-		float unusedHeight = getBottomY() - titleSprite.getHeight() - delta - startButton.getHeight()*buttonCount;
+		float unusedHeight = getBottomY() - titleSprite.getHeight() - delta - resumeButton.getHeight()*buttonCount;
 		// make the menu a little bit above the center
-		float y = (unusedHeight - (buttonCount - 1)*(0.6f*startButton.getHeight()))*0.38f + getTopOffset();
+		float y = (unusedHeight - (buttonCount - 1)*(0.6f*resumeButton.getHeight()))*0.38f + getTopOffset();
 
         titleSprite.setPosition(
                 (viewport.getWidth() - titleSprite.getWidth())/2, y);
@@ -143,12 +143,12 @@ public final class MainMenuScreen extends BaseScreen {
         // title position must be first
         y = delta + (titleSprite.getHeight() + y); 
         
-        // Each row steps down 1.6 button heights. Start is row 0, retry is row 1, and help is row
+        // Each row steps down 1.6 button heights. Resume is row 0, retry is row 1, and help is row
         // 1 or 2.
-        startButton.setPosition(
-            (viewport.getWidth() - startButton.getWidth())/2,
-            y + 0.0f*(0.6f*startButton.getHeight() +
-            startButton.getHeight()));
+        resumeButton.setPosition(
+            (viewport.getWidth() - resumeButton.getWidth())/2,
+            y + 0.0f*(0.6f*resumeButton.getHeight() +
+            resumeButton.getHeight()));
 
         
 
@@ -156,9 +156,9 @@ public final class MainMenuScreen extends BaseScreen {
         if (retryShown)
         {
 	        retryButton.setPosition(
-	                (viewport.getWidth() - startButton.getWidth())/2,
-	                y + 1.0f*(0.6f*startButton.getHeight() +
-	                startButton.getHeight()));
+	                (viewport.getWidth() - resumeButton.getWidth())/2,
+	                y + 1.0f*(0.6f*resumeButton.getHeight() +
+	                resumeButton.getHeight()));
 	        retryButton.setEnabled(true);
 	        helpRow = 2;
         }
@@ -171,9 +171,9 @@ public final class MainMenuScreen extends BaseScreen {
         	helpRow = 1;
         }
         helpButton.setPosition(
-                (viewport.getWidth() - startButton.getWidth())/2,
-                y + helpRow*(0.6f*startButton.getHeight() +
-                startButton.getHeight()));
+                (viewport.getWidth() - resumeButton.getWidth())/2,
+                y + helpRow*(0.6f*resumeButton.getHeight() +
+                resumeButton.getHeight()));
 
         delta = 0.15f*musicToggle.getHeight();
         // The sound toggle sits bottom-left, inset by 10% of its width and raised 1.1 heights
@@ -187,7 +187,7 @@ public final class MainMenuScreen extends BaseScreen {
         		soundToggle.getY());
         
         // Fade-in effect for all menu items
-        startButton.setAlpha(0);
+        resumeButton.setAlpha(0);
         // Retry is faded in even when it is parked off to the side.
         retryButton.setAlpha(0);
         helpButton.setAlpha(0);
@@ -195,13 +195,13 @@ public final class MainMenuScreen extends BaseScreen {
         soundToggle.setAlpha(0);
 
         // Refresh follows the alpha reset, and each fade then runs over 0.5s.
-        startButton.refresh();
+        resumeButton.refresh();
         retryButton.refresh();
         helpButton.refresh();
         musicToggle.refresh();
         soundToggle.refresh();
         
-        startButton.addAction(new FadeAction(0.5f));
+        resumeButton.addAction(new FadeAction(0.5f));
         retryButton.addAction(new FadeAction(0.5f));
         helpButton.addAction(new FadeAction(0.5f));
         musicToggle.addAction(new FadeAction(0.5f));

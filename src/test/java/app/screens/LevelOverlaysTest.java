@@ -158,7 +158,7 @@ public class LevelOverlaysTest {
 		step(1);
 		assertTrue(pause.isPaused());
 
-		tap((Bounds) field(pause, "startButton"));
+		tap((Bounds) field(pause, "resumeButton"));
 		step(1);
 		assertFalse(pause.isPaused());
 		assertSame(level.getScene(), engine.getScene());
