@@ -26,7 +26,7 @@ public final class MainMenuScreen extends BaseScreen {
     private ConfirmButton resumeButton,
                           retryButton;
     ToggleButton musicToggle, soundToggle;
-    private ConfirmButton helpButton;
+    private ConfirmButton quitButton;
     /**
      * Defaults to true, so the retry button shows unless setRetryShown(false) is called before
      * onShow.
@@ -82,13 +82,13 @@ public final class MainMenuScreen extends BaseScreen {
         scene.getLastLayer().addEntity(soundToggle);
         scene.addTouchable(soundToggle);        
         
-        helpButton = new ConfirmButton(0, 0,
+        quitButton = new ConfirmButton(0, 0,
         		TextureAtlas.INSTANCE.getTexture(147),
         		2,
         		false,
         		new MainMenuStartTask(this));
-        scene.getLastLayer().addEntity(helpButton);
-        scene.addTouchable(helpButton);
+        scene.getLastLayer().addEntity(quitButton);
+        scene.addTouchable(quitButton);
         
     }
 
@@ -119,7 +119,7 @@ public final class MainMenuScreen extends BaseScreen {
     {
         super.onShow(); 
 
-        // Number of rows in the menu column: resume and help, plus retry when retryShown is set.
+        // Number of rows in the menu column: resume and quit, plus retry when retryShown is set.
         float buttonCount;
 		if (!retryShown)
 		{
@@ -143,7 +143,7 @@ public final class MainMenuScreen extends BaseScreen {
         // title position must be first
         y = delta + (titleSprite.getHeight() + y); 
         
-        // Each row steps down 1.6 button heights. Resume is row 0, retry is row 1, and help is row
+        // Each row steps down 1.6 button heights. Resume is row 0, retry is row 1, and quit is row
         // 1 or 2.
         resumeButton.setPosition(
             (viewport.getWidth() - resumeButton.getWidth())/2,
@@ -152,7 +152,7 @@ public final class MainMenuScreen extends BaseScreen {
 
         
 
-        int helpRow;
+        int quitRow;
         if (retryShown)
         {
 	        retryButton.setPosition(
@@ -160,19 +160,19 @@ public final class MainMenuScreen extends BaseScreen {
 	                y + 1.0f*(0.6f*resumeButton.getHeight() +
 	                resumeButton.getHeight()));
 	        retryButton.setEnabled(true);
-	        helpRow = 2;
+	        quitRow = 2;
         }
         else
         {
         	// When hidden, retry is parked at the right edge of the viewport and disabled, and
-        	// help moves up to row 1.
+        	// quit moves up to row 1.
         	retryButton.setPosition(viewport.getWidth(), 0);
         	retryButton.setEnabled(false);
-        	helpRow = 1;
+        	quitRow = 1;
         }
-        helpButton.setPosition(
+        quitButton.setPosition(
                 (viewport.getWidth() - resumeButton.getWidth())/2,
-                y + helpRow*(0.6f*resumeButton.getHeight() +
+                y + quitRow*(0.6f*resumeButton.getHeight() +
                 resumeButton.getHeight()));
 
         delta = 0.15f*musicToggle.getHeight();
@@ -190,20 +190,20 @@ public final class MainMenuScreen extends BaseScreen {
         resumeButton.setAlpha(0);
         // Retry is faded in even when it is parked off to the side.
         retryButton.setAlpha(0);
-        helpButton.setAlpha(0);
+        quitButton.setAlpha(0);
         musicToggle.setAlpha(0);
         soundToggle.setAlpha(0);
 
         // Refresh follows the alpha reset, and each fade then runs over 0.5s.
         resumeButton.refresh();
         retryButton.refresh();
-        helpButton.refresh();
+        quitButton.refresh();
         musicToggle.refresh();
         soundToggle.refresh();
         
         resumeButton.addAction(new FadeAction(0.5f));
         retryButton.addAction(new FadeAction(0.5f));
-        helpButton.addAction(new FadeAction(0.5f));
+        quitButton.addAction(new FadeAction(0.5f));
         musicToggle.addAction(new FadeAction(0.5f));
         soundToggle.addAction(new FadeAction(0.5f));
 

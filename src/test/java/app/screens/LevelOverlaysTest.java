@@ -166,7 +166,7 @@ public class LevelOverlaysTest {
 
 		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		step(1);
-		tap((Bounds) field(pause, "helpButton"));
+		tap((Bounds) field(pause, "quitButton"));
 		step(1);
 		assertFalse(level.isResumed());
 		assertTrue(LevelScreen2.instance.isResumed());
@@ -186,7 +186,7 @@ public class LevelOverlaysTest {
 
 		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		step(1);
-		tap((Bounds) field(field(level, "mainMenuScreen"), "helpButton"));
+		tap((Bounds) field(field(level, "mainMenuScreen"), "quitButton"));
 		step(1);
 		assertTrue(LevelScreen2.instance.isResumed());
 		assertTrue(((LevelList) field(LevelScreen2.instance, "levelList")).getLevel(1).isUnlocked());
