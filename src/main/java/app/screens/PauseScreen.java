@@ -20,7 +20,7 @@ import sprite.Sprite;
 
 
 public final class PauseScreen extends BaseScreen {
-    private Sprite pausedTitle;
+    private Sprite background;
     private Sprite notEnoughCoinsText;
     private ConfirmButton resumeButton,
     						menuButton;
@@ -34,20 +34,20 @@ public final class PauseScreen extends BaseScreen {
     public final void setUp()
     {
 
-        pausedTitle = new BlendedSprite(0, 0,
+        background = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(253));
         // Centred horizontally in the viewport and vertically within getBottomY.
-        pausedTitle.setPosition(
-                (viewport.getWidth() - pausedTitle.getWidth())/2,
-                (getBottomY() - pausedTitle.getHeight())/2);
-        scene.getLastLayer().addEntity(pausedTitle);
+        background.setPosition(
+                (viewport.getWidth() - background.getWidth())/2,
+                (getBottomY() - background.getHeight())/2);
+        scene.getLastLayer().addEntity(background);
         
         notEnoughCoinsText = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(256));
-        // Overlaps the title from 48% of its height down. It is only added in onShow.
+        // Overlaps the background from 48% of its height down. It is only added in onShow.
         notEnoughCoinsText.setPosition(
                 (viewport.getWidth() - notEnoughCoinsText.getWidth())/2,
-                pausedTitle.getY() + 0.48f*pausedTitle.getHeight());        
+                background.getY() + 0.48f*background.getHeight());        
 
         resumeButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(254), 
@@ -65,19 +65,19 @@ public final class PauseScreen extends BaseScreen {
         scene.getLastLayer().addEntity(menuButton);
         scene.addTouchable(menuButton);
 
-        // The button row starts 1.6 menu button heights above the title's bottom edge.
-        float y = pausedTitle.getY() + pausedTitle.getHeight() - 
+        // The button row starts 1.6 menu button heights above the background's bottom edge.
+        float y = background.getY() + background.getHeight() - 
         		1.6f * menuButton.getHeight();
-        // The width left over after both buttons is split into three equal gaps. With a title of
-        // 300 and buttons of 80, the gap is 46.67, so menu sits at title x + 46.67 and resume at
-        // title x + 173.33.
-        float delta = (pausedTitle.getWidth() - 
+        // The width left over after both buttons is split into three equal gaps. With a
+        // background of 300 and buttons of 80, the gap is 46.67, so menu sits at background x +
+        // 46.67 and resume at background x + 173.33.
+        float delta = (background.getWidth() - 
         		resumeButton.getWidth() - menuButton.getWidth())/3;
         menuButton.setPosition(
-        		delta + pausedTitle.getX(), 
+        		delta + background.getX(), 
         		y);
         resumeButton.setPosition(
-        		delta + (pausedTitle.getX() + delta + menuButton.getWidth()), 
+        		delta + (background.getX() + delta + menuButton.getWidth()), 
         		y);
     }
 
