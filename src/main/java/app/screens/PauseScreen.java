@@ -22,7 +22,7 @@ import sprite.Sprite;
 public final class PauseScreen extends BaseScreen {
     private Sprite background;
     private Sprite notEnoughCoinsText;
-    private ConfirmButton resumeButton,
+    private ConfirmButton okButton,
     						menuButton;
     int level = -1;  // no level set yet
 
@@ -49,13 +49,13 @@ public final class PauseScreen extends BaseScreen {
                 (viewport.getWidth() - notEnoughCoinsText.getWidth())/2,
                 background.getY() + 0.48f*background.getHeight());        
 
-        resumeButton = new ConfirmButton(0, 0, 
+        okButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(254), 
                 3,
                 false,
                 new LevelSelectDispatchTask(this));
-        scene.getLastLayer().addEntity(resumeButton);
-        scene.addTouchable(resumeButton);        
+        scene.getLastLayer().addEntity(okButton);
+        scene.addTouchable(okButton);        
 
         menuButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(255), 
@@ -70,13 +70,13 @@ public final class PauseScreen extends BaseScreen {
         		1.6f * menuButton.getHeight();
         // The width left over after both buttons is split into three equal gaps. With a
         // background of 300 and buttons of 80, the gap is 46.67, so menu sits at background x +
-        // 46.67 and resume at background x + 173.33.
+        // 46.67 and OK at background x + 173.33.
         float delta = (background.getWidth() - 
-        		resumeButton.getWidth() - menuButton.getWidth())/3;
+        		okButton.getWidth() - menuButton.getWidth())/3;
         menuButton.setPosition(
         		delta + background.getX(), 
         		y);
-        resumeButton.setPosition(
+        okButton.setPosition(
         		delta + (background.getX() + delta + menuButton.getWidth()), 
         		y);
     }
@@ -113,12 +113,12 @@ public final class PauseScreen extends BaseScreen {
         	scene.getLastLayer().addEntity(notEnoughCoinsText);
         }
         // Fade-in effect for all menu items
-        resumeButton.setAlpha(0);
+        okButton.setAlpha(0);
         menuButton.setAlpha(0);
 
-        resumeButton.refresh();
+        okButton.refresh();
         menuButton.refresh();
-        resumeButton.addAction(new FadeAction(0.5f));
+        okButton.addAction(new FadeAction(0.5f));
         menuButton.addAction(new FadeAction(0.5f));
     }
 

@@ -179,7 +179,7 @@ public class LevelOverlaysTest {
 		setCoins(70);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
 		level.showSkipDialog();
-		tap((Bounds) field(skip, "resumeButton"));
+		tap((Bounds) field(skip, "okButton"));
 		assertFalse(skip.isPaused());
 		assertEquals(20, coins.getCoins());
 		awaitLevel(2);
@@ -198,7 +198,7 @@ public class LevelOverlaysTest {
 		setCoins(49);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
 		level.showSkipDialog();
-		tap((Bounds) field(skip, "resumeButton"));
+		tap((Bounds) field(skip, "okButton"));
 		StoreScreen store = (StoreScreen) field(level, "storeScreen");
 		assertTrue(store.isPaused());
 		assertSame(store.scene, level.getScene().getChild());
