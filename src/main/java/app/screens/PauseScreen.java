@@ -23,7 +23,7 @@ public final class PauseScreen extends BaseScreen {
     private Sprite background;
     private Sprite notEnoughCoinsText;
     private ConfirmButton okButton,
-    						menuButton;
+    						cancelButton;
     int level = -1;  // no level set yet
 
     public PauseScreen(Screen app, RenderState state)
@@ -57,27 +57,27 @@ public final class PauseScreen extends BaseScreen {
         scene.getLastLayer().addEntity(okButton);
         scene.addTouchable(okButton);        
 
-        menuButton = new ConfirmButton(0, 0, 
+        cancelButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(255), 
                 2,
                 false,
                 new PushSceneTask(this));
-        scene.getLastLayer().addEntity(menuButton);
-        scene.addTouchable(menuButton);
+        scene.getLastLayer().addEntity(cancelButton);
+        scene.addTouchable(cancelButton);
 
-        // The button row starts 1.6 menu button heights above the background's bottom edge.
+        // The button row starts 1.6 Cancel button heights above the background's bottom edge.
         float y = background.getY() + background.getHeight() - 
-        		1.6f * menuButton.getHeight();
+        		1.6f * cancelButton.getHeight();
         // The width left over after both buttons is split into three equal gaps. With a
-        // background of 300 and buttons of 80, the gap is 46.67, so menu sits at background x +
+        // background of 300 and buttons of 80, the gap is 46.67, so Cancel sits at background x +
         // 46.67 and OK at background x + 173.33.
         float delta = (background.getWidth() - 
-        		okButton.getWidth() - menuButton.getWidth())/3;
-        menuButton.setPosition(
+        		okButton.getWidth() - cancelButton.getWidth())/3;
+        cancelButton.setPosition(
         		delta + background.getX(), 
         		y);
         okButton.setPosition(
-        		delta + (background.getX() + delta + menuButton.getWidth()), 
+        		delta + (background.getX() + delta + cancelButton.getWidth()), 
         		y);
     }
 
@@ -114,12 +114,12 @@ public final class PauseScreen extends BaseScreen {
         }
         // Fade-in effect for all menu items
         okButton.setAlpha(0);
-        menuButton.setAlpha(0);
+        cancelButton.setAlpha(0);
 
         okButton.refresh();
-        menuButton.refresh();
+        cancelButton.refresh();
         okButton.addAction(new FadeAction(0.5f));
-        menuButton.addAction(new FadeAction(0.5f));
+        cancelButton.addAction(new FadeAction(0.5f));
     }
 
     protected final void onHide()
