@@ -24,7 +24,7 @@ public final class StoreScreen extends BaseScreen {
 	 */
 	private static StoreScreen instance = null;
 
-	private Sprite titleLabel, priceLabel, coinLabel;
+	private Sprite background, priceLabel, coinLabel;
 	ScoreLabel coinCounter;
 	ConfirmButton closeButton;
 	ConfirmButton buyButton;
@@ -66,9 +66,9 @@ public final class StoreScreen extends BaseScreen {
 		for (int i=0; i < optionButtons.length; i++)
 		{
 			int row = i/2;
-			// With scale 1 and width 100, column 0 is at title x + 62 and column 1 at title x +
+			// At scale 1 and width 100, columns 0 and 1 sit at background x + 62 and background x +
 			// 170.
-			x = (i%2)*(8*scale + w) + (titleLabel.getX() + 62*scale); // left, right columns
+			x = (i%2)*(8*scale + w) + (background.getX() + 62*scale); // left, right columns
 			optionButtons[i].setPosition(x, y + row*(h + 8*scale));
 		}
 
@@ -80,8 +80,8 @@ public final class StoreScreen extends BaseScreen {
 				optionButtons[selectedIndex].getX() - delta, 
 				optionButtons[selectedIndex].getY() - delta);	
 		
-		x = titleLabel.getX() + 
-				(titleLabel.getWidth() - successText.getWidth())/2;		
+		x = background.getX() + 
+				(background.getWidth() - successText.getWidth())/2;		
 		// The success text goes below the last row. The 8.0f gap here is not scaled.
 		y = optionButtons[optionButtons.length-1].getY() + h + 8.0f;
 		successText.setPosition(x, y);
@@ -89,32 +89,32 @@ public final class StoreScreen extends BaseScreen {
 		// snap to lower right hand corner
 		float sideDelta = 0.4f*buyButton.getWidth();
 		float bottomDelta = 0.4f*buyButton.getHeight();
-		x = titleLabel.getX() + titleLabel.getWidth() - 
+		x = background.getX() + background.getWidth() - 
 				sideDelta - buyButton.getWidth();
 
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+		y = background.getY() + background.getHeight() - bottomDelta -
 				buyButton.getHeight();
 		buyButton.setPosition(x, y);
 
 		// lower left hand corner
-		x = titleLabel.getX() + sideDelta;
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+		x = background.getX() + sideDelta;
+		y = background.getY() + background.getHeight() - bottomDelta -
 				cancelButton.getHeight();		
 		cancelButton.setPosition(x, y);
 		
 		// Close uses a 20% inset, so it sits closer to the bottom-right corner than buy.
 		sideDelta = 0.2f*closeButton.getWidth();
 		bottomDelta = 0.2f*closeButton.getHeight();
-		x = titleLabel.getX() + titleLabel.getWidth() - 
+		x = background.getX() + background.getWidth() - 
 				sideDelta - closeButton.getWidth();
 
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+		y = background.getY() + background.getHeight() - bottomDelta -
 				closeButton.getHeight();
 		closeButton.setPosition(x, y);		
 	}
 
 	/**
-	 * Centres the price label, coin icon and counter as one row inside the title. ScoreCounter
+	 * Centres the price label, coin icon and counter in one row on the background. ScoreCounter
 	 * calls this again whenever its shown value changes.
 	 */
 	final void layoutLabels()
@@ -126,8 +126,8 @@ public final class StoreScreen extends BaseScreen {
 		// For example, price 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
 		float width = priceLabel.getWidth() + delta+
 				coinLabel.getWidth() + coinCounter.getWidth();
-		x = (titleLabel.getWidth() - width)/2 + titleLabel.getX();
-		y = titleLabel.getY() + 60.0f * GameApp.scale;
+		x = (background.getWidth() - width)/2 + background.getX();
+		y = background.getY() + 60.0f * GameApp.scale;
 		priceLabel.setPosition(x, y);
 
 		x = priceLabel.getX() + priceLabel.getWidth() + delta;  
@@ -146,12 +146,12 @@ public final class StoreScreen extends BaseScreen {
 	 */
 	public final void setUp()
 	{
-		titleLabel = new BlendedSprite(0, 0,
+		background = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(119));
-		titleLabel.setPosition(
-				(viewport.getWidth() - titleLabel.getWidth())/2,
-				(viewport.getHeight() - titleLabel.getHeight())/2);
-		scene.getLastLayer().addEntity(titleLabel);
+		background.setPosition(
+				(viewport.getWidth() - background.getWidth())/2,
+				(viewport.getHeight() - background.getHeight())/2);
+		scene.getLastLayer().addEntity(background);
 
 		priceLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(120));	
