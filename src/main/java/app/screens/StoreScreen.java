@@ -24,7 +24,7 @@ public final class StoreScreen extends BaseScreen {
 	 */
 	private static StoreScreen instance = null;
 
-	private Sprite background, priceLabel, coinLabel;
+	private Sprite background, myCoinsText, coinLabel;
 	ScoreLabel coinCounter;
 	ConfirmButton closeButton;
 	ConfirmButton buyButton;
@@ -48,7 +48,7 @@ public final class StoreScreen extends BaseScreen {
 	}
 
 	/**
-	 * Calls layoutLabels first, because the option grid starts below the price label.
+	 * Calls layoutLabels first, because the option grid starts below the my coins text.
 	 */
 	private void layoutItems()
 	{
@@ -57,8 +57,8 @@ public final class StoreScreen extends BaseScreen {
 		float x,y, delta;
 		float w, h;
 
-		// The option grid starts 16 scaled units below the price label.
-		y = priceLabel.getY() + priceLabel.getHeight() + 16*scale;  
+		// The option grid starts 16 scaled units below the my coins text.
+		y = myCoinsText.getY() + myCoinsText.getHeight() + 16*scale;  
 		
 		// layout the option buttons
 		w = optionButtons[0].getWidth();
@@ -114,7 +114,7 @@ public final class StoreScreen extends BaseScreen {
 	}
 
 	/**
-	 * Centres the price label, coin icon and counter in one row on the background. ScoreCounter
+	 * Centres the my coins text, coin icon and counter in one row on the background. ScoreCounter
 	 * calls this again whenever its shown value changes.
 	 */
 	final void layoutLabels()
@@ -123,17 +123,17 @@ public final class StoreScreen extends BaseScreen {
 		// after the options text
 		float delta = 0.8f*coinLabel.getWidth();
 		float x, y;
-		// For example, price 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
-		float width = priceLabel.getWidth() + delta+
+		// For example, text 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
+		float width = myCoinsText.getWidth() + delta+
 				coinLabel.getWidth() + coinCounter.getWidth();
 		x = (background.getWidth() - width)/2 + background.getX();
 		y = background.getY() + 60.0f * GameApp.scale;
-		priceLabel.setPosition(x, y);
+		myCoinsText.setPosition(x, y);
 
-		x = priceLabel.getX() + priceLabel.getWidth() + delta;  
-		// The coin is centred vertically on the price, and the counter is bottom-aligned with the
+		x = myCoinsText.getX() + myCoinsText.getWidth() + delta;  
+		// The coin is centred vertically on the text, and the counter is bottom-aligned with the
 		// coin.
-		y = priceLabel.getY() + (priceLabel.getHeight() - coinLabel.getHeight())/2;
+		y = myCoinsText.getY() + (myCoinsText.getHeight() - coinLabel.getHeight())/2;
 		coinLabel.setPosition(x, y);
 
 		x = coinLabel.getX() + coinLabel.getWidth();
@@ -153,9 +153,9 @@ public final class StoreScreen extends BaseScreen {
 				(viewport.getHeight() - background.getHeight())/2);
 		scene.getLastLayer().addEntity(background);
 
-		priceLabel = new BlendedSprite(0, 0,
+		myCoinsText = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(120));	
-		scene.getLastLayer().addEntity(priceLabel);
+		scene.getLastLayer().addEntity(myCoinsText);
 		
 		coinLabel = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(109));	
