@@ -24,7 +24,7 @@ public final class StoreScreen extends BaseScreen {
 	 */
 	private static StoreScreen instance = null;
 
-	private Sprite background, myCoinsText, coinLabel;
+	private Sprite background, myCoinsText, coinIcon;
 	ScoreLabel coinCounter;
 	ConfirmButton closeButton;
 	ConfirmButton buyButton;
@@ -121,11 +121,11 @@ public final class StoreScreen extends BaseScreen {
 	{
 		// put the two top sprite and counter immediately
 		// after the options text
-		float delta = 0.8f*coinLabel.getWidth();
+		float delta = 0.8f*coinIcon.getWidth();
 		float x, y;
 		// For example, text 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
 		float width = myCoinsText.getWidth() + delta+
-				coinLabel.getWidth() + coinCounter.getWidth();
+				coinIcon.getWidth() + coinCounter.getWidth();
 		x = (background.getWidth() - width)/2 + background.getX();
 		y = background.getY() + 60.0f * GameApp.scale;
 		myCoinsText.setPosition(x, y);
@@ -133,11 +133,11 @@ public final class StoreScreen extends BaseScreen {
 		x = myCoinsText.getX() + myCoinsText.getWidth() + delta;  
 		// The coin is centred vertically on the text, and the counter is bottom-aligned with the
 		// coin.
-		y = myCoinsText.getY() + (myCoinsText.getHeight() - coinLabel.getHeight())/2;
-		coinLabel.setPosition(x, y);
+		y = myCoinsText.getY() + (myCoinsText.getHeight() - coinIcon.getHeight())/2;
+		coinIcon.setPosition(x, y);
 
-		x = coinLabel.getX() + coinLabel.getWidth();
-		y = coinLabel.getY() + coinLabel.getHeight() - coinCounter.getHeight();
+		x = coinIcon.getX() + coinIcon.getWidth();
+		y = coinIcon.getY() + coinIcon.getHeight() - coinCounter.getHeight();
 		coinCounter.setPosition(x, y);		
 	}
 
@@ -157,9 +157,9 @@ public final class StoreScreen extends BaseScreen {
 				TextureAtlas.INSTANCE.getTexture(120));	
 		scene.getLastLayer().addEntity(myCoinsText);
 		
-		coinLabel = new BlendedSprite(0, 0,
+		coinIcon = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(109));	
-		scene.getLastLayer().addEntity(coinLabel);
+		scene.getLastLayer().addEntity(coinIcon);
 
         // no label, just a counter
         coinCounter = new ScoreCounter(this,
