@@ -20,10 +20,10 @@ import sprite.Sprite;
 
 
 public final class PauseScreen extends BaseScreen {
-    private Sprite pausedTitle;
+    private Sprite background;
     private Sprite notEnoughCoinsText;
-    private ConfirmButton resumeButton,
-    						menuButton;
+    private ConfirmButton okButton,
+    						cancelButton;
     int level = -1;  // no level set yet
 
     public PauseScreen(Screen app, RenderState state)
@@ -34,50 +34,50 @@ public final class PauseScreen extends BaseScreen {
     public final void setUp()
     {
 
-        pausedTitle = new BlendedSprite(0, 0,
+        background = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(253));
         // Centred horizontally in the viewport and vertically within getBottomY.
-        pausedTitle.setPosition(
-                (viewport.getWidth() - pausedTitle.getWidth())/2,
-                (getBottomY() - pausedTitle.getHeight())/2);
-        scene.getLastLayer().addEntity(pausedTitle);
+        background.setPosition(
+                (viewport.getWidth() - background.getWidth())/2,
+                (getBottomY() - background.getHeight())/2);
+        scene.getLastLayer().addEntity(background);
         
         notEnoughCoinsText = new BlendedSprite(0, 0,
         		TextureAtlas.INSTANCE.getTexture(256));
-        // Overlaps the title from 48% of its height down. It is only added in onShow.
+        // Overlaps the background from 48% of its height down. It is only added in onShow.
         notEnoughCoinsText.setPosition(
                 (viewport.getWidth() - notEnoughCoinsText.getWidth())/2,
-                pausedTitle.getY() + 0.48f*pausedTitle.getHeight());        
+                background.getY() + 0.48f*background.getHeight());        
 
-        resumeButton = new ConfirmButton(0, 0, 
+        okButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(254), 
                 3,
                 false,
                 new LevelSelectDispatchTask(this));
-        scene.getLastLayer().addEntity(resumeButton);
-        scene.addTouchable(resumeButton);        
+        scene.getLastLayer().addEntity(okButton);
+        scene.addTouchable(okButton);        
 
-        menuButton = new ConfirmButton(0, 0, 
+        cancelButton = new ConfirmButton(0, 0, 
                 TextureAtlas.INSTANCE.getTexture(255), 
                 2,
                 false,
                 new PushSceneTask(this));
-        scene.getLastLayer().addEntity(menuButton);
-        scene.addTouchable(menuButton);
+        scene.getLastLayer().addEntity(cancelButton);
+        scene.addTouchable(cancelButton);
 
-        // The button row starts 1.6 menu button heights above the title's bottom edge.
-        float y = pausedTitle.getY() + pausedTitle.getHeight() - 
-        		1.6f * menuButton.getHeight();
-        // The width left over after both buttons is split into three equal gaps. With a title of
-        // 300 and buttons of 80, the gap is 46.67, so menu sits at title x + 46.67 and resume at
-        // title x + 173.33.
-        float delta = (pausedTitle.getWidth() - 
-        		resumeButton.getWidth() - menuButton.getWidth())/3;
-        menuButton.setPosition(
-        		delta + pausedTitle.getX(), 
+        // The button row starts 1.6 Cancel button heights above the background's bottom edge.
+        float y = background.getY() + background.getHeight() - 
+        		1.6f * cancelButton.getHeight();
+        // The width left over after both buttons is split into three equal gaps. With a
+        // background of 300 and buttons of 80, the gap is 46.67, so Cancel sits at background x +
+        // 46.67 and OK at background x + 173.33.
+        float delta = (background.getWidth() - 
+        		okButton.getWidth() - cancelButton.getWidth())/3;
+        cancelButton.setPosition(
+        		delta + background.getX(), 
         		y);
-        resumeButton.setPosition(
-        		delta + (pausedTitle.getX() + delta + menuButton.getWidth()), 
+        okButton.setPosition(
+        		delta + (background.getX() + delta + cancelButton.getWidth()), 
         		y);
     }
 
@@ -113,13 +113,13 @@ public final class PauseScreen extends BaseScreen {
         	scene.getLastLayer().addEntity(notEnoughCoinsText);
         }
         // Fade-in effect for all menu items
-        resumeButton.setAlpha(0);
-        menuButton.setAlpha(0);
+        okButton.setAlpha(0);
+        cancelButton.setAlpha(0);
 
-        resumeButton.refresh();
-        menuButton.refresh();
-        resumeButton.addAction(new FadeAction(0.5f));
-        menuButton.addAction(new FadeAction(0.5f));
+        okButton.refresh();
+        cancelButton.refresh();
+        okButton.addAction(new FadeAction(0.5f));
+        cancelButton.addAction(new FadeAction(0.5f));
     }
 
     protected final void onHide()

@@ -24,7 +24,7 @@ public final class StoreScreen extends BaseScreen {
 	 */
 	private static StoreScreen instance = null;
 
-	private Sprite titleLabel, priceLabel, coinLabel;
+	private Sprite background, myCoinsText, coinIcon;
 	ScoreLabel coinCounter;
 	ConfirmButton closeButton;
 	ConfirmButton buyButton;
@@ -48,7 +48,7 @@ public final class StoreScreen extends BaseScreen {
 	}
 
 	/**
-	 * Calls layoutLabels first, because the option grid starts below the price label.
+	 * Calls layoutLabels first, because the option grid starts below the my coins text.
 	 */
 	private void layoutItems()
 	{
@@ -57,8 +57,8 @@ public final class StoreScreen extends BaseScreen {
 		float x,y, delta;
 		float w, h;
 
-		// The option grid starts 16 scaled units below the price label.
-		y = priceLabel.getY() + priceLabel.getHeight() + 16*scale;  
+		// The option grid starts 16 scaled units below the my coins text.
+		y = myCoinsText.getY() + myCoinsText.getHeight() + 16*scale;  
 		
 		// layout the option buttons
 		w = optionButtons[0].getWidth();
@@ -66,9 +66,9 @@ public final class StoreScreen extends BaseScreen {
 		for (int i=0; i < optionButtons.length; i++)
 		{
 			int row = i/2;
-			// With scale 1 and width 100, column 0 is at title x + 62 and column 1 at title x +
+			// At scale 1 and width 100, columns 0 and 1 sit at background x + 62 and background x +
 			// 170.
-			x = (i%2)*(8*scale + w) + (titleLabel.getX() + 62*scale); // left, right columns
+			x = (i%2)*(8*scale + w) + (background.getX() + 62*scale); // left, right columns
 			optionButtons[i].setPosition(x, y + row*(h + 8*scale));
 		}
 
@@ -80,8 +80,8 @@ public final class StoreScreen extends BaseScreen {
 				optionButtons[selectedIndex].getX() - delta, 
 				optionButtons[selectedIndex].getY() - delta);	
 		
-		x = titleLabel.getX() + 
-				(titleLabel.getWidth() - successText.getWidth())/2;		
+		x = background.getX() + 
+				(background.getWidth() - successText.getWidth())/2;		
 		// The success text goes below the last row. The 8.0f gap here is not scaled.
 		y = optionButtons[optionButtons.length-1].getY() + h + 8.0f;
 		successText.setPosition(x, y);
@@ -89,55 +89,55 @@ public final class StoreScreen extends BaseScreen {
 		// snap to lower right hand corner
 		float sideDelta = 0.4f*buyButton.getWidth();
 		float bottomDelta = 0.4f*buyButton.getHeight();
-		x = titleLabel.getX() + titleLabel.getWidth() - 
+		x = background.getX() + background.getWidth() - 
 				sideDelta - buyButton.getWidth();
 
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+		y = background.getY() + background.getHeight() - bottomDelta -
 				buyButton.getHeight();
 		buyButton.setPosition(x, y);
 
 		// lower left hand corner
-		x = titleLabel.getX() + sideDelta;
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+		x = background.getX() + sideDelta;
+		y = background.getY() + background.getHeight() - bottomDelta -
 				cancelButton.getHeight();		
 		cancelButton.setPosition(x, y);
 		
 		// Close uses a 20% inset, so it sits closer to the bottom-right corner than buy.
 		sideDelta = 0.2f*closeButton.getWidth();
 		bottomDelta = 0.2f*closeButton.getHeight();
-		x = titleLabel.getX() + titleLabel.getWidth() - 
+		x = background.getX() + background.getWidth() - 
 				sideDelta - closeButton.getWidth();
 
-		y = titleLabel.getY() + titleLabel.getHeight() - bottomDelta -
+		y = background.getY() + background.getHeight() - bottomDelta -
 				closeButton.getHeight();
 		closeButton.setPosition(x, y);		
 	}
 
 	/**
-	 * Centres the price label, coin icon and counter as one row inside the title. ScoreCounter
+	 * Centres the my coins text, coin icon and counter in one row on the background. ScoreCounter
 	 * calls this again whenever its shown value changes.
 	 */
 	final void layoutLabels()
 	{
 		// put the two top sprite and counter immediately
 		// after the options text
-		float delta = 0.8f*coinLabel.getWidth();
+		float delta = 0.8f*coinIcon.getWidth();
 		float x, y;
-		// For example, price 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
-		float width = priceLabel.getWidth() + delta+
-				coinLabel.getWidth() + coinCounter.getWidth();
-		x = (titleLabel.getWidth() - width)/2 + titleLabel.getX();
-		y = titleLabel.getY() + 60.0f * GameApp.scale;
-		priceLabel.setPosition(x, y);
+		// For example, text 200, coin 40 and counter 60 give a delta of 32 and a width of 332.
+		float width = myCoinsText.getWidth() + delta+
+				coinIcon.getWidth() + coinCounter.getWidth();
+		x = (background.getWidth() - width)/2 + background.getX();
+		y = background.getY() + 60.0f * GameApp.scale;
+		myCoinsText.setPosition(x, y);
 
-		x = priceLabel.getX() + priceLabel.getWidth() + delta;  
-		// The coin is centred vertically on the price, and the counter is bottom-aligned with the
+		x = myCoinsText.getX() + myCoinsText.getWidth() + delta;  
+		// The coin is centred vertically on the text, and the counter is bottom-aligned with the
 		// coin.
-		y = priceLabel.getY() + (priceLabel.getHeight() - coinLabel.getHeight())/2;
-		coinLabel.setPosition(x, y);
+		y = myCoinsText.getY() + (myCoinsText.getHeight() - coinIcon.getHeight())/2;
+		coinIcon.setPosition(x, y);
 
-		x = coinLabel.getX() + coinLabel.getWidth();
-		y = coinLabel.getY() + coinLabel.getHeight() - coinCounter.getHeight();
+		x = coinIcon.getX() + coinIcon.getWidth();
+		y = coinIcon.getY() + coinIcon.getHeight() - coinCounter.getHeight();
 		coinCounter.setPosition(x, y);		
 	}
 
@@ -146,20 +146,20 @@ public final class StoreScreen extends BaseScreen {
 	 */
 	public final void setUp()
 	{
-		titleLabel = new BlendedSprite(0, 0,
+		background = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(119));
-		titleLabel.setPosition(
-				(viewport.getWidth() - titleLabel.getWidth())/2,
-				(viewport.getHeight() - titleLabel.getHeight())/2);
-		scene.getLastLayer().addEntity(titleLabel);
+		background.setPosition(
+				(viewport.getWidth() - background.getWidth())/2,
+				(viewport.getHeight() - background.getHeight())/2);
+		scene.getLastLayer().addEntity(background);
 
-		priceLabel = new BlendedSprite(0, 0,
+		myCoinsText = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(120));	
-		scene.getLastLayer().addEntity(priceLabel);
+		scene.getLastLayer().addEntity(myCoinsText);
 		
-		coinLabel = new BlendedSprite(0, 0,
+		coinIcon = new BlendedSprite(0, 0,
 				TextureAtlas.INSTANCE.getTexture(109));	
-		scene.getLastLayer().addEntity(coinLabel);
+		scene.getLastLayer().addEntity(coinIcon);
 
         // no label, just a counter
         coinCounter = new ScoreCounter(this,

@@ -158,7 +158,7 @@ public class LevelOverlaysTest {
 		step(1);
 		assertTrue(pause.isPaused());
 
-		tap((Bounds) field(pause, "startButton"));
+		tap((Bounds) field(pause, "resumeButton"));
 		step(1);
 		assertFalse(pause.isPaused());
 		assertSame(level.getScene(), engine.getScene());
@@ -166,7 +166,7 @@ public class LevelOverlaysTest {
 
 		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		step(1);
-		tap((Bounds) field(pause, "helpButton"));
+		tap((Bounds) field(pause, "quitButton"));
 		step(1);
 		assertFalse(level.isResumed());
 		assertTrue(LevelScreen2.instance.isResumed());
@@ -179,14 +179,14 @@ public class LevelOverlaysTest {
 		setCoins(70);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
 		level.showSkipDialog();
-		tap((Bounds) field(skip, "resumeButton"));
+		tap((Bounds) field(skip, "okButton"));
 		assertFalse(skip.isPaused());
 		assertEquals(20, coins.getCoins());
 		awaitLevel(2);
 
 		level.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		step(1);
-		tap((Bounds) field(field(level, "mainMenuScreen"), "helpButton"));
+		tap((Bounds) field(field(level, "mainMenuScreen"), "quitButton"));
 		step(1);
 		assertTrue(LevelScreen2.instance.isResumed());
 		assertTrue(((LevelList) field(LevelScreen2.instance, "levelList")).getLevel(1).isUnlocked());
@@ -198,7 +198,7 @@ public class LevelOverlaysTest {
 		setCoins(49);
 		PauseScreen skip = (PauseScreen) field(level, "pauseScreen");
 		level.showSkipDialog();
-		tap((Bounds) field(skip, "resumeButton"));
+		tap((Bounds) field(skip, "okButton"));
 		StoreScreen store = (StoreScreen) field(level, "storeScreen");
 		assertTrue(store.isPaused());
 		assertSame(store.scene, level.getScene().getChild());
