@@ -22,7 +22,7 @@ final class BounceCallback implements action.ActionListener {
          float f1 = 0.08F * (Math.abs(f) / 50F) * 0.32F;
          screen.levelMap.addAction(new MoveYAction(f1, screen.levelMap.getY(), screen.levelMap.getY() - f));
      } else {
-         f = (screen.size.getHeight() - screen.bottomMargin) - (screen.levelMap.getY() + screen.levelMap.getBaseHeight());
+         f = (screen.camera.getHeight() - screen.bottomMargin) - (screen.levelMap.getY() + screen.levelMap.getBaseHeight());
          if (f > 0.0F) {
              float f2 = 0.08F * (Math.abs(f) / 50F) * 0.32F;
              screen.levelMap.addAction(new MoveYAction(f2, screen.levelMap.getY(), f + screen.levelMap.getY()));

@@ -114,7 +114,7 @@ public final class GameScreen extends AbstractScreen {
 		// The store button is always created because the layout below uses its height. It is shown
 		// and touchable only when an ad is ready.
 		if(ShopManager.instance.isAdReady()) {
-			storeButtonSprite.setPosition(0, size.getHeight() - storeButtonSprite.getHeight());
+			storeButtonSprite.setPosition(0, camera.getHeight() - storeButtonSprite.getHeight());
 			scene.getLastLayer().addEntity(storeButtonSprite);
 			scene.addTouchable(storeButtonSprite);
 		}
@@ -166,20 +166,20 @@ public final class GameScreen extends AbstractScreen {
 		final float storePortion = storeButtonSprite.getHeight() * 0.8f;
 		final float buttonPortion = scoreButton.getHeight() * 0.6f;
 		final float toggleButtonPortion = musicToggle.getHeight() * 0.15f;
-		final float startY = (size.getHeight() - storeButtonSprite.getHeight() - titleSprite.getHeight() - 2f * storePortion - 4.5f
+		final float startY = (camera.getHeight() - storeButtonSprite.getHeight() - titleSprite.getHeight() - 2f * storePortion - 4.5f
 				* scoreButton.getHeight() - 3f * buttonPortion) * 0.3f + storePortion;
-		titleSprite.setPosition((size.getWidth() - titleSprite.getWidth()) / 2f, startY);
-		scoreButton.setPosition((size.getWidth() - scoreButton.getWidth()) / 2f, startY + titleSprite.getHeight() + storePortion);
-		continueButton.setPosition((size.getWidth() - this.continueButton.getWidth()) / 2f, scoreButton.getY() + scoreButton.getHeight() + buttonPortion);
-		moreButton.setPosition((size.getWidth() - this.moreButton.getWidth()) / 2f, continueButton.getY() + continueButton.getHeight() + buttonPortion);
+		titleSprite.setPosition((camera.getWidth() - titleSprite.getWidth()) / 2f, startY);
+		scoreButton.setPosition((camera.getWidth() - scoreButton.getWidth()) / 2f, startY + titleSprite.getHeight() + storePortion);
+		continueButton.setPosition((camera.getWidth() - this.continueButton.getWidth()) / 2f, scoreButton.getY() + scoreButton.getHeight() + buttonPortion);
+		moreButton.setPosition((camera.getWidth() - this.moreButton.getWidth()) / 2f, continueButton.getY() + continueButton.getHeight() + buttonPortion);
 
 		// The bottom row sits 1.5 toggle heights above the bottom edge, and above the store strip
 		// when it is shown.
-		float toggleButtonY = size.getHeight() - (ShopManager.instance.isAdReady() ? storeButtonSprite.getHeight() : 0) - 1.5f * musicToggle.getHeight();
+		float toggleButtonY = camera.getHeight() - (ShopManager.instance.isAdReady() ? storeButtonSprite.getHeight() : 0) - 1.5f * musicToggle.getHeight();
 		// Row width counts shareButton's width three times, for share, music and sound, plus three
 		// gaps. For example, gap 12, rate 80 and share 80 gives 356.
 		float totalWidth = 3f * toggleButtonPortion + rateButton.getWidth() + 3 * shareButton.getWidth();
-		float toggleButtonX = (size.getWidth() - totalWidth) / 2f;
+		float toggleButtonX = (camera.getWidth() - totalWidth) / 2f;
 		// Rate, share, music and sound are placed left to right with equal gaps.
 		rateButton.setPosition(toggleButtonX, toggleButtonY);
 		shareButton.setPosition(toggleButtonX + rateButton.getWidth() + toggleButtonPortion, toggleButtonY);
@@ -192,10 +192,10 @@ public final class GameScreen extends AbstractScreen {
 		gameScene.load();
 
 		// store screen
-		storeScreen = new StoreScreen(this, size);
+		storeScreen = new StoreScreen(this, camera);
 		storeScreen.create();
 		
-		mainMenuScene = new MainMenuScene(this, size);
+		mainMenuScene = new MainMenuScene(this, camera);
 		mainMenuScene.create();
 	}
 

@@ -46,7 +46,7 @@ final class LevelPickTask implements Runnable {
                 sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 sprite.setScale(f1);
                 sprite.setAlpha(1.0F);
-                sprite.setPosition((levelscreen.size.getWidth() - sprite.getBaseWidth()) / 2.0F, levelscreen.size.getHeight() / 2.0F);
+                sprite.setPosition((levelscreen.camera.getWidth() - sprite.getBaseWidth()) / 2.0F, levelscreen.camera.getHeight() / 2.0F);
                 // Grows from 0.2 to 1.0 times scale over 0.3 s while it waits 1.5 s and then fades
                 // for 0.5 s. The 2.0 s callback then removes it and opens the store.
                 sprite.addAction(new action.SpawnAction(

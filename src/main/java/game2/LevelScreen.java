@@ -199,7 +199,7 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		storeButton = new StoreButton(this);
 
 		// The board fills the screen, except for the store strip shown when an ad is ready.
-		board = new GameBoard(0, 0, size.getWidth(), size.getHeight() - (ShopManager.instance.isAdReady() ? storeButton.getHeight() : 0), size);
+		board = new GameBoard(0, 0, camera.getWidth(), camera.getHeight() - (ShopManager.instance.isAdReady() ? storeButton.getHeight() : 0), camera);
 		board.setOnWin(new LevelPassTask(this));
 		board.setOnLose(new LevelFailTask(this));
 		this.scene.getLastLayer().addEntity(board);
@@ -208,28 +208,28 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 		resultPanel = new ResultPanel(board.getX(), board.getY(), board.getWidth(), board.getHeight());
 		this.scene.getLastLayer().addEntity(resultPanel);
 		if(ShopManager.instance.isAdReady()) {
-			storeButton.setPosition(0, size.getHeight() - storeButton.getHeight());
+			storeButton.setPosition(0, camera.getHeight() - storeButton.getHeight());
 			scene.getLastLayer().addEntity(storeButton);
 			scene.getLastLayer().addTouchable((Touchable) storeButton);
 		}
 		scene.setFallbackListener(this);
 
-		mainMenuScreen = new MainMenuScreen(this, size);
+		mainMenuScreen = new MainMenuScreen(this, camera);
 		mainMenuScreen.create();
 
-		gameScreen = new GameScreen(this, size);
+		gameScreen = new GameScreen(this, camera);
 		gameScreen.create();
 
-		menuScreen = new MenuScreen(this, size);
+		menuScreen = new MenuScreen(this, camera);
 		menuScreen.create();
 
-		pauseScreen = new PauseScreen(this, size);
+		pauseScreen = new PauseScreen(this, camera);
 		pauseScreen.create();
 
-		storeScreen = new StoreScreen(this, size);
+		storeScreen = new StoreScreen(this, camera);
 		storeScreen.create();
 
-		levelSelectScreen = new LevelSelectScreen(this, size);
+		levelSelectScreen = new LevelSelectScreen(this, camera);
 		levelSelectScreen.create();
 
 		// effect cache

@@ -179,7 +179,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         float cardHeight = levelMap.getCardHeight();
         float cardTop = level * cardHeight + levelMap.getY();
         float topLimit = 80F * GameApp.scale;
-        float bottomLimit = size.getHeight() - bottomMargin;
+        float bottomLimit = camera.getHeight() - bottomMargin;
         if (cardTop < topLimit) {
             levelMap.setPosition(levelMap.getX(), (topLimit - cardTop) + levelMap.getY());
         } else if (cardTop + cardHeight > bottomLimit) {
@@ -237,18 +237,18 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         layerBack.addEntity(background);
         bottomBar = new StoreButton(this);
         if (ShopManager.instance.isAdReady()) {
-            bottomBar.setPosition(0.0F, size.getHeight() - bottomBar.getHeight());
+            bottomBar.setPosition(0.0F, camera.getHeight() - bottomBar.getHeight());
             scene.getLastLayer().addEntity(bottomBar);
             scene.addTouchable(bottomBar);
         }
         // The bar height counts only when ads are ready; the 15 * scale padding always applies.
         bottomMargin = (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F) + f;
         touchBlocker = new TouchBlocker(this, 0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0xc0));
-        touchBlocker.setPosition((size.getWidth() - touchBlocker.getWidth()) * 0.5F, 0.0F);
+        touchBlocker.setPosition((camera.getWidth() - touchBlocker.getWidth()) * 0.5F, 0.0F);
         layerFront.addEntity(touchBlocker);
         bottomText = new BlendedSprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0xc1));
-        bottomText.setPosition((size.getWidth() - bottomText.getWidth()) * 0.5F,
-                size.getHeight() - bottomText.getHeight() - (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F));
+        bottomText.setPosition((camera.getWidth() - bottomText.getWidth()) * 0.5F,
+                camera.getHeight() - bottomText.getHeight() - (ShopManager.instance.isAdReady() ? bottomBar.getHeight() : 0.0F));
         layerFront.addEntity(bottomText);
         pauseButton = new PauseButton(this, TextureAtlas.INSTANCE.getTexture(0x72));
         pauseButton.setPosition(0.0F, 0.0F);
@@ -277,14 +277,14 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
             particlePool.offer(titlesprite);
         }
         returnButton = new ReturnButton(this, 0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x75), 0, false, new DeferredActionPoster(this));
-        returnButton.setPosition(size.getWidth() - returnButton.getWidth(), (bottomText.getY() + 0.8F * bottomText.getHeight()) - returnButton.getHeight());
+        returnButton.setPosition(camera.getWidth() - returnButton.getWidth(), (bottomText.getY() + 0.8F * bottomText.getHeight()) - returnButton.getHeight());
         layerFront.addEntity(returnButton);
         // Not added to a layer. It is drawn only through `sprites` once LevelPickTask queues it.
         effectSprite = new Sprite(0.0F, 0.0F, TextureAtlas.INSTANCE.getTexture(0x76));
         layerFront.addTouchable(returnButton);
         scene.setFallbackListener(this);
         controller.load();
-        storeScreen = new StoreScreen(this, size);
+        storeScreen = new StoreScreen(this, camera);
         storeScreen.create();
     }
 
@@ -305,13 +305,13 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
      * scale 1 a saved 120 becomes 80, while -400 stays -400.
      */
     public final void createLevelMap() {
-        levelMap = new LevelMap(SoundBank.INSTANCE.getFont(2), size, levelList);
+        levelMap = new LevelMap(SoundBank.INSTANCE.getFont(2), camera, levelList);
         float f;
         if (GameApp.instance.getLevelListPosY() < 80F * GameApp.scale)
             f = GameApp.instance.getLevelListPosY();
         else
             f = 80F * GameApp.scale;
-        levelMap.setPosition((size.getWidth() - levelMap.getBaseWidth()) * 0.5F, f);
+        levelMap.setPosition((camera.getWidth() - levelMap.getBaseWidth()) * 0.5F, f);
         levelMap.reloadAll();
         layerMid.addEntity(levelMap);
         controller.setLevelList(levelMap.getLevelModel());
@@ -344,8 +344,8 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
             if (f == 0.0F) {
                 return;
             }
-        } else if (levelMap.getY() + levelMap.getBaseHeight() <= size.getHeight() - bottomMargin) {
-            f = (size.getHeight() - bottomMargin) - (levelMap.getY() + levelMap.getBaseHeight());
+        } else if (levelMap.getY() + levelMap.getBaseHeight() <= camera.getHeight() - bottomMargin) {
+            f = (camera.getHeight() - bottomMargin) - (levelMap.getY() + levelMap.getBaseHeight());
             if (f == 0.0F) {
                 return;
             }
@@ -448,7 +448,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
 
     // Scrolls the list up; snaps back instead once its end is already on screen.
     boolean onFlingUp(MotionEvent event, MotionEvent event1, float velocityX, float velocityY) {
-        if (levelMap.getY() + levelMap.getBaseHeight() <= size.getHeight() - bottomMargin) {
+        if (levelMap.getY() + levelMap.getBaseHeight() <= camera.getHeight() - bottomMargin) {
             snapMap();
         } else {
             float distance = calcFlingDistance(velocityY);

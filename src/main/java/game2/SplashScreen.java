@@ -79,7 +79,7 @@ public final class SplashScreen extends AbstractScreen {
 
 		logo = new BlendedSprite(0, 0, texture);
 		// Centres the logo on the screen.
-		logo.setPosition((size.getWidth() - logo.getWidth()) / 2f, (size.getHeight() - logo.getHeight()) / 2f);
+		logo.setPosition((camera.getWidth() - logo.getWidth()) / 2f, (camera.getHeight() - logo.getHeight()) / 2f);
 
 		scene.addTouchable(logo);
 		scene.getLastLayer().addEntity(logo);

@@ -12,7 +12,7 @@ import render.RenderState;
  */
 public abstract class AbstractScreen implements Screen {
 
-    public final RenderState size;
+    public final RenderState camera;
     public final Context context;
     public final Engine viewport;
 
@@ -26,7 +26,7 @@ public abstract class AbstractScreen implements Screen {
         this.listener = listener;
         this.context = context;
         this.viewport = engine;
-        this.size = engine.getRenderState();
+        this.camera = engine.getRenderState();
     }
 
     protected abstract void onAttach();

@@ -45,7 +45,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 	public GameScene(final Screen manager, final Context context, final Engine engine) {
 		super(manager, context, engine);
 		instance = this;
-		camera = size;
+		camera = super.camera;
 		gestureDetector = new GestureDetector(new GestureHandler(this, 50f));
 	}
 

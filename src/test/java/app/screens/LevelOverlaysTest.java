@@ -110,7 +110,7 @@ public class LevelOverlaysTest {
 	@Test
 	public void storeOpensOverItsHostAndAnUnpaidPurchaseAddsNoCoins() {
 		game2.GameScreen menu = game2.GameScreen.instance;
-		StoreScreen store = new StoreScreen(menu, menu.size);
+		StoreScreen store = new StoreScreen(menu, menu.camera);
 		store.create();
 		store.onAttach();
 		assertSame(store.scene, menu.getScene().getChild());
@@ -133,7 +133,7 @@ public class LevelOverlaysTest {
 	@Test
 	public void aPaidPurchaseCountsTheCoinsUpAndLeavesOnlyCloseToLeave() {
 		game2.GameScreen menu = game2.GameScreen.instance;
-		StoreScreen store = new StoreScreen(menu, menu.size);
+		StoreScreen store = new StoreScreen(menu, menu.camera);
 		store.create();
 		store.onAttach();
 		int before = coins.getCoins();

@@ -114,7 +114,7 @@ public class OverlayTest {
 		ConfirmButton button;
 
 		Overlay(Host host) {
-			super(host, host.size);
+			super(host, host.camera);
 		}
 
 		@Override
