@@ -201,7 +201,7 @@ public final class GameScreen extends AbstractScreen {
 
 	@Override
 	protected final void onAttach() {
-		viewport.attach(scene);
+		engine.attach(scene);
 		// Toggle states are resynced from SoundBank on every attach; 0 is on and 1 is off.
 		musicToggle.setState(SoundBank.INSTANCE.isMusicOn() ? 0 : 1);
 		soundToggle.setState(SoundBank.INSTANCE.isSoundOn() ? 0 : 1);

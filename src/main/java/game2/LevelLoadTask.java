@@ -37,7 +37,7 @@ final class LevelLoadTask implements Runnable {
 			screen.resultPanel.dismiss(new UpdateProgressTask(screen));
 		}
 
-		Logger2.log("[BEFORE GAME] Loaded Texture Count : " + screen.viewport.getTextureManager().getLoadedCount());
+		Logger2.log("[BEFORE GAME] Loaded Texture Count : " + screen.engine.getTextureManager().getLoadedCount());
 		Logger2.log("[BEFORE GAME] Loaded Buffer Object Count : " + BufferManager.getInstance().size());
 
 		MobclickAgent.onEvent(GameApp.instance, "level_start", "level-" + screen.currentLevel);

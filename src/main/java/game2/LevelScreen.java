@@ -174,13 +174,13 @@ public final class LevelScreen extends AbstractScreen implements TouchFallback {
 
 	@Override
 	protected final void onAttach() {
-		viewport.attach(scene);
-		viewport.attach(fpsTimer);
+		engine.attach(scene);
+		engine.attach(fpsTimer);
 	}
 
 	@Override
 	protected void onDetach() {
-		viewport.detach(fpsTimer);
+		engine.detach(fpsTimer);
 		SoundBank.INSTANCE.playMusic(0);
 	}
 

@@ -198,7 +198,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
 
     @Override
     protected final void onAttach() {
-        viewport.setScene(scene);
+        engine.setScene(scene);
         updateCoinDisplay();
         busy = false;
         // Drops the not-enough-coins notice in case it was still showing.
@@ -407,7 +407,7 @@ public final class LevelScreen2 extends AbstractScreen implements TouchFallback 
         super(manager, context, viewport);
 
         instance = this;
-        controller = new LevelScreen(this, GameApp.instance, this.viewport);
+        controller = new LevelScreen(this, GameApp.instance, this.engine);
         gestureDetector = new GestureDetector(new SwipeGestureListener(this, 50F));
         levelList = new LevelList();
         levelList.loadLevels(GameApp.instance, "levels/level_list.def");

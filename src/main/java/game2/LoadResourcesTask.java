@@ -20,8 +20,8 @@ final class LoadResourcesTask implements Runnable {
 	@Override
 	public final void run() {
 		// Textures load first because loadSounds is handed the atlas.
-		TextureAtlas.INSTANCE.loadTextures(GameApp.instance, screen.viewport.getTextureManager(), "texes/");
-		SoundBank.INSTANCE.loadSounds(GameApp.instance, screen.viewport, TextureAtlas.INSTANCE, "sounds/");
+		TextureAtlas.INSTANCE.loadTextures(GameApp.instance, screen.engine.getTextureManager(), "texes/");
+		SoundBank.INSTANCE.loadSounds(GameApp.instance, screen.engine, TextureAtlas.INSTANCE, "sounds/");
 		GameApp.instance.loadPreferences();
 		// The game screen is created, loaded and reattached only after preferences are read.
 		screen.gameScreen.create();

@@ -35,7 +35,7 @@ public final class SplashScreen extends AbstractScreen {
 		// This screen has no host, and the GameScreen built here uses this screen as its host.
 		super(null, context, viewport);
 
-		gameScreen = new GameScreen(this, GameApp.instance, this.viewport);
+		gameScreen = new GameScreen(this, GameApp.instance, this.engine);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class SplashScreen extends AbstractScreen {
 
 	@Override
 	protected final void onAttach() {
-		viewport.attach(scene);
+		engine.attach(scene);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class SplashScreen extends AbstractScreen {
 		textureBuffer = new TextureBuffer(512, 256, TextureFormat.DEFAULT);
 		texture = TextureFactory.load(textureBuffer, context, "logo_ezjoy_network.tex", 0, 0);
 		// The logo buffer must be registered with GL before the sprite in onLoad can draw it.
-		viewport.getTextureManager().load(new TextureBuffer[] { textureBuffer });
+		engine.getTextureManager().load(new TextureBuffer[] { textureBuffer });
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class SplashScreen extends AbstractScreen {
 		// buffer.
 		BufferManager.getInstance().removeBuffer(logo.getBuffer());
 		texture.release();
-		viewport.getTextureManager().unload(new TextureBuffer[] { textureBuffer });
+		engine.getTextureManager().unload(new TextureBuffer[] { textureBuffer });
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public abstract class AbstractScreen implements Screen {
 
     public final RenderState camera;
     public final Context context;
-    public final Engine viewport;
+    public final Engine engine;
 
     private Screen listener;
 	private boolean resumed = false;
@@ -25,7 +25,7 @@ public abstract class AbstractScreen implements Screen {
     public AbstractScreen(Screen listener, Context context, Engine engine) {
         this.listener = listener;
         this.context = context;
-        this.viewport = engine;
+        this.engine = engine;
         this.camera = engine.getRenderState();
     }
 

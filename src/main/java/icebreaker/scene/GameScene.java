@@ -101,7 +101,7 @@ public final class GameScene extends AbstractScreen implements TouchFallback {
 
 	@Override
 	protected void onAttach() {
-		viewport.setScene(scene);
+		engine.setScene(scene);
 		locked = false;
 	}
 
